@@ -1,0 +1,6 @@
+package com.bradetro.android.module.volumesgroup.earnings.activecustomers;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface ActiveCustomersViewContract {}

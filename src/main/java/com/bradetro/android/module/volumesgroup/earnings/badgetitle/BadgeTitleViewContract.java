@@ -1,0 +1,6 @@
+package com.bradetro.android.module.volumesgroup.earnings.badgetitle;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface BadgeTitleViewContract {}

@@ -1,0 +1,3 @@
+package com.bradetro.android.module.volumesgroup.earnings.g1summary;
+
+public interface G1SummaryViewContract {}

@@ -1,0 +1,3 @@
+package com.bradetro.android.module.volumesgroup.earnings.largeblock;
+
+public interface LargeBlockViewContract {}

@@ -1,0 +1,167 @@
+package com.bradetro.ebusiness.activities;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.zza;
+import com.google.android.gms.internal.maps.zzc;
+import com.google.android.gms.internal.maps.zzt;
+import com.google.android.gms.internal.maps.zzu;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.zzb;
+import com.google.android.gms.maps.internal.zzg;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.bradetro.android.library.utilities.util.FileManager;
+import com.bradetro.android.module.volumesgroup.login.persistence.PersistentSharedPreferences;
+import com.bradetro.ebusiness.R;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Shows a single marker for the address passed in the launching intent's "address" extra, with the
+ * camera centred on it.
+ */
+public class VGMapActivity extends FragmentActivity implements OnMapReadyCallback {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The theme is applied before setContentView so the inflated layout picks it up.
+        setTheme(BaseActivity.getTheme(this));
+        setContentView(R.layout.activity_map_view);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        GoogleApiAvailability availability = GoogleApiAvailability.zab;
+        // 12451000 is the minimum Play services version required
+        int errorCode = availability.isGooglePlayServicesAvailable(this, 12451000);
+        // A result of 0 means Play services is usable. Any other result either opens a
+        // recoverable-error dialog with request code 1001 or ends the screen with a toast.
+        if (errorCode != 0) {
+            if(GooglePlayServicesUtilLight.isUserRecoverableError(errorCode)) {
+                availability.showErrorDialogFragment(this, errorCode, 1001, null);
+            } else {
+                Toast.makeText(this, "This device is not supported.", Toast.LENGTH_LONG)
+                        .show();
+                finish();
+            }
+        }
+        // The map is requested on every start, and onMapReady runs once it is available.
+        SupportMapFragment mapFragment = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map));
+        mapFragment.getMapAsync(this);
+    }
+
+    @Override
+
+    public void onMapReady(GoogleMap map) {
+        if (map != null) {
+            // Switches a map setting on through the map delegate
+            try {
+                zza mapDelegate = (zzg) map.zzg;
+                Parcel data = mapDelegate.zza();
+                data.writeInt(1);
+                mapDelegate.zzb(16, data);
+            } catch (RemoteException e) {
+                // Remote failures are rethrown unchecked, so none of the map calls below fail
+                // silently.
+                throw new RuntimeRemoteException(e);
+            }
+
+            String address = getIntent().getStringExtra("address");
+            // Multi-line addresses become one comma-separated line before geocoding. For example,
+            // "1 Main St\nSpringfield" becomes "1 Main St, Springfield".
+            address = address.replace("\n", ", ");
+
+            Geocoder geocoder = new Geocoder(this);
+            double latitude = 0.0;
+            double longitude = 0.0;
+            try {
+                // Only the first match is asked for. If there is no match or an IOException is
+                // thrown, the coordinates stay 0.0, 0.0 and the marker and camera still go there.
+                List<Address> addresses = geocoder.getFromLocationName(address, 1);
+                if (addresses.size() > 0) {
+                    latitude = addresses.get(0).getLatitude();
+                    longitude = addresses.get(0).getLongitude();
+                }
+            } catch (IOException ex) {
+                FileManager.e(ex);
+            }
+            LatLng coordinates = new LatLng(latitude, longitude);
+
+            // Adds a marker at the geocoded address
+            MarkerOptions markerOptions = new MarkerOptions().position(coordinates);
+            try {
+                zza mapDelegate = (zzg) map.zzg;
+                Parcel data = mapDelegate.zza();
+                zzc.zza(data, markerOptions);
+                Parcel reply = mapDelegate.zza(11, data);
+                zzt marker = zzu.zzg(reply.readStrongBinder());
+                reply.recycle();
+                if (marker != null) {
+                    ViewGroupUtilsApi14.checkNotNull2(marker);
+                }
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+
+            // Builds a camera update centred on the address at zoom 10
+            IObjectWrapper cameraUpdate;
+            try {
+                ICameraUpdateFactoryDelegate factory = SafeParcelWriter.zzf;
+                ViewGroupUtilsApi14.checkNotNull((Object) factory, (Object) "CameraUpdateFactory is not initialized");
+                zza factoryDelegate = (zzb) factory;
+                Parcel data = factoryDelegate.zza();
+                zzc.zza(data, coordinates);
+                // The zoom level follows the coordinates in the same parcel.
+                data.writeFloat(10.0F);
+                Parcel reply = factoryDelegate.zza(9, data);
+                cameraUpdate = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+                reply.recycle();
+                ViewGroupUtilsApi14.checkNotNull2(cameraUpdate);
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+
+            // Moves the camera
+            try {
+                zza mapDelegate = (zzg) map.zzg;
+                Parcel data = mapDelegate.zza();
+                zzc.zza(data, cameraUpdate);
+                mapDelegate.zzb(5, data);
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+        }
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        // The check sees the previous interaction time because the new time is stored only
+        // afterwards. The time is stored even when the screen is closing.
+        if (PersistentSharedPreferences.isUserInactive(getApplication())) {
+            finish();
+        }
+        PersistentSharedPreferences.setLastUserInteractionTime(getApplication());
+    }
+}

@@ -1,0 +1,45 @@
+package com.bradetro.ebusiness.earnings.sharinggoal;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.bradetro.android.module.volumesgroup.data.SharingGoalData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds every page fragment up front, one for each goal. getItem returns those same instances.
+ */
+public class SharingGoalPagerAdapter extends FragmentStatePagerAdapter {
+
+    public List<SharingGoalFragment> mSharingGoalFragments;
+
+    public SharingGoalPagerAdapter(FragmentManager fragmentManager,
+                                   List<SharingGoalData.SharingGoal> mSharingGoal,
+                                   View.OnClickListener onAddButtonClickListener) {
+        super(fragmentManager);
+        // One fragment per sharing goal.
+        this.mSharingGoalFragments = new ArrayList<>();
+        // The goal list must not be null. An empty list gives zero pages.
+        for (SharingGoalData.SharingGoal goal : mSharingGoal) {
+            mSharingGoalFragments.add(SharingGoalFragment.newInstance(goal, onAddButtonClickListener));
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return mSharingGoalFragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // The position must be between 0 and getCount() minus 1.
+        return mSharingGoalFragments.get(position);
+    }
+
+
+}
