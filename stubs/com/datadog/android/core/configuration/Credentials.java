@@ -1,0 +1,20 @@
+/* Stand-in for the Datadog Android SDK 1.x Credentials (not served here): a plain value holder. */
+package com.datadog.android.core.configuration;
+
+public final class Credentials {
+
+    public final String clientToken;
+    public final String envName;
+    public final String variant;
+    public final String rumApplicationId;
+    public final String serviceName;
+
+    public Credentials(String clientToken, String envName, String variant,
+            String rumApplicationId, String serviceName) {
+        this.clientToken = clientToken;
+        this.envName = envName;
+        this.variant = variant;
+        this.rumApplicationId = rumApplicationId;
+        this.serviceName = serviceName;
+    }
+}
