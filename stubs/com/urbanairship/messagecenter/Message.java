@@ -26,7 +26,7 @@ public class Message {
             long sentDateMs, boolean read, Map<String, String> extras) {
         this.inbox = inbox;
         this.messageId = messageId;
-        this.title = title;
+        this.title = title != null ? title : "";
         this.body = body;
         this.url = url;
         this.sentDateMs = sentDateMs;

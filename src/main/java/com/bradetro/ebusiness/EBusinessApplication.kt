@@ -23,11 +23,8 @@ import com.bradetro.ebusiness.common.modules.AndroidModule
 import com.bradetro.ebusiness.common.modules.OfficeNetModule
 import com.bradetro.ebusiness.persistance.EbizPreferences
 import com.bradetro.ebusiness.util.ServiceUtils
-import com.squareup.picasso.Dispatcher
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.PicassoExecutorService
-import com.squareup.picasso.Stats
 import javax.inject.Inject
 import okhttp3.OkHttpClient
 
@@ -134,26 +131,13 @@ open class EBusinessApplication : Application(), Injector {
         try {
 
             val lruCache = LruCache(context)
-            val service = PicassoExecutorService()
             val transformer = Picasso.RequestTransformer.IDENTITY
-            val stats = Stats(lruCache)
-            val main = Picasso.HANDLER
-            // The dispatcher and Picasso share one cache and one Stats, so hits and misses are
-            // counted against the same cache.
-            val dispatcher = Dispatcher(context, service, main, downloader, lruCache, stats)
             Picasso.setSingletonInstance(
-                Picasso(
-                context,
-                dispatcher,
-                lruCache,
-                null,
-                transformer,
-                null,
-                stats,
-                null,
-                false,
-                false
-            ))
+                Picasso.Builder(context)
+                    .downloader(downloader)
+                    .memoryCache(lruCache)
+                    .requestTransformer(transformer)
+                    .build())
         } catch (ia: IllegalStateException){
             FileManager.e(ia)
         }
@@ -173,11 +157,11 @@ open class EBusinessApplication : Application(), Injector {
     fun updateHeaders() {
         // Rebuilds headers from the current request headers; getHeaders() returns the new object
         // afterwards.
-        mHeaders = HeadersHelper(ServiceUtils.requestHeaders)
+        mHeaders = HeadersHelper(ServiceUtils.getRequestHeaders())
     }
 
-    fun component(): BaseComponent? {
-        return applicationComponent
+    fun component(): BaseComponent {
+        return applicationComponent!!
     }
 
 

@@ -22,7 +22,7 @@ open class BaseNotificationActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Only clear the tracked activity if it is still this one
         if (this == myApp?.currentActivity) {
-            myApp?.currentActivity = null
+            myApp?.setCurrentActivity(null)
         }
         super.onDestroy()
     }
@@ -31,6 +31,6 @@ open class BaseNotificationActivity : AppCompatActivity() {
         super.onResume()
         // Set on every resume, so the tracked activity is the one most recently resumed; onDestroy
         // clears it only if it is still this one.
-        myApp?.currentActivity = this
+        myApp?.setCurrentActivity(this)
     }
 }

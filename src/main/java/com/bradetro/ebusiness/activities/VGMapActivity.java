@@ -3,30 +3,19 @@ package com.bradetro.ebusiness.activities;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.maps.zza;
-import com.google.android.gms.internal.maps.zzc;
-import com.google.android.gms.internal.maps.zzt;
-import com.google.android.gms.internal.maps.zzu;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
-import com.google.android.gms.maps.internal.zzb;
-import com.google.android.gms.maps.internal.zzg;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.bradetro.android.library.utilities.util.FileManager;
 import com.bradetro.android.module.volumesgroup.login.persistence.PersistentSharedPreferences;
 import com.bradetro.ebusiness.R;
@@ -52,7 +41,7 @@ public class VGMapActivity extends FragmentActivity implements OnMapReadyCallbac
     @Override
     public void onStart() {
         super.onStart();
-        GoogleApiAvailability availability = GoogleApiAvailability.zab;
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         // 12451000 is the minimum Play services version required
         int errorCode = availability.isGooglePlayServicesAvailable(this, 12451000);
         // A result of 0 means Play services is usable. Any other result either opens a
@@ -75,17 +64,7 @@ public class VGMapActivity extends FragmentActivity implements OnMapReadyCallbac
 
     public void onMapReady(GoogleMap map) {
         if (map != null) {
-            // Switches a map setting on through the map delegate
-            try {
-                zza mapDelegate = (zzg) map.zzg;
-                Parcel data = mapDelegate.zza();
-                data.writeInt(1);
-                mapDelegate.zzb(16, data);
-            } catch (RemoteException e) {
-                // Remote failures are rethrown unchecked, so none of the map calls below fail
-                // silently.
-                throw new RuntimeRemoteException(e);
-            }
+            map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
             String address = getIntent().getStringExtra("address");
             // Multi-line addresses become one comma-separated line before geocoding. For example,
@@ -110,47 +89,13 @@ public class VGMapActivity extends FragmentActivity implements OnMapReadyCallbac
 
             // Adds a marker at the geocoded address
             MarkerOptions markerOptions = new MarkerOptions().position(coordinates);
-            try {
-                zza mapDelegate = (zzg) map.zzg;
-                Parcel data = mapDelegate.zza();
-                zzc.zza(data, markerOptions);
-                Parcel reply = mapDelegate.zza(11, data);
-                zzt marker = zzu.zzg(reply.readStrongBinder());
-                reply.recycle();
-                if (marker != null) {
-                    ViewGroupUtilsApi14.checkNotNull2(marker);
-                }
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            map.addMarker(markerOptions);
 
             // Builds a camera update centred on the address at zoom 10
-            IObjectWrapper cameraUpdate;
-            try {
-                ICameraUpdateFactoryDelegate factory = SafeParcelWriter.zzf;
-                ViewGroupUtilsApi14.checkNotNull((Object) factory, (Object) "CameraUpdateFactory is not initialized");
-                zza factoryDelegate = (zzb) factory;
-                Parcel data = factoryDelegate.zza();
-                zzc.zza(data, coordinates);
-                // The zoom level follows the coordinates in the same parcel.
-                data.writeFloat(10.0F);
-                Parcel reply = factoryDelegate.zza(9, data);
-                cameraUpdate = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
-                reply.recycle();
-                ViewGroupUtilsApi14.checkNotNull2(cameraUpdate);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(coordinates, 10.0F);
 
             // Moves the camera
-            try {
-                zza mapDelegate = (zzg) map.zzg;
-                Parcel data = mapDelegate.zza();
-                zzc.zza(data, cameraUpdate);
-                mapDelegate.zzb(5, data);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            map.animateCamera(cameraUpdate);
         }
     }
 

@@ -72,7 +72,7 @@ object DownLineConfigurator {
                     vgDownLineFragment, itemListener,
                     homeActivity)
         }
-        vgDownLineFragment.presenter = presenter
+        vgDownLineFragment.setPresenter(presenter)
         return vgDownLineFragment
     }
 }

@@ -71,12 +71,12 @@ class VgDownLineFragment : Fragment(), VgDownLineContract.View, DownLineContract
         VolumesFragmentUtils.handleUnauthorized(requireActivity())
     }
 
-    fun setPresenter(presenter: VgDownLineContract.Presenter?) {
+    override fun setPresenter(presenter: VgDownLineContract.Presenter?) {
         this.presenter = presenter
     }
 
     override fun showDistributors(flagsArray: List<FlagItem?>?, distributors: List<TempDownLine?>) {
-        adapter.updateDistArray(distributors as MutableList<TempDownLine>, flagsArray)
+        adapter.updateDistArray(distributors as MutableList<TempDownLine>, flagsArray?.filterNotNull())
     }
 
     override fun hideDistributors() {

@@ -274,7 +274,7 @@ public class GpsGraphFragment extends BaseFragment<GpsGraphReport.GpsGraphReport
 
         plot.getGraphWidget().refreshLayout();
 
-        GraphBuilder.MyBarRenderer renderer = plot.getRenderer(GraphBuilder.MyBarRenderer.class);
+        GraphBuilder.MyBarRenderer renderer = (GraphBuilder.MyBarRenderer) plot.getRenderer(GraphBuilder.MyBarRenderer.class);
 
         int integerDips = 14;
 
@@ -282,7 +282,7 @@ public class GpsGraphFragment extends BaseFragment<GpsGraphReport.GpsGraphReport
         renderer.setBarWidthStyle(BarRenderer.BarWidthStyle.FIXED_WIDTH, FileManager.convertDipToPixels(integerDips, metrics));
 
         // The listener gets names for the popup text. Entries for unparsed values are null.
-        plot.setOnTouchListener(new GraphBuilder$3(
+        plot.setOnTouchListener(new GraphBuilder.TapTouchListener(
                 mainView,
                 0,
                 popup,

@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.androidplot.LineRegion;
 import com.androidplot.Plot;
 import com.androidplot.ui.AnchorPosition;
 import com.androidplot.ui.SeriesRenderer;
+import com.androidplot.util.ValPixConverter;
 import com.androidplot.xy.BarFormatter;
 import com.androidplot.xy.BarRenderer;
 import com.androidplot.xy.XYPlot;
@@ -82,6 +82,18 @@ public class GraphBuilder {
     }
 
     /**
+     * Tap listener for the bar graphs. Same behaviour as PlotTouchListener: on finger up it
+     * shows the popup for the sample nearest the tap.
+     */
+    public static class TapTouchListener extends PlotTouchListener {
+
+        public TapTouchListener(RelativeLayout mainView, float gridPadding, RelativeLayout popup,
+                                XYPlot plot, Resources res, String[] displayedValues) {
+            super(mainView, gridPadding, popup, plot, res, displayedValues);
+        }
+    }
+
+    /**
      * Applies the shared look: white background, a filled square border, a gray grid, hidden
      * origin lines, and no title or range-label widget.
      */
@@ -94,7 +106,7 @@ public class GraphBuilder {
                 .setTextSize(act.getResources().getDimension(R.dimen.volumes_domain_axis_labels_font_size));
 
         // Puts the legend in the lower right corner.
-        graph.getLegendWidget().getPositionMetrics().anchor = AnchorPosition.RIGHT_BOTTOM;
+        graph.getLegendWidget().getPositionMetrics().setAnchor(AnchorPosition.RIGHT_BOTTOM);
 
         graph.getRangeLabelWidget().getLabelPaint().setColor(act.getResources().getColor(R.color.white));
         
@@ -270,14 +282,14 @@ public class GraphBuilder {
 			// Recomputes the bounds so the calculated min and max below match the current series.
 			mPlot.calculateMinMaxVals();
 			
-			final float finalYValue = ViewGroupUtilsApi14.valToPix(closestSeries.second.getY(closestSeries.first).doubleValue(),
+			final float finalYValue = ValPixConverter.valToPix(closestSeries.second.getY(closestSeries.first).doubleValue(),
 					mPlot.getCalculatedMinY().doubleValue(), 
 					mPlot.getCalculatedMaxY().doubleValue(),
 					mPlot.getGraphWidget().getGridRect().height(),
 					true);
 			// The sample index is used as the X value. The bubble lines up only where each series'
 			// X equals its index.
-			final float finalXValue = ViewGroupUtilsApi14.valToPix(closestSeries.first.doubleValue(),
+			final float finalXValue = ValPixConverter.valToPix(closestSeries.first.doubleValue(),
 					mPlot.getCalculatedMinX().doubleValue(), 
 					mPlot.getCalculatedMaxX().doubleValue(), 
 					mPlot.getGraphWidget().getGridRect().width(),

@@ -270,7 +270,7 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphContra
         mPlot.getGraphWidget().setMarginLeft(FileManager.convertDipToPixels(leftMargin, displayMetrics));
         mPlot.getGraphWidget().refreshLayout();
         // popupLabels is indexed like the series and may hold null where an entry failed.
-        mPlot.setOnTouchListener(new GraphTouchListener(mMainView, 0.0F, mPopup, mPlot, resources, popupLabels));
+        mPlot.setOnTouchListener(new PlotTouchListener(mMainView, 0.0F, mPopup, mPlot, resources, popupLabels));
         // This must follow setRangeBoundaries above, since it pins the lower bound to zero.
         mPlot.setRangeLowerBoundary(zero, BoundaryMode.FIXED);
         mPlot.setRangeValueFormat(rangeFormat);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bradetro.ebusiness.R;
@@ -111,7 +111,7 @@ public class MarketListAdapter extends BaseExpandableListAdapter {
         int expandImage = isSelectedGroup ? R.drawable.ic_arrow_blue_up : R.drawable.ic_expand_less_grey_24dp;
         int textColor = ContextCompat.getColor(context, isSelectedGroup ? R.color.market_list_light_blue : R.color.dark_gray);
         countryHolder.countryName.setTextColor(textColor);
-        Drawable drawable = AppCompatDelegateImpl.ConfigurationImplApi17.getDrawable(context.getResources(), !isExpanded? collapseImage : expandImage, null);
+        Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), !isExpanded? collapseImage : expandImage, null);
         countryHolder.countryName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         return convertView;
     }
@@ -135,7 +135,7 @@ public class MarketListAdapter extends BaseExpandableListAdapter {
         // The tick needs both positions to match, so the same child index under another market
         // stays unmarked.
         if (childPosition == childSelectedPos && groupPosition == groupSelectedPos) {
-            childHolder.countryName.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatDelegateImpl.ConfigurationImplApi17.getDrawable(context.getResources(), R.drawable.ic_tick_blue, null), null);
+            childHolder.countryName.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_tick_blue, null), null);
         } else {
             // Recycled rows may still carry an earlier tick, so it is cleared explicitly.
             childHolder.countryName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

@@ -1384,44 +1384,10 @@ public class HomeActivity extends BaseNotificationActivity implements VolumesMan
 
                     // Requests 100 and 102 started from these listeners are handled in
                     // onActivityResult.
-                    presenter1.setListeners(new SelectionListener() {
-                        @Override
-                        public void onHistoryClick() {
-                            ActivityUtils.showNoNetworkDialog(HomeActivity.this, null, true, true);
-                        }
-
-                        @Override
-                        public void onPayMeNow() {
-                            startActivityForResult(PayMePageActivity.makeIntent(HomeActivity.this, "earnings"),
-                                    100);
-                            AnalyticsUtils.trackScreen("pay_me", HomeActivity.this);
-                        }
-
-                        @Override
-                        public void onSettingsClick() {
-                            ActivityUtils.showNoNetworkDialog(HomeActivity.this, null, true, true);
-                        }
-                    }, () -> {
+                    presenter1.setListeners(new HomeActivityAwardsListener(this), () -> {
                         startActivityForResult(PayMePageActivity.makeIntent(this, "earnings"), 100);
                         AnalyticsUtils.trackScreen("pay_me", this);
-                    }, new SelectionListener() {
-                        @Override
-                        public void onHistoryClick() {
-                            ActivityUtils.showNoNetworkDialog(HomeActivity.this, null, true, true);
-                        }
-
-                        @Override
-                        public void onPayMeNow() {
-                            startActivityForResult(PayMePageActivity.makeIntent(HomeActivity.this, "earnings"),
-                                    100);
-                            AnalyticsUtils.trackScreen("pay_me", HomeActivity.this);
-                        }
-
-                        @Override
-                        public void onSettingsClick() {
-                            ActivityUtils.showNoNetworkDialog(HomeActivity.this, null, true, true);
-                        }
-                    }, userId -> {
+                    }, new HomeActivitySharingGoalListener(this), userId -> {
                         startActivityForResult(EditLeaderboardActivity
                                 .makeIntent(HomeActivity.this, userId), 102);
                         AnalyticsUtils.trackScreen("earnings_leaderboard_edit", this);

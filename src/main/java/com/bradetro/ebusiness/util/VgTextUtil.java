@@ -24,4 +24,14 @@ public class VgTextUtil {
     public static String getString(String key, String placeholder) {
         return VgTextManager.getInstance().getStringFromKey(key, placeholder);
     }
+
+    /**
+     * Receive a VgText key and return its value read as a boolean
+     *
+     * @param key VgText key
+     * @return true only when the text is "true" (any case); false when it is missing
+     */
+    public static boolean getBoolean(String key) {
+        return Boolean.parseBoolean(getString(key, "false"));
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.widget.TextViewCompat;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -349,10 +349,10 @@ public class EarningsCalendarAdapter extends ExpandableRecyclerAdapter {
                     // A paid earning's detail with null or empty value2 is treated as a title and
                     // takes the footer style.
                     boolean isItemTitle = "P".equals(earning.type) && (detail.value2 == null || detail.value2.isEmpty());
-                    AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(value1, isItemTitle ? R.style.VolumesTheme_Earnings_calendar_footer : R.style.VolumesTheme_Earnings_calendar_item);
+                    TextViewCompat.setTextAppearance(value1, isItemTitle ? R.style.VolumesTheme_Earnings_calendar_footer : R.style.VolumesTheme_Earnings_calendar_item);
 
-                    AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(value2, isItemTitle ? R.style.VolumesTheme_Earnings_calendar_footer : R.style.VolumesTheme_Earnings_calendar_item);
-                    AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(value3, isItemTitle ? R.style.VolumesTheme_Earnings_calendar_footer : R.style.VolumesTheme_Earnings_calendar_item);
+                    TextViewCompat.setTextAppearance(value2, isItemTitle ? R.style.VolumesTheme_Earnings_calendar_footer : R.style.VolumesTheme_Earnings_calendar_item);
+                    TextViewCompat.setTextAppearance(value3, isItemTitle ? R.style.VolumesTheme_Earnings_calendar_footer : R.style.VolumesTheme_Earnings_calendar_item);
 
                     break;
                 case 0:
@@ -366,9 +366,9 @@ public class EarningsCalendarAdapter extends ExpandableRecyclerAdapter {
                     layoutParams.setMargins(0, 0, 0, 0);
                     topLine.setLayoutParams(layoutParams);
                     linesContainer.setVisibility(View.VISIBLE);
-                    AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(value1, R.style.VolumesTheme_Earnings_calendar_header);
-                    AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(value2, R.style.VolumesTheme_Earnings_calendar_header);
-                    AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(value3, R.style.VolumesTheme_Earnings_calendar_header);
+                    TextViewCompat.setTextAppearance(value1, R.style.VolumesTheme_Earnings_calendar_header);
+                    TextViewCompat.setTextAppearance(value2, R.style.VolumesTheme_Earnings_calendar_header);
+                    TextViewCompat.setTextAppearance(value3, R.style.VolumesTheme_Earnings_calendar_header);
                     break;
                 case 2:
                     // total row
@@ -385,9 +385,9 @@ public class EarningsCalendarAdapter extends ExpandableRecyclerAdapter {
                     layoutParams.setMargins(margin, 0, margin, 0);
                     topLine.setLayoutParams(layoutParams);
                     linesContainer.setVisibility(View.GONE);
-                    AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(value1, R.style.VolumesTheme_Earnings_calendar_footer);
-                    AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(value2, R.style.VolumesTheme_Earnings_calendar_footer);
-                    AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(value3, R.style.VolumesTheme_Earnings_calendar_footer);
+                    TextViewCompat.setTextAppearance(value1, R.style.VolumesTheme_Earnings_calendar_footer);
+                    TextViewCompat.setTextAppearance(value2, R.style.VolumesTheme_Earnings_calendar_footer);
+                    TextViewCompat.setTextAppearance(value3, R.style.VolumesTheme_Earnings_calendar_footer);
                     break;
 
             }

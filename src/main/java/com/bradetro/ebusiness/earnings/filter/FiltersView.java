@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.widget.TextViewCompat;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
@@ -40,7 +40,7 @@ public class FiltersView
   public void addFilter(final EarningsData.EarningType type, int color, final EarningsCalendarViewContract.OnFilterClickListener onFilterClickListener)
   {
     final AppCompatCheckBox chipCheckBox = new AppCompatCheckBox(getContext());
-    AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(chipCheckBox, R.style.VolumesTheme_Earnings_filter_checkbox);
+    TextViewCompat.setTextAppearance(chipCheckBox, R.style.VolumesTheme_Earnings_filter_checkbox);
     chipCheckBox.setText(Html.fromHtml(type.name).toString());
     chipCheckBox.setBackground(ContextCompat.getDrawable(getContext(), color));
     // An empty state drawable hides the check mark, so only the colored background shows.

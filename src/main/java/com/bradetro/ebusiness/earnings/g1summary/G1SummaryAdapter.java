@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.widget.TextViewCompat;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
@@ -87,8 +87,8 @@ public class G1SummaryAdapter extends RecyclerView.Adapter<G1SummaryAdapter.Earn
 			picture.setVisibility(View.INVISIBLE);
 			switch (person.type) {
 				case 0: // header row
-					AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(title, R.style.VolumesTheme_Earnings_g1_summary_header);
-					AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(amount, R.style.VolumesTheme_Earnings_g1_summary_header);
+					TextViewCompat.setTextAppearance(title, R.style.VolumesTheme_Earnings_g1_summary_header);
+					TextViewCompat.setTextAppearance(amount, R.style.VolumesTheme_Earnings_g1_summary_header);
 					break;
 				case 1: // person row
 					// The placeholder shows while the photo loads and when photoURL gives no
@@ -104,8 +104,8 @@ public class G1SummaryAdapter extends RecyclerView.Adapter<G1SummaryAdapter.Earn
 						indicator.setVisibility(View.VISIBLE);
 					}
 					picture.setVisibility(View.VISIBLE);
-					AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(title, R.style.VolumesTheme_Earnings_g1_summary_item);
-					AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(amount, R.style.VolumesTheme_Earnings_g1_summary_item);
+					TextViewCompat.setTextAppearance(title, R.style.VolumesTheme_Earnings_g1_summary_item);
+					TextViewCompat.setTextAppearance(amount, R.style.VolumesTheme_Earnings_g1_summary_item);
 					break;
 			}
 		}

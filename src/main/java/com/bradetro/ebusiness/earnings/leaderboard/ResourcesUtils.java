@@ -19,6 +19,17 @@ import java.util.Collections;
 
 public class ResourcesUtils {
 
+    /**
+     * Clickable span for the leads opt-in terms link; it opens the legal text dialog, as
+     * LegalTextSpan does.
+     */
+    public static class CustomClickableSpan extends LegalTextSpan {
+
+        public CustomClickableSpan(Context context) {
+            super(context);
+        }
+    }
+
     // Each marker encloses a clickable part: the text before it stays plain, the text between
     // two markers gets the matching span.
     public static SpannableStringBuilder getSpannableStringBuilder(ArrayList<String> stringsToReplace, ArrayList<ClickableSpan> spans, String originalText) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.widget.TextViewCompat;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,8 +84,8 @@ public class EarningsSummaryAdapter extends RecyclerView.Adapter<EarningsSummary
             }
             // The same style goes on both columns on every bind, which resets any style left from
             // a recycled view.
-            AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(name, R.style.VolumesTheme_Earnings_summary_normal);
-            AppCompatDelegateImpl.ConfigurationImplApi17.setTextAppearance(amount, R.style.VolumesTheme_Earnings_summary_normal);
+            TextViewCompat.setTextAppearance(name, R.style.VolumesTheme_Earnings_summary_normal);
+            TextViewCompat.setTextAppearance(amount, R.style.VolumesTheme_Earnings_summary_normal);
         }
     }
 

@@ -117,7 +117,7 @@ public class TasksSynchronization extends Fragment {
                         task.taskId);
                 if (getActivity() != null) {
                   ServiceCallbacks serviceActivityCallback = (ServiceCallbacks) getActivity();
-                  Call<Object> loginCall = serviceActivityCallback.getRestService()
+                  Call<Task> loginCall = serviceActivityCallback.getRestService()
                       .deleteNextStep(url);
                   loginCall.enqueue(callback);
                 }

@@ -2,7 +2,9 @@ package com.bradetro.ebusiness.ui.leads;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -31,7 +33,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
-import com.google.android.youtube.player.internal.z;
 import com.bradetro.android.module.volumesgroup.contracts.VolumesSharedPreferences;
 import com.bradetro.android.module.volumesgroup.data.vgmessage.VgMessageRepository;
 import com.bradetro.android.module.volumesgroup.leads.CompanyLeadsContract;
@@ -288,6 +289,9 @@ public class CompanyLeadsFragment extends Fragment implements CompanyLeadsContra
 
         public static final int ERROR_DIALOG_CODE = 1;
 
+        /** Package of the YouTube app that the player needs. */
+        private static final String YOUTUBE_PACKAGE = "com.google.android.youtube";
+
         private static AlertDialog.Builder newInstance(
                 final FragmentActivity activity, int requestCode, final YouTubeInitializationResult errorReason) {
 
@@ -317,8 +321,16 @@ public class CompanyLeadsFragment extends Fragment implements CompanyLeadsContra
                     break;
             }
 
-            final YouTubeInitializationResult.a listener =
-                    new YouTubeInitializationResult.a(activity, intent, requestCode);
+            // Starts the intent for a result and closes the dialog.
+            final Intent dialogIntent = intent;
+            final DialogInterface.OnClickListener listener = (dialog, which) -> {
+                try {
+                    activity.startActivityForResult(dialogIntent, requestCode);
+                    dialog.dismiss();
+                } catch (ActivityNotFoundException e) {
+                    android.util.Log.e("CompanyLeadsFragment", "Cannot resolve the YouTube app intent", e);
+                }
+            };
 
             // These keys must match those put in buildErrorDialogTexts; a key that is missing
             // there yields a null title, message or button text.
@@ -380,9 +392,9 @@ public class CompanyLeadsFragment extends Fragment implements CompanyLeadsContra
          * name as the "id" query parameter.
          */
         private static Intent buildNotFoundDialogIntent(Activity contextActivity) {
-            String packageName = z.a(contextActivity);
+            String packageName = YOUTUBE_PACKAGE;
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(z.a.buildUpon().appendQueryParameter("id", packageName).build());
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details").buildUpon().appendQueryParameter("id", packageName).build());
             intent.setPackage("com.android.vending");
             intent.addFlags(524288);
             return intent;
@@ -392,7 +404,7 @@ public class CompanyLeadsFragment extends Fragment implements CompanyLeadsContra
          * Opens the system application details screen for the package name.
          */
         private static Intent buildDisabledDialogIntent(Activity contextActivity) {
-            String packageName = z.a(contextActivity);
+            String packageName = YOUTUBE_PACKAGE;
             Uri uri = Uri.fromParts("package", packageName, null);
             return new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(uri);
         }

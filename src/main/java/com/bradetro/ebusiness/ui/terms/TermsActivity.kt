@@ -33,7 +33,7 @@ class TermsActivity : BaseActivity() {
         val repo = TermsRepository(prefs, remoteDataSource)
         // The presenter is set before the commit because onViewCreated calls presenter.start() on
         // this lateinit property.
-        fragment.presenter = TermsPresenter(repo, fragment)
+        fragment.setPresenter(TermsPresenter(repo, fragment))
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment, TermsFragment.TAG).commit()
     }
 

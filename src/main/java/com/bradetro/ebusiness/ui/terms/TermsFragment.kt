@@ -20,7 +20,11 @@ class TermsFragment : Fragment(), TermsContract.View {
     /**
      * Must be assigned before the view is created, since onViewCreated starts it.
      */
-    override lateinit var presenter: TermsContract.Presenter
+    private lateinit var presenter: TermsContract.Presenter
+
+    override fun setPresenter(presenter: TermsContract.Presenter) {
+        this.presenter = presenter
+    }
 
     companion object {
         val TAG: String = TermsFragment::class.java.simpleName

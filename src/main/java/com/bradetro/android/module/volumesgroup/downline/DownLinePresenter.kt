@@ -87,7 +87,7 @@ abstract class DownLinePresenter(
      */
     open fun filterDownLine() {
         mFilterUseCase.filter(mType, currentQuery, selectedLevel.toString(), object :
-        ResponseCallback<List<TempDownLine>?> {
+        ResponseCallback<List<TempDownLine>> {
             override fun onError(errorType: ErrorType) {
                 BaseViewUtils.handleRequestError(mView, errorType, true)
             }

@@ -57,7 +57,7 @@ class ExpandedTeamPresenter(
                 }
             })
         } else {
-            onSuccessTeam(mFilterUseCase.expandedTeam)
+            onSuccessTeam(mFilterUseCase.getExpandedTeam())
         }
     }
 

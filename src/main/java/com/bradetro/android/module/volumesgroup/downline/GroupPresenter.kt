@@ -25,7 +25,7 @@ class GroupPresenter(private val mGroupUseCase: GroupUseCase, filterUseCase: Fil
     }
 
     override fun syncDownLine(forceSync: Boolean) {
-        queryEnable = false
+        isQueryEnable = false
         mView.toggleLoadingView(true)
         // A forced sync or an expired cache goes to the network; otherwise the stored group is
         // read back through mFilterUseCase.
@@ -38,7 +38,7 @@ class GroupPresenter(private val mGroupUseCase: GroupUseCase, filterUseCase: Fil
             }
             mView.trackBasicFilterSelectEvent(filterValue)
             mGroupUseCase.setFilterId(filterValue)
-            mGroupUseCase.fetch(currentPeriod, object : ResponseCallback<CircleGroup?> {
+            mGroupUseCase.fetch(getCurrentPeriod(), object : ResponseCallback<CircleGroup?> {
                 override fun onSuccess(group: CircleGroup?) {
                     if (group != null) {
                         // Only a non-null response is marked in cachePref; a null one still

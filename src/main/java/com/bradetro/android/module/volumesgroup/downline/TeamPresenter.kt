@@ -27,10 +27,10 @@ class TeamPresenter( private val mTeamUseCase: TeamUseCase,
      * Same flow as the group sync, but with the fixed Team filter and no stored filter choice.
      */
     override fun syncDownLine(forceSync: Boolean) {
-        queryEnable = false
+        isQueryEnable = false
         mView.toggleLoadingView(true)
         if (forceSync || isCacheExpired(5)) {
-            mTeamUseCase.fetchData(currentPeriod, object : ResponseCallback<ExecutiveBreakaway?> {
+            mTeamUseCase.fetchData(getCurrentPeriod(), object : ResponseCallback<ExecutiveBreakaway?> {
                 override fun onSuccess(team: ExecutiveBreakaway?) {
                     if (team != null) {
                         // Only a non-null team is marked in cachePref; null falls through to the
@@ -70,7 +70,7 @@ class TeamPresenter( private val mTeamUseCase: TeamUseCase,
 
         if (eid != null) {
             mView.toggleLoadingView(true)
-            mTeamUseCase.fetchDetails(eid, currentPeriod,
+            mTeamUseCase.fetchDetails(eid, getCurrentPeriod(),
                 hint, object : ResponseCallback<String> {
                     override fun onSuccess(details: String?) {
                         // Loading is hidden before the activity check, so it is cleared even when

@@ -9,5 +9,9 @@ public enum ErrorType {
     NETWORK_ERROR,
     UNAUTHORIZED,
     NO_INTERNET,
-    FORBIDDEN
+    FORBIDDEN,
+    /**
+     * The terms and conditions must be accepted before the data can be used.
+     */
+    TERMS_AND_CONDITIONS
 }

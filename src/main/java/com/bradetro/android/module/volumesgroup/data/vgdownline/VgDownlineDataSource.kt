@@ -10,7 +10,7 @@ import com.bradetro.android.module.volumesgroup.model.TempDownLine
  * setType chooses which filter preferences and save target the local source uses. The remote
  * source ignores it.
  */
-internal interface VgDownlineDataSource {
+interface VgDownlineDataSource {
 
     fun getBy(name: String, level: String, callback: ResponseCallback<List<TempDownLine>>)
 

@@ -12,7 +12,7 @@ internal class DownlineDetailCallback(private val callback: ResponseCallback<Str
     override fun onSuccess(response: VgDownlineDetail) {
         var details = ""
         // Each text gets a trailing newline, e.g. ["a", "b"] gives "a\nb\n"; no texts gives "".
-        for (text in response.texts) {
+        for (text in response.texts.orEmpty()) {
             details += text + "\n"
         }
         callback.onSuccess(details)
