@@ -164,6 +164,14 @@ open class EBusinessApplication : Application(), Injector {
         return applicationComponent!!
     }
 
+    /**
+     * Whether a remote config feature flag such as "has_contact_details_subtitle" is on; a flag
+     * missing from the fetched config uses its default.
+     */
+    fun hasFeature(feature: String): Boolean {
+        return com.bradetro.ebusiness.data.source.RemoteConfigRepository.getInstance().getBoolean(feature)
+    }
+
 
     private var mCurrentActivity: Activity? = null
 

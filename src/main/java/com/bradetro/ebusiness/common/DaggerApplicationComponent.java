@@ -3,7 +3,6 @@ package com.bradetro.ebusiness.common;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.bradetro.android.library.utilities.util.FileManager;
 import com.bradetro.android.library.utilities.util.Headers;
 import com.bradetro.android.library.utilities.util.MenuJson;
 import com.bradetro.ebusiness.EBusinessApplication;
@@ -490,8 +489,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
          * methods.
          */
         public ApplicationComponent build() {
-            FileManager.checkBuilderRequirement(this.androidModule, AndroidModule.class);
-            FileManager.checkBuilderRequirement(this.officeNetModule, OfficeNetModule.class);
+            Preconditions.checkBuilderRequirement(this.androidModule, AndroidModule.class);
+            Preconditions.checkBuilderRequirement(this.officeNetModule, OfficeNetModule.class);
             return new DaggerApplicationComponent(androidModule, officeNetModule);
         }
 

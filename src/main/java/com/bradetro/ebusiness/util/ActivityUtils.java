@@ -81,6 +81,20 @@ public final class ActivityUtils {
     }
 
     /**
+     * Ends the session: clears the push named user, stops the session renewal alarm, resets the
+     * drawer data of the user, opens login as a new task, records "logout" and finishes the
+     * activity. The stored credentials stay for the passcode login.
+     */
+    public static void logout(Activity activity) {
+        UAirship.shared().getNamedUser().setId(null);
+        com.bradetro.ebusiness.login.authentication.AuthenticationAlarmReceiver.cancelAlarm(activity.getApplicationContext());
+        new com.bradetro.ebusiness.persistance.EbizPreferences(activity).resetSlideMenuData();
+        activity.startActivity(LoginActivity.getLaunchIntent(activity));
+        AnalyticsUtils.trackEvent("logout", activity, null);
+        activity.finish();
+    }
+
+    /**
      * Launches the installed app for packageId and passes params as extras. If the app is not
      * installed, it opens the store listing through a market: URI. If nothing handles market:, it
      * opens the web store page. Any other exception is logged, not thrown.

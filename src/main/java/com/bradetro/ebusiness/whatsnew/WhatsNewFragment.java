@@ -17,14 +17,9 @@ import butterknife.Unbinder;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.model.menu.WhatsNewMenu;
 import com.squareup.picasso.Callback;
-import com.squareup.picasso.Dispatcher;
-import com.squareup.picasso.Downloader;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoExecutorService;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Stats;
-import com.squareup.picasso.Utils;
 
 public class WhatsNewFragment extends Fragment {
 
@@ -79,20 +74,16 @@ public class WhatsNewFragment extends Fragment {
                 if (listener == null) {
                     throw new IllegalArgumentException("Listener must not be null.");
                 }
-                final Downloader downloader = Utils.createDefaultDownloader(context);
                 final LruCache cache = new LruCache(context);
-                final PicassoExecutorService service = new PicassoExecutorService();
                 final Picasso.RequestTransformer transformer = Picasso.RequestTransformer.IDENTITY;
-
-                final Stats stats = new Stats(cache);
-                final Dispatcher dispatcher = new Dispatcher(context, service, Picasso.HANDLER, downloader, cache, stats);
 
                 // Each view creation builds its own Picasso, with a separate memory cache and
                 // executor; pages share neither.
-                final RequestCreator creator = new Picasso(
-                        context, dispatcher, cache, listener, transformer, null, stats, null, false,
-                        false
-                )
+                final RequestCreator creator = new Picasso.Builder(context)
+                        .memoryCache(cache)
+                        .listener(listener)
+                        .requestTransformer(transformer)
+                        .build()
                         .load(news.value);
                 creator.error(R.drawable.default_image_error);
                 // The loading indicator is hidden on both success and failure. On failure the

@@ -134,7 +134,7 @@ public class ContactPageActivity extends AppCompatActivity
     public void logout() {
         ActivityUtils.showExitAlertDialog(this, VgTextUtil.getString("title_logout"), VgTextUtil.getString("description_logout"),
                 VgTextUtil.getString("action_cancel"), VgTextUtil.getString("action_logout"),
-                (dialog, which) -> ActivityUtils._lambda$showExitAlertDialog$0(this, dialog, which));
+                (dialog, which) -> ActivityUtils.logout(this));
     }
 
     @Override

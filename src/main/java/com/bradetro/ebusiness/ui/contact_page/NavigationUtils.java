@@ -3,7 +3,6 @@ package com.bradetro.ebusiness.ui.contact_page;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
