@@ -46,8 +46,8 @@ import com.bradetro.android.module.volumesgroup.utility.AccountUtils;
 import com.bradetro.ebusiness.EBusinessApplication;
 import com.bradetro.ebusiness.Injection;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.activitystream.ASObservableWrapper$1;
-import com.bradetro.ebusiness.activitystream.ASObservableWrapper$2;
+import com.bradetro.ebusiness.activitystream.ASSummaryErrorHandler;
+import com.bradetro.ebusiness.activitystream.ASSummarySaver;
 import com.bradetro.ebusiness.activitystream.summary.SummaryAdapter;
 import com.bradetro.ebusiness.contracts.LocalizeStringUtils;
 import com.bradetro.ebusiness.data.source.ActivityStreamRepository;
@@ -801,8 +801,8 @@ public class DashboardFragment extends BaseFragment
         ((ServiceCallbacks) requireActivity()).getRestService().getAsSummary(url);
     // Errors are turned into a normal item, so the observer still reaches onCompleted and shows
     // whatever summary is stored.
-    observable = observable.doOnNext(new ASObservableWrapper$2(context, officeDBHelper))
-        .onErrorReturn(new ASObservableWrapper$1());
+    observable = observable.doOnNext(new ASSummarySaver(context, officeDBHelper))
+        .onErrorReturn(new ASSummaryErrorHandler());
     Scheduler scheduler = Schedulers.newThread();
     // The request runs on a new thread, and results are delivered on the main thread where the
     // views are touched.
