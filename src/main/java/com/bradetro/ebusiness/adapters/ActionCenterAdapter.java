@@ -27,6 +27,7 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.contracts.LocalizeStringUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,7 +49,7 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // This replaces the whole list. Element references are copied into the adapter's own list, so
     // sectionsNew must be non-null.
-    public void addData(ArrayList<ActionCenterSection> sectionsNew) {
+    public void addData(List<ActionCenterSection> sectionsNew) {
         sections.clear();
         sections.addAll(sectionsNew);
         this.notifyDataSetChanged();
@@ -211,7 +212,7 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 if (matcher.find()) text = matcher.replaceAll("");
                             }
                         }
-                        callbacks.setupText(holder.typeId, itemId, text);
+                        callbacks.editCompleted(holder.typeId, text);
                     }
                 }
             });
@@ -224,7 +225,7 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     if(view.getTag() != null) {
                         String contactId =  (String) view.getTag();
-                        callbacks.displayContactDetail(contactId);
+                        callbacks.showContactDetail(contactId);
                     }
                 }
             });

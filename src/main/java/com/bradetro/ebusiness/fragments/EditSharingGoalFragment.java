@@ -432,7 +432,7 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
 
             // Request code 97 is handled in onRequestPermissionsResult, which calls this method
             // again once the permission is granted.
-            if (Permissions.Companion_2.checkPermissions(this, description, actionText, permissions,
+            if (Permissions.checkPermissions(this, description, actionText, permissions,
                     97)) {
                 Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File imageFile;

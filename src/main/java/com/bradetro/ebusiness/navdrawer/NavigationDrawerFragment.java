@@ -405,7 +405,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Expandable
     @Override public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Forward the new configuration the drawer toggle component.
-        mDrawerToggle.onConfigurationChanged();
+        mDrawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override public void onDetach() {

@@ -15,6 +15,7 @@ class Permissions {
          * rationale or starts a request and returns false, and the outcome arrives later under
          * requestCode.
          */
+        @JvmStatic
         fun checkPermissions(
             fragment: Fragment,
             reasonText: String,
@@ -106,18 +107,21 @@ class Permissions {
         /**
          * A null or unattached fragment makes this a no-op.
          */
+        @JvmStatic
         fun requestPermissions(fragment: Fragment?, permissions: Array<String>, requestCode: Int) {
             if (fragment != null && fragment.isAdded) {
                 fragment.requestPermissions(permissions, requestCode)
             }
         }
 
+        @JvmStatic
         fun requestSinglePermission(fragment: Fragment?, permission: String, requestCode: Int) {
             if (fragment != null && fragment.isAdded) {
                 fragment.requestPermissions(arrayOf(permission), requestCode)
             }
         }
 
+        @JvmStatic
         fun requestSinglePermission(activity: Activity?, permission: String, requestCode: Int) {
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)

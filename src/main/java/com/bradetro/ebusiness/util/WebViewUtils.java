@@ -69,11 +69,11 @@ public class WebViewUtils {
             intent.putExtras(extras);
         }
         intent.putExtra(CustomTabsIntent.EXTRA_ENABLE_INSTANT_APPS, true);
-        // These builder fields are read directly. Only the toolbar color is set above, so the
-        // other two are null and skipped.
-        Integer mToolbarColor = builder.mToolbarColor;
-        Integer mSecondaryToolbarColor = builder.mSecondaryToolbarColor;
-        Integer mNavigationBarColor = builder.mNavigationBarColor;
+        // Only the toolbar color is set above, so the other two are null and skipped.
+        CustomTabColorSchemeParams colors = builder.build();
+        Integer mToolbarColor = colors.toolbarColor;
+        Integer mSecondaryToolbarColor = colors.secondaryToolbarColor;
+        Integer mNavigationBarColor = colors.navigationBarColor;
         Bundle mExtras = new Bundle();
         if (mToolbarColor != null) {
             mExtras.putInt(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, mToolbarColor);

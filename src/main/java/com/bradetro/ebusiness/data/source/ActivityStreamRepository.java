@@ -204,7 +204,7 @@ public class ActivityStreamRepository implements ActivityStreamDataSource {
 
         // The zip emits one Object[] pairing the categories with the summary response. An error in
         // either stream ends the result.
-        return Observable.zip(Arrays.asList(filters, myEvents), results -> results)
+        return Observable.zip(Arrays.asList(filters, myEvents), results -> (Object) results)
                 .doOnError(FileManager::t);
     }
 

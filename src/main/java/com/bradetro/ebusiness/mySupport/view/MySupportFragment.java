@@ -78,6 +78,11 @@ public class MySupportFragment extends Fragment implements MySupportContract.Vie
     }
 
     @Override
+    public void showNoDataFound(boolean noDataFound) {
+        mDashboard.setVisibility(noDataFound ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Nothing loads without a presenter set through setPresenter. start runs first so the

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.bradetro.android.library.utilities.util.FileManager;
 import com.bradetro.android.module.volumesgroup.VolumesContract;
+import com.bradetro.ebusiness.util.ActivityUtils;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.model.Task;
 import com.bradetro.ebusiness.nextstep.DatePickerFragment;
@@ -89,6 +90,25 @@ public class NextStepsEditFragment extends Fragment implements NextStepsEditCont
   @Override
   public Context getViewContext() {
     return getContext();
+  }
+
+  @Override
+  public boolean isActive() {
+    return isAdded();
+  }
+
+  @Override
+  public void handleUnauthorized() {
+  }
+
+  @Override
+  public void showErrorSnackBar(String errorMessage) {
+    ActivityUtils.showDefaultSnackBar(errorMessage, getActivity());
+  }
+
+  @Override
+  public void showNoDataFound(boolean noDataFound) {
+    // The edit form shows one task, so it has no empty list to report.
   }
 
   @Override

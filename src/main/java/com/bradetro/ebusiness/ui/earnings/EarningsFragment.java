@@ -1006,7 +1006,8 @@ public class EarningsFragment extends Fragment implements EarningsContract.View 
             leaderboardView.setSubtitle(label.contains("[median]") ? label.replace("[median]", median)
                     : label + " " + median);
         }
-        leaderboardView.setDisclaimer(data.getShowDisclaimerText() ? data.getDisclaimerText() : null);
+        String disclaimer = data.getShowDisclaimerText() ? data.getDisclaimerText() : null;
+        leaderboardView.setDisclaimer(disclaimer);
 
         List<LeaderBoardUser> users = new ArrayList<>(data.getTopList());
         users.addAll(data.getBottomList());

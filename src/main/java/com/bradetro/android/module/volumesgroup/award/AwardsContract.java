@@ -63,6 +63,7 @@ public interface AwardsContract {
 
     interface AwardDetailListener {
 
+        void onAwardClick(AwardData.Award award);
     }
 
 

@@ -3,6 +3,7 @@ package com.bradetro.android.module.volumesgroup.award;
 import androidx.annotation.NonNull;
 
 import com.bradetro.android.module.volumesgroup.data.AwardData;
+import com.bradetro.android.module.volumesgroup.data.source.AwardRepository;
 
 public class AwardsPresenter implements AwardsContract.Presenter {
 
@@ -13,5 +14,18 @@ public class AwardsPresenter implements AwardsContract.Presenter {
      * Holds the most recent awards; the load callback sets it before updating the view.
      */
     public AwardData awardData;
+
+    public AwardRepository mAwardRepository;
+    public AwardsContract.AwardDetailListener mAwardDetailListener;
+
+    /**
+     * The caller hands the presenter to the view itself, so the view is not told here.
+     */
+    public AwardsPresenter(@NonNull AwardRepository awardRepository, @NonNull AwardsContract.View view,
+                           AwardsContract.AwardDetailListener awardDetailListener) {
+        mAwardRepository = awardRepository;
+        mView = view;
+        mAwardDetailListener = awardDetailListener;
+    }
 
 }

@@ -34,10 +34,17 @@ public interface LeaderboardsContract {
     }
 
     /**
-     * Declares nothing beyond BasePresenter.
+     * Positions are those of the type picker, already changed when they arrive.
      */
     interface Presenter extends BasePresenter {
 
+        void onNextTypeClicked(int position);
+
+        void onPreviousTypeClicked(int position);
+
+        void onTypeSelected(int position);
+
+        void onEditLeaderboardClicked();
     }
 
 }

@@ -2,6 +2,7 @@ package com.bradetro.android.module.volumesgroup.leaderboard;
 
 import com.bradetro.android.module.volumesgroup.data.RootInfoDetail;
 import com.bradetro.android.module.volumesgroup.data.leaderboard.LeaderBoard;
+import com.bradetro.android.module.volumesgroup.data.leaderboard.LeaderBoardEditableUser;
 import com.bradetro.android.module.volumesgroup.data.leaderboard.LeaderBoardUser;
 import com.bradetro.android.module.volumesgroup.data.leaderboard.LeaderboardOptIn;
 import com.bradetro.android.module.volumesgroup.data.leaderboard.LeaderboardTypes;
@@ -26,8 +27,13 @@ public class LeaderboardsPresenter implements LeaderboardsContract.Presenter {
     public int mSelectedTypePosition;
     public LeaderboardTypes mLeaderboardTypes;
     public RootInfoDetail mRootInfoDetail;
+    public LeaderBoard mLeaderboard;
+    public EditLeaderboardContract.LeaderboardListener mLeaderboardListener;
 
     public final void loadTypeDetail(LeaderBoard leaderboard) {
+
+        // Kept for onEditLeaderboardClicked, which edits the user on the board shown.
+        mLeaderboard = leaderboard;
 
         // A null board hides the detail section and shows the detail no-data state instead.
         final boolean hasLeaderboard = (leaderboard != null);
@@ -128,5 +134,47 @@ public class LeaderboardsPresenter implements LeaderboardsContract.Presenter {
                 BaseViewUtils.handleRequestError(mView, error, true);
             }
         });
+    }
+
+    @Override
+    public void onNextTypeClicked(int position) {
+        changeSelectedType(position);
+    }
+
+    @Override
+    public void onPreviousTypeClicked(int position) {
+        changeSelectedType(position);
+    }
+
+    @Override
+    public void onTypeSelected(int position) {
+        changeSelectedType(position);
+    }
+
+    /**
+     * Reloads the types already fetched with the new position, which shows that type's detail.
+     */
+    public void changeSelectedType(int position) {
+        mSelectedTypePosition = position;
+        loadTypes(mLeaderboardTypes);
+    }
+
+    @Override
+    public void onEditLeaderboardClicked() {
+        LeaderBoard leaderBoard = mLeaderboard;
+        if (mLeaderboardListener != null && leaderBoard != null && mRootInfoDetail != null) {
+            mLeaderboardListener.onEditUser(new LeaderBoardEditableUser(
+                    mRootInfoDetail.avatar.displayName,
+                    mRootInfoDetail.avatar.id,
+                    mRootInfoDetail.avatar.anonymous,
+                    mRootInfoDetail.avatar.hideMarket,
+                    leaderBoard.getOptedIn(),
+                    leaderBoard.getTerms(),
+                    leaderBoard.getLeaderboardTC(),
+                    leaderBoard.getLeaderboardMoreInfo(),
+                    leaderBoard.getMoreinfo(),
+                    leaderBoard.getLeaderboardTitle(),
+                    leaderBoard.getPeriod()));
+        }
     }
 }

@@ -630,7 +630,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
     /**
      * Returns null when the query fails; an empty table gives an empty collection.
      */
-    public Collection<Order> getOrderCollection() {
+    public List<Order> getOrderCollection() {
         try {
             return getOrderStringDao().queryForAll();
         } catch (final SQLException e) {

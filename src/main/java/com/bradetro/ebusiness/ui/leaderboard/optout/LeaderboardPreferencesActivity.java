@@ -219,6 +219,11 @@ public class LeaderboardPreferencesActivity extends Activity implements Leaderbo
     }
 
     @Override
+    public void setPresenter(LeaderboardPreferencesContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
+
+    @Override
     public boolean isActive() {
         return getWindow().getDecorView().getRootView().isShown();
     }

@@ -26,10 +26,7 @@ public class NavigationDrawerFragment$1 extends ActionBarDrawerToggle {
    @Override
    public void onDrawerOpened(View view) {
       // Sets the indicator to the fully open state.
-      this.setPosition(1.0F);
-      if (this.mDrawerIndicatorEnabled) {
-         this.setActionBarDescription(this.mCloseDrawerContentDescRes);
-      }
+      super.onDrawerOpened(view);
 
       if (this.drawerFragment.isAdded()) {
          NavigationDrawerFragment fragment;

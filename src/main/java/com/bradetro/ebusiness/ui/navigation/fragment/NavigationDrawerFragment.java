@@ -50,7 +50,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		mActionBarDrawerToggle.onConfigurationChanged();
+		mActionBarDrawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override

@@ -4,7 +4,33 @@ import android.view.View;
 
 import com.bradetro.android.module.volumesgroup.data.EarningsData;
 
+import java.util.List;
+
 public interface EarningsCalendarViewContract {
+
+    void setCalendarChildData(int parentPosition, EarningsData.DetailsAndHold details);
+
+    void setCalendarParentsData(List<EarningsData.Earning> earnings, List<EarningsData.EarningType> types);
+
+    void setFiltersData(List<EarningsData.EarningType> types);
+
+    void setLanguageCode(String languageCode);
+
+    void setLoadingChild(boolean isLoading);
+
+    void setNoDataMessage(CharSequence noDataMessage);
+
+    void setOnCalendarClickListener(OnCalendarClickListener onCalendarClickListener);
+
+    void setOnFilterClickedListener(OnFilterClickListener onFilterClickListener);
+
+    void setTitle(String title);
+
+    void showContent();
+
+    void showLoading();
+
+    void showNoDataMessage();
 
     interface OnFilterClickListener {
 

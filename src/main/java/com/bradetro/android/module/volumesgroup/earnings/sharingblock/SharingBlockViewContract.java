@@ -1,3 +1,12 @@
 package com.bradetro.android.module.volumesgroup.earnings.sharingblock;
 
-public interface SharingBlockViewContract {}
+import com.bradetro.android.module.volumesgroup.data.QualifyingBlockData;
+
+public interface SharingBlockViewContract {
+
+    void initLabels(String shareMoneyEarnedLabel);
+
+    void setData(QualifyingBlockData.SharingBlocks data, int currentBlock, String periodLabel, boolean isLastWeek);
+
+    void setTitle(String title);
+}

@@ -59,14 +59,14 @@ public class VgDownlineFactory {
             : rDownline.getFlags().getFullList());
 
     // Filters
-    Collection<Downline.DownlineBasicFilter> filters = new ArrayList<>();
+    Collection<CircleGroup.CircleGroupBasicFilter> filters = new ArrayList<>();
     // Only the first category is scanned, and only its filter with id 5 is kept. Its type becomes
     // the text "5".
     List<Category> vgFilters = rDownline.getFilter().getCategories();
     if (!SafeParcelWriter.isEmpty(vgFilters)) {
       for (FilterX vgFilter : vgFilters.get(0).getFilters()) {
         if (vgFilter.getId() == 5) {
-          Downline.DownlineBasicFilter filter = new CircleGroup.CircleGroupBasicFilter();
+          CircleGroup.CircleGroupBasicFilter filter = new CircleGroup.CircleGroupBasicFilter();
           filter.label = vgFilter.getText();
           filter.type = String.valueOf(vgFilter.getId());
           filters.add(filter);

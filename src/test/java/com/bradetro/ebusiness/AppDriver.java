@@ -1,0 +1,96 @@
+package com.bradetro.ebusiness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.bradetro.ebusiness.ui.SplashActivity;
+import com.bradetro.stubs.backend.BackendServer;
+import com.bradetro.stubs.backend.ShadowOkHttpClient;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app as a user would, from its launcher activity, against the backend stand-in started on
+ * the data folder stubs/data (the setting backend.url points the app's hosts at it).
+ */
+public final class AppDriver implements AutoCloseable {
+    public final BackendServer backend;
+
+    public AppDriver() throws IOException {
+        backend = new BackendServer(Paths.get("stubs/data")).start();
+        System.setProperty(ShadowOkHttpClient.SETTING, backend.getBaseUrl());
+    }
+
+    /** Starts the launcher activity as the launcher does. */
+    public SplashActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** Waits until the app starts an activity of the given class, then runs it with that intent. */
+    public <T extends Activity> T follow(Class<T> activityClass) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(activityClass.getName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, "start of " + activityClass.getSimpleName());
+        return Robolectric.buildActivity(activityClass, started[0]).setup().get();
+    }
+
+    /** Runs the main looper (and so the network callbacks it receives) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition, String what) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Draws what the activity shows into a PNG file. */
+    public static File screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Override
+    public void close() {
+        System.clearProperty(ShadowOkHttpClient.SETTING);
+        backend.stop();
+    }
+}
