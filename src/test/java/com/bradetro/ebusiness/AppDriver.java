@@ -30,12 +30,26 @@ public final class AppDriver implements AutoCloseable {
     public final BackendServer backend;
 
     public AppDriver() throws IOException {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // On a device Retrofit sees the Dalvik VM and delivers callbacks on the main thread; let it
+        // see the same here (its platform is chosen once, when the class is first used).
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         backend = new BackendServer(Paths.get("stubs/data")).start();
         System.setProperty(ShadowOkHttpClient.SETTING, backend.getBaseUrl());
     }
 
     /** Starts the launcher activity as the launcher does. */
     public SplashActivity launch() {
+        // A device has the app's external files folder; Robolectric only names it.
+        RuntimeEnvironment.getApplication().getExternalFilesDir(null).mkdirs();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();

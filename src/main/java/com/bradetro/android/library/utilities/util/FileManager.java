@@ -64,10 +64,11 @@ public final class FileManager {
     }
 
     /**
-     * The market list file the app downloads into its external files dir.
+     * The app's own copy of the market list. Downloads land in the external files dir and are
+     * copied here (SplashActivity), so this must be another folder.
      */
     public static File getMarketJsonFile(Context context) {
-        return getMarketFile(context.getExternalFilesDir(null));
+        return getMarketFile(getAppRoot(context));
     }
 
     /**
