@@ -8,7 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
+import com.bradetro.ebusiness.marketlist.MarketsListActivity;
+import com.bradetro.ebusiness.ui.LoginActivity;
 import com.bradetro.ebusiness.ui.SplashActivity;
 import com.bradetro.stubs.backend.BackendServer;
 import com.bradetro.stubs.backend.ShadowOkHttpClient;
@@ -53,6 +57,21 @@ public final class AppDriver implements AutoCloseable {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** From the first start: picks the first market's first language and fills in the sign-in form. */
+    public LoginActivity openSignIn(String user, String password) {
+        MarketsListActivity markets = follow(MarketsListActivity.class);
+        ExpandableListView list = markets.findViewById(R.id.expandableListView);
+        waitFor(() -> list.getExpandableListAdapter() != null
+                && list.getExpandableListAdapter().getGroupCount() > 0, "the market list");
+        list.expandGroup(0);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        LoginActivity login = follow(LoginActivity.class);
+        waitFor(() -> login.findViewById(R.id.login_username) != null, "the sign-in form");
+        ((TextView) login.findViewById(R.id.login_username)).setText(user);
+        ((TextView) login.findViewById(R.id.login_password)).setText(password);
+        return login;
     }
 
     /** Waits until the app starts an activity of the given class, then runs it with that intent. */

@@ -1,10 +1,7 @@
 package com.bradetro.ebusiness;
 
 import android.app.Activity;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
-import com.bradetro.ebusiness.marketlist.MarketsListActivity;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.LoginActivity;
 
@@ -30,17 +27,8 @@ public class StartApp {
         try (AppDriver app = new AppDriver()) {
             Activity screen = app.launch();
             shot(screen, "1-splash");
-            MarketsListActivity markets = app.follow(MarketsListActivity.class);
-            ExpandableListView list = markets.findViewById(R.id.expandableListView);
-            AppDriver.waitFor(() -> list.getExpandableListAdapter() != null
-                    && list.getExpandableListAdapter().getGroupCount() > 0, "the market list");
-            shot(markets, "2-markets");
-            list.expandGroup(0);
-            list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-            LoginActivity login = app.follow(LoginActivity.class);
-            AppDriver.waitFor(() -> login.findViewById(R.id.login_username) != null, "the sign-in form");
-            ((TextView) login.findViewById(R.id.login_username)).setText(System.getProperty("start.user", "jdoe"));
-            ((TextView) login.findViewById(R.id.login_password)).setText(System.getProperty("start.password", "Secret123"));
+            LoginActivity login = app.openSignIn(System.getProperty("start.user", "jdoe"),
+                    System.getProperty("start.password", "Secret123"));
             shot(login, "3-login");
             login.findViewById(R.id.login_btn).performClick();
             HomeActivity home = app.follow(HomeActivity.class);

@@ -2,8 +2,9 @@
  * Part of the stand-in for the app's backend (which can't be had here): the one setting that points
  * every backend host the code names at the local BackendServer. Robolectric applies this shadow to
  * every OkHttpClient the app builds (robolectric.properties: shadows, instrumentedPackages=okhttp3).
- * When the system property "backend.url" is set (e.g. http://127.0.0.1:PORT), each request's scheme,
+ * While the system property "backend.url" is set (e.g. http://127.0.0.1:PORT), each request's scheme,
  * host and port are rewritten to it; the path and query stay. Unset, the code's own hosts are used.
+ * The setting is read at each request, so clients built earlier follow a server started later.
  */
 package com.bradetro.stubs.backend;
 
@@ -30,27 +31,20 @@ public class ShadowOkHttpClient {
 
     @Implementation
     protected void __constructor__(OkHttpClient.Builder builder) {
-        String base = System.getProperty(SETTING);
-        if (base != null && !base.isEmpty()) {
-            builder.interceptors().add(0, new Redirect(HttpUrl.get(base)));
-        }
+        builder.interceptors().add(0, new Redirect());
         Shadow.invokeConstructor(OkHttpClient.class, realClient,
                 ClassParameter.from(OkHttpClient.Builder.class, builder));
     }
 
     /** Sends a request meant for any backend host to the local server instead. */
     static final class Redirect implements Interceptor {
-        private final HttpUrl target;
-
-        Redirect(HttpUrl target) {
-            this.target = target;
-        }
-
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             HttpUrl url = request.url();
-            if (url.host().equals(target.host()) && url.port() == target.port()) {
+            String base = System.getProperty(SETTING);
+            HttpUrl target = base == null || base.isEmpty() ? null : HttpUrl.get(base);
+            if (target == null || (url.host().equals(target.host()) && url.port() == target.port())) {
                 return chain.proceed(request);
             }
             HttpUrl local = url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
