@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -90,11 +91,14 @@ public final class AppDriver implements AutoCloseable {
         return Robolectric.buildActivity(activityClass, started[0]).setup().get();
     }
 
-    /** Runs the main looper (and so the network callbacks it receives) until the condition holds. */
+    /**
+     * Runs the main looper (and so the network callbacks it receives), its clock going along with
+     * real time so that delayed posts run too, until the condition holds.
+     */
     public static void waitFor(BooleanSupplier condition, String what) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

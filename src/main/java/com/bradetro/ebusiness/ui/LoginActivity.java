@@ -48,6 +48,7 @@ import com.bradetro.ebusiness.login.ui.PasscodeLoginFragment;
 import com.bradetro.ebusiness.login.ui.dialog.CreatePasscodeDialogFragment;
 import com.bradetro.ebusiness.model.MarketList;
 import com.bradetro.ebusiness.model.menu.ActivityStreamMenu;
+import com.bradetro.ebusiness.model.menu.DashboardMenu;
 import com.bradetro.ebusiness.model.menu.WhatsNewMenu;
 import com.bradetro.ebusiness.persistance.EbizPreferences;
 import com.bradetro.ebusiness.provider.OfficeDBHelper;
@@ -361,7 +362,21 @@ public class LoginActivity extends BaseNotificationActivity implements LoginCont
         // The menu of the market is read before the presenter, whose activity stream repository
         // takes its urls from it.
         loadMenu();
+        fetchPeriods();
         getLoginPresenter().fetchConfigValues();
+    }
+
+    /**
+     * The report periods of the market's dashboard menu; PeriodsRequestListener stores them and the
+     * default one before the reports read them.
+     */
+    public final void fetchPeriods() {
+        DashboardMenu.Url urls = MenuProvider.provideDashboardMenu(mMenuJson).urls;
+        if (urls != null && !TextUtils.isEmpty(urls.periodServiceUrl)) {
+            retrofit.create(RestService.class)
+                    .getPeriods(ServiceUtils.getFullUrlByAccount(this, urls.periodServiceUrl))
+                    .enqueue(new PeriodsRequestListener(this));
+        }
     }
 
     @Override
