@@ -2,6 +2,7 @@ package com.bradetro.ebusiness.common;
 
 import com.bradetro.ebusiness.EBusinessApplication;
 import com.bradetro.ebusiness.activities.WebViewActivity;
+import com.bradetro.ebusiness.ui.award.AwardActivity;
 import com.bradetro.ebusiness.activitystream.filter.ASFilterActivity;
 import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.fragments.StatementsFragment;
@@ -46,6 +47,8 @@ public interface BaseComponent {
      */
     void inject(EBusinessApplication eBusinessApplication);
     void inject(WebViewActivity webViewActivity);
+
+    void inject(AwardActivity awardActivity);
     void inject(ASFilterActivity aSFilterActivity);
     void inject(DashboardFragment dashboardFragment);
     void inject(StatementsFragment statementsFragment);

@@ -7,6 +7,7 @@ import com.bradetro.android.library.utilities.util.Headers;
 import com.bradetro.android.library.utilities.util.MenuJson;
 import com.bradetro.ebusiness.EBusinessApplication;
 import com.bradetro.ebusiness.activities.WebViewActivity;
+import com.bradetro.ebusiness.ui.award.AwardActivity;
 import com.bradetro.ebusiness.activitystream.filter.ASFilterActivity;
 import com.bradetro.ebusiness.common.modules.AndroidModule;
 import com.bradetro.ebusiness.common.modules.AndroidModule_ProvideApplicationContextFactory;
@@ -276,6 +277,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         injectWebViewActivity(activity);
     }
 
+    @Override
+    public void inject(AwardActivity activity) {
+        injectAwardActivity(activity);
+    }
+
     /**
      * Helpers return the instance they were given. The inject overloads ignore that return value.
      */
@@ -443,6 +449,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
+        instance.retrofit = provideRetrofitProvider.get();
+        return instance;
+    }
+
+    private AwardActivity injectAwardActivity(AwardActivity instance) {
         instance.retrofit = provideRetrofitProvider.get();
         return instance;
     }

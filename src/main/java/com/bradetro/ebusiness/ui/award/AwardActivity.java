@@ -16,7 +16,6 @@ import com.bradetro.android.module.volumesgroup.utility.AccountUtils;
 import com.bradetro.ebusiness.EBusinessApplication;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.activities.BaseActivity;
-import com.bradetro.ebusiness.common.DaggerApplicationComponent;
 import com.bradetro.ebusiness.fragments.AwardsFragment;
 import com.bradetro.ebusiness.util.FeatureToggleUtils;
 import com.bradetro.ebusiness.util.VgTextUtil;
@@ -45,9 +44,9 @@ public class AwardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.bradetro.ebusiness.R.layout.activity_base);
         ButterKnife.bind(this);
-        // Must run before the repository is built below. The component has no inject overload for
-        // this activity, so the shared Retrofit is taken from its provider.
-        retrofit = ((DaggerApplicationComponent) EBusinessApplication.instance.component()).provideRetrofitProvider.get();
+        // Must run before the repository is built below, because retrofit is set only by
+        // injection.
+        EBusinessApplication.instance.component().inject(this);
         mToolbar = findViewById(R.id.toolbar);
         // The toolbar must be registered first, or getSupportActionBar returns null below.
         setSupportActionBar(mToolbar);
