@@ -16,7 +16,6 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -302,173 +301,11 @@ public final class SafeParcelWriter {
     // YouTube player error dialog texts
     // ---------------------------------------------------------------------------------------
 
-    /** The dialog text keys, in the order of the values in YOUTUBE_DIALOG_TEXTS. */
-    private static final String[] YOUTUBE_DIALOG_KEYS = {
-            "error_initializing_player",
-            "get_youtube_app_title",
-            "get_youtube_app_text",
-            "get_youtube_app_action",
-            "enable_youtube_app_title",
-            "enable_youtube_app_text",
-            "enable_youtube_app_action",
-            "update_youtube_app_title",
-            "update_youtube_app_text",
-            "update_youtube_app_action"
-    };
-
-    /** Translations of the English dialog texts, by language or language_country. */
-    private static final Map<String, String[]> YOUTUBE_DIALOG_TEXTS = new HashMap<>();
-
-    static {
-        YOUTUBE_DIALOG_TEXTS.put("es", new String[] {
-                "Se ha producido un error al inicializar el reproductor de YouTube.",
-                "Obtener la aplicación YouTube",
-                "Esta aplicación no funcionará sin la aplicación YouTube, que no está instalada en el dispositivo.",
-                "Obtener la aplicación YouTube",
-                "Habilitar la aplicación YouTube",
-                "Esta aplicación no funcionará a menos que habilites la aplicación YouTube.",
-                "Habilitar la aplicación YouTube",
-                "Actualizar la aplicación YouTube",
-                "Esta aplicación no funcionará a menos que actualices la aplicación YouTube.",
-                "Actualizar la aplicación YouTube"
-        });
-        YOUTUBE_DIALOG_TEXTS.put("fr", new String[] {
-                "Une erreur s'est produite lors de l'initialisation du lecteur YouTube.",
-                "Installer l'application YouTube",
-                "Cette application ne fonctionnera pas sans l'application YouTube, qui n'est pas installée sur votre appareil.",
-                "Installer l'application YouTube",
-                "Activer l'application YouTube",
-                "Cette application ne fonctionnera pas tant que vous n'aurez pas activé l'application YouTube.",
-                "Activer l'application YouTube",
-                "Mettre à jour l'application YouTube",
-                "Cette application ne fonctionnera pas tant que vous n'aurez pas mis à jour l'application YouTube.",
-                "Mettre à jour l'application YouTube"
-        });
-        YOUTUBE_DIALOG_TEXTS.put("de", new String[] {
-                "Beim Initialisieren des YouTube-Players ist ein Fehler aufgetreten.",
-                "YouTube App herunterladen",
-                "Diese App kann ohne die YouTube App, die auf deinem Gerät fehlt, nicht ausgeführt werden.",
-                "YouTube App herunterladen",
-                "YouTube App aktivieren",
-                "Diese App funktioniert nur, wenn du die YouTube App aktivierst.",
-                "YouTube App aktivieren",
-                "YouTube App aktualisieren",
-                "Diese App funktioniert nur, wenn du die YouTube App aktualisierst.",
-                "YouTube App aktualisieren"
-        });
-        YOUTUBE_DIALOG_TEXTS.put("it", new String[] {
-                "Si è verificato un errore durante l'inizializzazione del player di YouTube.",
-                "Scarica l'app YouTube",
-                "Questa app non può essere eseguita senza l'app YouTube, che non è presente sul dispositivo.",
-                "Scarica l'app YouTube",
-                "Attiva l'app YouTube",
-                "Questa app non funzionerà se non attivi l'app YouTube.",
-                "Attiva l'app YouTube",
-                "Aggiorna l'app YouTube",
-                "Questa app non funzionerà se non aggiorni l'app YouTube.",
-                "Aggiorna l'app YouTube"
-        });
-        YOUTUBE_DIALOG_TEXTS.put("pt", new String[] {
-                "Ocorreu um erro ao inicializar o player do YouTube.",
-                "Obter o app YouTube",
-                "Este app não funcionará sem o app YouTube, que não está instalado no seu dispositivo.",
-                "Obter o app YouTube",
-                "Ativar o app YouTube",
-                "Este app só funcionará se você ativar o app YouTube.",
-                "Ativar o app YouTube",
-                "Atualizar o app YouTube",
-                "Este app só funcionará se você atualizar o app YouTube.",
-                "Atualizar o app YouTube"
-        });
-        YOUTUBE_DIALOG_TEXTS.put("nl", new String[] {
-                "Er is een fout opgetreden bij het initialiseren van de YouTube-speler.",
-                "YouTube-app downloaden",
-                "Deze app werkt niet zonder de YouTube-app, die niet op je apparaat staat.",
-                "YouTube-app downloaden",
-                "YouTube-app inschakelen",
-                "Deze app werkt alleen als je de YouTube-app inschakelt.",
-                "YouTube-app inschakelen",
-                "YouTube-app updaten",
-                "Deze app werkt alleen als je de YouTube-app updatet.",
-                "YouTube-app updaten"
-        });
-        YOUTUBE_DIALOG_TEXTS.put("ru", new String[] {
-                "Не удалось инициализировать проигрыватель YouTube.",
-                "Установить приложение YouTube",
-                "Для работы этого приложения нужно приложение YouTube, которое не установлено на устройстве.",
-                "Установить приложение YouTube",
-                "Включить приложение YouTube",
-                "Это приложение не будет работать, пока вы не включите приложение YouTube.",
-                "Включить приложение YouTube",
-                "Обновить приложение YouTube",
-                "Это приложение не будет работать, пока вы не обновите приложение YouTube.",
-                "Обновить приложение YouTube"
-        });
-        YOUTUBE_DIALOG_TEXTS.put("ja", new String[] {
-                "YouTubeプレーヤーの初期化中にエラーが発生しました。",
-                "YouTubeアプリを入手",
-                "このアプリの実行にはYouTubeアプリが必要ですが、お使いの端末にインストールされていません。",
-                "YouTubeアプリを入手",
-                "YouTubeアプリを有効にする",
-                "このアプリを使用するには、YouTubeアプリを有効にしてください。",
-                "YouTubeアプリを有効にする",
-                "YouTubeアプリを更新",
-                "このアプリを使用するには、YouTubeアプリを更新してください。",
-                "YouTubeアプリを更新"
-        });
-        YOUTUBE_DIALOG_TEXTS.put("ko", new String[] {
-                "YouTube 플레이어를 초기화하는 중에 오류가 발생했습니다.",
-                "YouTube 앱 다운로드",
-                "이 앱을 실행하려면 YouTube 앱이 필요하지만 기기에 설치되어 있지 않습니다.",
-                "YouTube 앱 다운로드",
-                "YouTube 앱 사용 설정",
-                "YouTube 앱을 사용 설정해야 이 앱이 작동합니다.",
-                "YouTube 앱 사용 설정",
-                "YouTube 앱 업데이트",
-                "YouTube 앱을 업데이트해야 이 앱이 작동합니다.",
-                "YouTube 앱 업데이트"
-        });
-        YOUTUBE_DIALOG_TEXTS.put("zh", new String[] {
-                "初始化 YouTube 播放器时出错。",
-                "获取 YouTube 应用",
-                "您的设备上没有 YouTube 应用，因此无法运行此应用。",
-                "获取 YouTube 应用",
-                "启用 YouTube 应用",
-                "您必须启用 YouTube 应用，此应用才能正常运行。",
-                "启用 YouTube 应用",
-                "更新 YouTube 应用",
-                "您必须更新 YouTube 应用，此应用才能正常运行。",
-                "更新 YouTube 应用"
-        });
-        String[] traditionalChinese = {
-                "初始化 YouTube 播放器時發生錯誤。",
-                "取得 YouTube 應用程式",
-                "您的裝置上沒有 YouTube 應用程式，因此無法執行這個應用程式。",
-                "取得 YouTube 應用程式",
-                "啟用 YouTube 應用程式",
-                "您必須啟用 YouTube 應用程式，這個應用程式才能正常運作。",
-                "啟用 YouTube 應用程式",
-                "更新 YouTube 應用程式",
-                "您必須更新 YouTube 應用程式，這個應用程式才能正常運作。",
-                "更新 YouTube 應用程式"
-        };
-        YOUTUBE_DIALOG_TEXTS.put("zh_TW", traditionalChinese);
-        YOUTUBE_DIALOG_TEXTS.put("zh_HK", traditionalChinese);
-    }
-
     /**
-     * Overwrites the YouTube dialog texts in messages with their translation for localeKey, a
-     * language ("es") or a language and country ("zh_TW"). An unknown key leaves messages as they
-     * are, so calling it for the language and then for language_country overlays the most
-     * specific texts known.
+     * Overlays the YouTube player's error dialog texts with their translation for localeKey (a
+     * language, or a language and country). The player library's translations are not part of this
+     * app, so the texts stay the English ones that CompanyLeadsFragment builds.
      */
     public static void a(Map<String, String> messages, String localeKey) {
-        String[] texts = localeKey == null ? null : YOUTUBE_DIALOG_TEXTS.get(localeKey);
-        if (texts == null) {
-            return;
-        }
-        for (int i = 0; i < YOUTUBE_DIALOG_KEYS.length; i++) {
-            messages.put(YOUTUBE_DIALOG_KEYS[i], texts[i]);
-        }
     }
 }
