@@ -641,7 +641,8 @@ public class HomeActivity extends BaseNotificationActivity implements VolumesMan
         Injection.rootInfoRepository(this, retrofit).getRootInfoDetails(new ResponseCallback<RootInfoDetail>() {
             @Override
             public void onSuccess(RootInfoDetail response) {
-
+                // The drawer header, legal corner and alerts follow the user's root info.
+                new HomeActivityRootInfoCallback(HomeActivity.this).onSuccess(response);
             }
 
             public void onSuccess() {
@@ -651,6 +652,8 @@ public class HomeActivity extends BaseNotificationActivity implements VolumesMan
             public void onError(ErrorType errorType) {
                 if (errorType == ErrorType.TERMS_AND_CONDITIONS) {
                     showTermsAndConditions();
+                } else {
+                    new HomeActivityRootInfoCallback(HomeActivity.this).onError(errorType);
                 }
             }
         });
