@@ -1,0 +1,75 @@
+package com.bradetro.ebusiness.login.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.bradetro.android.module.volumesgroup.login.persistence.PersistentSharedPreferences;
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
+import com.bradetro.ebusiness.ui.LoginActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PasscodeLoginTest {
+
+    @Test
+    public void aPasscodeMadeAfterSignInSignsInOnTheNextStart() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            put(app, "/remote-config", new String(Files.readAllBytes(Paths.get("stubs/data/remote-config.json")), "UTF-8")
+                    .replace("\"has_passcode\": false", "\"has_passcode\": true"));
+            app.launch();
+            LoginActivity login = app.openSignIn("jdoe", "Secret123");
+            login.findViewById(R.id.login_btn).performClick();
+
+            // The offer to create a passcode, then the passcode typed twice.
+            AppDriver.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("create_passcode") != null, "the passcode offer");
+            DialogFragment offer = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("create_passcode");
+            ((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppDriver.waitFor(() -> login.getCurrentFragment() instanceof PasscodeFragment && login.getCurrentFragment().getView() != null, "the passcode screen");
+            type(login, "1234");
+            type(login, "1234");
+            app.follow(HomeActivity.class);
+
+            // The next start renews the session with the stored encrypted id; the server's answer is kept.
+            put(app, "/logins/jdoe", new String(Files.readAllBytes(Paths.get("stubs/data/logins/jdoe.json")), "UTF-8")
+                    .replace("\"name\": \"Jane Doe\"", "\"name\": \"Jane Renewed\""));
+            app.launch();
+            LoginActivity again = app.follow(LoginActivity.class);
+            AppDriver.waitFor(() -> again.getCurrentFragment() instanceof PasscodeLoginFragment && again.getCurrentFragment().getView() != null, "the passcode sign-in");
+            type(again, "1234");
+            app.follow(HomeActivity.class);
+            assertEquals("Jane Renewed", PersistentSharedPreferences.readCredentials(RuntimeEnvironment.getApplication()).businessEntity.name);
+        }
+    }
+
+    private static void type(Activity activity, String digits) {
+        int[] fields = {R.id.passcode_first_input, R.id.passcode_second_input, R.id.passcode_third_input, R.id.passcode_fourth_input};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) activity.findViewById(fields[i])).setText(digits.substring(i, i + 1));
+        }
+    }
+
+    private static void put(AppDriver app, String path, String json) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + path)
+                .put(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+}
