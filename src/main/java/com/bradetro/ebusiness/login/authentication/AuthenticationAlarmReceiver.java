@@ -63,7 +63,8 @@ public class AuthenticationAlarmReceiver extends BroadcastReceiver implements Ca
             context,
             0,
             myIntent,
-            PendingIntent.FLAG_CANCEL_CURRENT);
+            // Android 12 requires the mutability to be given; the alarm never changes the intent.
+            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
             SystemClock.elapsedRealtime() + interval, interval, pendingIntent);
@@ -73,7 +74,8 @@ public class AuthenticationAlarmReceiver extends BroadcastReceiver implements Ca
         // Intent matching ignores extras, so this bare intent with request code 0 finds the alarm
         // set above.
         Intent intent = new Intent(context, AuthenticationAlarmReceiver.class);
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }
