@@ -1,0 +1,53 @@
+package com.bradetro.ebusiness.util;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.ExpandableListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.navdrawer.NavDrawerGroup;
+import com.bradetro.ebusiness.navdrawer.NavigationDrawerFragment;
+import com.bradetro.ebusiness.ui.HomeActivity;
+import com.bradetro.ebusiness.ui.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    @Test
+    public void logOutFromTheDrawerReturnsToSignIn() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+
+            NavigationDrawerFragment drawer = home.mNavigationFragment;
+            NavDrawerGroup[] groups = drawer.mMenuItems;
+            int g = 0;
+            while (!"logout".equals(groups[g].type)) g++;
+            ExpandableListView list = drawer.getView().findViewById(R.id.expandableListView);
+            int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
+            list.performItemClick(drawer.mAdapter.getGroupView(g, false, null, list), flat, list.getItemIdAtPosition(flat));
+
+            AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(exit.isShowing());
+            exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.follow(LoginActivity.class);
+            assertTrue(home.isFinishing());
+            // No session renewal is left scheduled.
+            assertNull(shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        }
+    }
+}
