@@ -589,6 +589,8 @@ public final class NavigationUtils {
                 return generateDrawerChild(item);
             } else if (validateModule("signup_invitation", item.type, type)) {
                 return generateDrawerChild(item);
+            } else if (validateModule("inbox", item.type, type)) {
+                return generateDrawerChild(item);
             } else {
                 for (NavDrawerChild navDrawerChild : item.items) {
                     // Child types are compared case-sensitively, unlike the group checks above.
