@@ -1,0 +1,74 @@
+package com.bradetro.ebusiness.mySupport.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MySupportFragmentTest {
+
+    @Test
+    public void theContactsAreShownAndTheirRowsCallOrWrite() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            // The drawer opens the dashboard first; the user goes on from there.
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            home.openMenuItem("mysupport");
+            AppDriver.waitFor(() -> item(home, "+1 416 555 0134") != null && item(home, "Anna Lee") != null,
+                    "the upline executive and the account manager");
+            assertEquals("1-800-555-0199", ((TextView) item(home, "1-800-555-0199").findViewById(R.id.textView_value)).getText().toString());
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            item(home, "+1 416 555 0134").findViewById(R.id.support_item).performClick();
+            Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CALL, call.getAction());
+            assertEquals("tel:+1 416 555 0134", call.getDataString());
+
+            item(home, "Anna Lee").findViewById(R.id.support_item).performClick();
+            Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SENDTO, email.getAction());
+            assertEquals("mailto", email.getData().getScheme());
+            assertEquals("anna.lee@company.example", email.getData().getSchemeSpecificPart());
+        }
+    }
+
+    /** The support row showing the value, or null. */
+    private static MySupportItemView item(HomeActivity home, String value) {
+        View container = home.findViewById(R.id.dashboard_container);
+        return container == null ? null : find((ViewGroup) container, value);
+    }
+
+    private static MySupportItemView find(ViewGroup group, String value) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof MySupportItemView
+                    && value.contentEquals(((MySupportItemView) child).mValueTextView.getText())) {
+                return (MySupportItemView) child;
+            }
+            if (child instanceof ViewGroup) {
+                MySupportItemView found = find((ViewGroup) child, value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
