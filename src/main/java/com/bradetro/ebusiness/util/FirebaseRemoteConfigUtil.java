@@ -32,7 +32,7 @@ public final class FirebaseRemoteConfigUtil {
             "actioncenter", "activitystream", "awards", "chatbot", "circlegroup", "commissions",
             "commissionsstatement", "connect", "dashboard", "documents", "earnings", "executiveba",
             "expandedgroup", "expandedteam", "feedback", "goals", "gpsreport", "inbox",
-            "leaderboards", "leadershipteams", "learningcenter", "legalcorner", "logout", "mysite",
+            "leaderboards", "leadershipteams", "learningcenter", "legalcorner", "logout", "mysite", "nextstep",
             "mysupport", "office", "ops", "ops1", "orders", "ordersADR", "ordersRC",
             "ordersReturns", "orderslist", "otherapps", "passcode", "preferences", "productsales",
             "recognition", "resources", "sales", "salesorganization", "selectmarket", "shop",

@@ -1,0 +1,89 @@
+package com.bradetro.ebusiness.nextstep.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NextStepsFragmentTest {
+
+    @Test
+    public void aNewTaskIsPostedAndListedAndCompletingOneUpdatesTheServer() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            // The drawer opens the dashboard first; the user goes on from there.
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            home.openMenuItem("nextstep");
+            AppDriver.waitFor(() -> row(home, "Call Mary about her December order") != null, "the served tasks");
+
+            TextView newStep = home.findViewById(R.id.newStepEditText);
+            newStep.setText("Order samples for the open house");
+            newStep.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            AppDriver.waitFor(() -> get(app, "/next-steps/CA1234567").contains("Order samples for the open house"),
+                    "the new task on the server");
+            AppDriver.waitFor(() -> row(home, "Order samples for the open house") != null, "the new task in the list");
+
+            ((CheckBox) row(home, "Call Mary about her December order").findViewById(R.id.step_checkbox)).setChecked(true);
+            AppDriver.waitFor(() -> get(app, "/next-steps/CA1234567/1").replace(" ", "").contains("\"complete_flg\":true"),
+                    "the completed task on the server");
+        }
+    }
+
+    /** The row of the to-do list that shows the task name (scrolled into view), or null. */
+    private static View row(HomeActivity home, String name) {
+        NextStepsFragment fragment = (NextStepsFragment) home.getSupportFragmentManager().findFragmentByTag("nextstep");
+        if (fragment == null || fragment.viewPager == null) {
+            return null;
+        }
+        for (int i = 0; i < fragment.viewPager.getChildCount(); i++) {
+            View page = fragment.viewPager.getChildAt(i);
+            if (page instanceof RecyclerView && ((RecyclerView) page).getAdapter() == fragment.mTaskAdapter) {
+                RecyclerView list = (RecyclerView) page;
+                for (int j = 0; j < list.getChildCount(); j++) {
+                    TextView text = list.getChildAt(j).findViewById(R.id.step_text);
+                    if (text != null && name.contentEquals(text.getText())) {
+                        return list.getChildAt(j);
+                    }
+                }
+                for (int j = 0; j < fragment.mTasks.size(); j++) {
+                    if (name.equals(fragment.mTasks.get(j).taskName)) {
+                        list.scrollToPosition(j);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String get(AppDriver app, String path) {
+        try (InputStream in = new URL(app.backend.getBaseUrl() + path).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
