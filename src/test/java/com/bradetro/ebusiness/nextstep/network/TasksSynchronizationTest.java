@@ -1,0 +1,56 @@
+package com.bradetro.ebusiness.nextstep.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.model.Task;
+import com.bradetro.ebusiness.provider.OfficeDBHelper;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TasksSynchronizationTest {
+
+    @Test
+    public void resumingHomeLoadsTheServedTasksThenSendsAPendingLocalTask() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            OfficeDBHelper db = home.getOfficeDbHelper();
+            // Nothing pending at the first resume: the server's tasks are stored.
+            AppDriver.waitFor(() -> db.getSyncTask().size() == 2, "the served tasks in the tasks table");
+
+            // A task added while the server could not be reached waits in the table as "posting".
+            db.createTask(Task.newInstance("Book the venue for the open house"));
+            assertEquals(1, db.getUnsyncTaskCount());
+
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+            AppDriver.waitFor(() -> db.getUnsyncTaskCount() == 0, "the pending task to be synchronized");
+            assertTrue(get(app, "/next-steps/CA1234567").contains("Book the venue for the open house"));
+        }
+    }
+
+    private static String get(AppDriver app, String path) throws Exception {
+        try (InputStream in = new URL(app.backend.getBaseUrl() + path).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+}
