@@ -42,7 +42,7 @@ class TermsFragment : Fragment(), TermsContract.View {
         requireView().findViewById<TextView>(R.id.tvTermsTitle)?.text = VgTextUtil.getString("title_editLeaderboardTerms")
         requireView().findViewById<Button>(R.id.btnAccept)?.text = VgTextUtil.getString("action_accept")
         requireView().findViewById<Button>(R.id.btnAccept)?.id = R.id.terms_accepted
-        requireView().findViewById<Button>(R.id.btnAccept)?.setOnClickListener { presenter.acceptTerms() }
+        requireView().findViewById<Button>(R.id.terms_accepted)?.setOnClickListener { presenter.acceptTerms() }
         AnalyticsUtils.trackScreen("terms_conditions", activity)
         presenter.start()
     }
