@@ -1,0 +1,58 @@
+package com.bradetro.ebusiness.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.dashboard.DashboardFragment;
+import com.bradetro.ebusiness.fragments.NonFabWebViewFragment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeAccountTypeTest {
+
+    @Test
+    public void aBusinessBuilderAccountSwitchesToTheParentAccountAndConnectOpens() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            String toggles = new String(Files.readAllBytes(Paths.get("stubs/data/feature-toggles.json")), "UTF-8")
+                    .replace("{\"name\": \"cx10_7367\", \"enabled\": false}",
+                            "{\"name\": \"cx10_7367\", \"enabled\": true}, {\"name\": \"cx10_7740\", \"enabled\": true}");
+            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/feature-toggles")
+                    .put(RequestBody.create(MediaType.parse("application/json"), toggles)).build()).execute().close();
+
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
+                    instanceof DashboardFragment, "the dashboard");
+            // The user works on the business builder account.
+            SharedPreferences prefs = home.getSharedPreferences("volumes_preferences", Context.MODE_PRIVATE);
+            prefs.edit().putString("business.builder.type", "businessBuilder").commit();
+
+            home.openMenuItem("connect");
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
+                    instanceof ChangeAccountTypeFragment, "the account type screen");
+            home.getSupportFragmentManager().findFragmentById(R.id.container).getView()
+                    .findViewById(R.id.btnChangeAccount).performClick();
+
+            assertEquals("parent", prefs.getString("business.builder.type", null));
+            // The ticket is renewed for the parent account, and connect then opens its page.
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
+                    instanceof NonFabWebViewFragment, "the connect page");
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.bradetro.ebusiness.ui.chatbot;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.dashboard.DashboardFragment;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatBotTest {
+
+    @Test
+    public void aQuestionAskedFromTheHoverButtonGetsTheAssistantsAnswers() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), "UTF-8")
+                    .replace("\"chatBotEnabled\": false", "\"chatBotEnabled\": true");
+            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/vg-root-info/Q0ExMjM0NTY3")
+                    .put(RequestBody.create(MediaType.parse("application/json"), rootInfo)).build()).execute().close();
+
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
+                    instanceof DashboardFragment, "the dashboard");
+            home.findViewById(R.id.fab).performClick();
+            home.findViewById(R.id.card_ask_mia).performClick();
+
+            ChatBotActivity chat = app.follow(ChatBotActivity.class);
+            ChatBotFragment fragment = (ChatBotFragment) chat.getSupportFragmentManager().findFragmentById(R.id.container);
+            ((EditText) chat.findViewById(R.id.messageEditText)).setText("What is my group volume?");
+            chat.findViewById(R.id.sendButton).performClick();
+            // The welcome message, the question, then the two answers, trimmed.
+            AppDriver.waitFor(() -> fragment.mAdapter.getItemCount() == 4, "the answers");
+            assertEquals("What is my group volume?", fragment.mAdapter.mMessages.get(1).message);
+            assertEquals("Your group volume this month is 1,250.", fragment.mAdapter.mMessages.get(2).message);
+            assertEquals("Open the GPS report for the details.", fragment.mAdapter.mMessages.get(3).message);
+        }
+    }
+}
