@@ -1,0 +1,39 @@
+package com.bradetro.ebusiness.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.activities.WebViewActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceModeTest {
+
+    @Test
+    public void maintenanceModeOpensTheMaintenancePage() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            String config = new String(Files.readAllBytes(Paths.get("stubs/data/remote-config.json")), "UTF-8")
+                    .replace("\"is_maintenance_mode\": false", "\"is_maintenance_mode\": true");
+            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/remote-config")
+                    .put(RequestBody.create(MediaType.parse("application/json"), config)).build()).execute().close();
+
+            SplashActivity splash = app.launch();
+            WebViewActivity page = app.follow(WebViewActivity.class);
+            assertEquals("https://www.company.example/maintenance?locale=en_US",
+                    page.getIntent().getStringExtra("web_url"));
+            assertTrue(splash.isFinishing());
+        }
+    }
+}
