@@ -1,0 +1,39 @@
+package com.bradetro.ebusiness.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.LoginActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LegalHoldTest {
+
+    @Test
+    public void anAccountOnLegalHoldIsStoppedAfterSignIn() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), "UTF-8")
+                    .replace("\"legalHold\": false", "\"legalHold\": true");
+            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/vg-root-info/Q0ExMjM0NTY3")
+                    .put(RequestBody.create(MediaType.parse("application/json"), rootInfo)).build()).execute().close();
+
+            app.launch();
+            LoginActivity login = app.openSignIn("jdoe", "Secret123");
+            login.findViewById(R.id.login_btn).performClick();
+            LegalHoldActivity hold = app.follow(LegalHoldActivity.class);
+            assertEquals("Your account is on hold. Please contact support.", hold.description.getText().toString());
+        }
+    }
+}
