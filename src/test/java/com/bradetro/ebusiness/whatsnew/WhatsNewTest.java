@@ -1,0 +1,68 @@
+package com.bradetro.ebusiness.whatsnew;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.LoginActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.Okio;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WhatsNewTest {
+
+    private static final String WHATS_NEW = "{\"type\": \"whatsnew\", \"track\": \"2026-12\", \"title\": \"What's new\","
+            + " \"lastmodified\": \"2026-12-01\", \"news\": [{\"title\": \"Goals on the go\","
+            + " \"label\": \"Set and edit your goals from the app.\", \"type\": \"image\","
+            + " \"value\": \"https://www.company.example/images/whatsnew/news-1.png\"}]}";
+
+    @Test
+    public void aFirstSignInShowsTheMarketsNews() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // Only this test's market bundle has news: with them every first sign-in stops at What's New.
+            ByteArrayOutputStream bundle = new ByteArrayOutputStream();
+            try (ZipInputStream in = new ZipInputStream(new FileInputStream("stubs/data/CA_en.bundle"));
+                 ZipOutputStream out = new ZipOutputStream(bundle)) {
+                for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                    byte[] bytes = Okio.buffer(Okio.source(in)).readByteArray();
+                    if (entry.getName().equals("menu.json")) {
+                        JSONObject menu = new JSONObject(new String(bytes, "UTF-8"));
+                        menu.getJSONObject("screens").put("whatsnew", new JSONObject(WHATS_NEW));
+                        bytes = menu.toString().getBytes("UTF-8");
+                    }
+                    out.putNextEntry(new ZipEntry(entry.getName()));
+                    out.write(bytes);
+                }
+            }
+            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/CA_en.bundle")
+                    .put(RequestBody.create(MediaType.parse("application/zip"), bundle.toByteArray())).build()).execute().close();
+
+            app.launch();
+            LoginActivity login = app.openSignIn("jdoe", "Secret123");
+            login.findViewById(R.id.login_btn).performClick();
+            WhatsNewActivity news = app.follow(WhatsNewActivity.class);
+            assertEquals("What's new", ((TextView) news.findViewById(R.id.news_section_title)).getText().toString());
+            AppDriver.waitFor(() -> news.findViewById(R.id.news_title) != null, "the news page");
+            assertEquals("Goals on the go", ((TextView) news.findViewById(R.id.news_title)).getText().toString());
+            assertEquals("Set and edit your goals from the app.",
+                    ((TextView) news.findViewById(R.id.news_description)).getText().toString());
+        }
+    }
+}
