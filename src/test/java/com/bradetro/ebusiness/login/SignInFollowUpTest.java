@@ -7,8 +7,11 @@ import android.content.SharedPreferences;
 import androidx.preference.PreferenceManager;
 
 import com.bradetro.android.module.volumesgroup.contracts.VolumesSharedPreferences;
+import com.bradetro.android.module.volumesgroup.data.source.RootInfoRepository;
+import com.bradetro.android.module.volumesgroup.data.source.local.RootInfoLocalDataSource;
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.data.source.TicketRepository;
 import com.bradetro.ebusiness.persistance.TicketPersistentSharedPreferences;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.LoginActivity;
@@ -23,6 +26,10 @@ public class SignInFollowUpTest {
     @Test
     public void signInStoresTheTicketTheRootInfoAndTheDefaultPeriod() throws Exception {
         try (AppDriver app = new AppDriver()) {
+            // As in a new process: no repositories left holding an earlier test's application.
+            TicketRepository.INSTANCE = null;
+            RootInfoRepository.INSTANCE = null;
+            RootInfoLocalDataSource.INSTANCE = null;
             app.launch();
             LoginActivity login = app.openSignIn("jdoe", "Secret123");
             login.findViewById(R.id.login_btn).performClick();
