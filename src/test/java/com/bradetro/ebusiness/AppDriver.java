@@ -20,9 +20,15 @@ import com.bradetro.stubs.backend.ShadowOkHttpClient;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +55,16 @@ public final class AppDriver implements AutoCloseable {
         }
         backend = new BackendServer(Paths.get("stubs/data")).start();
         System.setProperty(ShadowOkHttpClient.SETTING, backend.getBaseUrl());
+    }
+
+    /** Stores a document on the backend stand-in, for data that only one test needs. */
+    public void put(String path, String contentType, byte[] body) throws IOException {
+        new OkHttpClient().newCall(new Request.Builder().url(backend.getBaseUrl() + path)
+                .put(RequestBody.create(MediaType.parse(contentType), body)).build()).execute().close();
+    }
+
+    public void put(String path, String json) throws IOException {
+        put(path, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Starts the launcher activity as the launcher does. */

@@ -17,11 +17,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,8 +35,8 @@ public class MarketChoiceTest {
             JSONArray languages = markets.getJSONArray("markets").getJSONObject(0).getJSONArray("languages");
             languages.put(new JSONObject(languages.getJSONObject(0).toString())
                     .put("language_code", "fr").put("language_title", "Français").put("code", "CA_fr"));
-            put(app, "/languages-ebusinessdev.json", "application/json", markets.toString().getBytes("UTF-8"));
-            put(app, "/CA_fr.bundle", "application/zip", Files.readAllBytes(Paths.get("stubs/data/CA_en.bundle")));
+            app.put("/languages-ebusinessdev.json", "application/json", markets.toString().getBytes("UTF-8"));
+            app.put("/CA_fr.bundle", "application/zip", Files.readAllBytes(Paths.get("stubs/data/CA_en.bundle")));
 
             app.launch();
             LoginActivity login = app.openSignIn("jdoe", "Secret123");
@@ -69,8 +64,4 @@ public class MarketChoiceTest {
         }
     }
 
-    private static void put(AppDriver app, String path, String type, byte[] body) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + path)
-                .put(RequestBody.create(MediaType.parse(type), body)).build()).execute().close();
-    }
 }

@@ -21,11 +21,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,8 +34,7 @@ public class NavigationDrawerTest {
             // The market has no orders: remote config turns has_orders off.
             String config = new String(Files.readAllBytes(Paths.get("stubs/data/remote-config.json")), "UTF-8")
                     .replaceFirst("\\{", "{\"has_orders\": false,");
-            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/remote-config")
-                    .put(RequestBody.create(MediaType.parse("application/json"), config)).build()).execute().close();
+            app.put("/remote-config", config);
 
             app.launch();
             app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();

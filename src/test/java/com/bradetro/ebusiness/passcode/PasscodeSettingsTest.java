@@ -23,11 +23,6 @@ import com.bradetro.ebusiness.ui.LoginActivity;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,8 +36,7 @@ public class PasscodeSettingsTest {
             // The passcode entry of the drawer is there only when the market has passcodes.
             String config = new String(Files.readAllBytes(Paths.get("stubs/data/remote-config.json")), "UTF-8")
                     .replace("\"has_passcode\": false", "\"has_passcode\": true");
-            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/remote-config")
-                    .put(RequestBody.create(MediaType.parse("application/json"), config)).build()).execute().close();
+            app.put("/remote-config", config);
             app.launch();
             LoginActivity login = app.openSignIn("jdoe", "Secret123");
             login.findViewById(R.id.login_btn).performClick();

@@ -13,11 +13,6 @@ import com.bradetro.ebusiness.fragments.NonFabWebViewFragment;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +26,7 @@ public class ChangeAccountTypeTest {
             String toggles = new String(Files.readAllBytes(Paths.get("stubs/data/feature-toggles.json")), "UTF-8")
                     .replace("{\"name\": \"cx10_7367\", \"enabled\": false}",
                             "{\"name\": \"cx10_7367\", \"enabled\": true}, {\"name\": \"cx10_7740\", \"enabled\": true}");
-            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/feature-toggles")
-                    .put(RequestBody.create(MediaType.parse("application/json"), toggles)).build()).execute().close();
+            app.put("/feature-toggles", toggles);
 
             app.launch();
             app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();

@@ -9,11 +9,6 @@ import com.bradetro.ebusiness.activities.WebViewActivity;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +21,7 @@ public class MaintenanceModeTest {
         try (AppDriver app = new AppDriver()) {
             String config = new String(Files.readAllBytes(Paths.get("stubs/data/remote-config.json")), "UTF-8")
                     .replace("\"is_maintenance_mode\": false", "\"is_maintenance_mode\": true");
-            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/remote-config")
-                    .put(RequestBody.create(MediaType.parse("application/json"), config)).build()).execute().close();
+            app.put("/remote-config", config);
 
             SplashActivity splash = app.launch();
             WebViewActivity page = app.follow(WebViewActivity.class);

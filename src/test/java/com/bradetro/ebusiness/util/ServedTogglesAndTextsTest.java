@@ -13,11 +13,6 @@ import com.bradetro.ebusiness.ui.LoginActivity;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,14 +23,14 @@ public class ServedTogglesAndTextsTest {
     @Test
     public void theServedTogglesAndTextsAreInForceAfterSignIn() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            put(app, "/vg-text.post", read("vg-text.post.json")
+            app.put("/vg-text.post", read("vg-text.post.json")
                     .replace("\"action_login\": \"Sign in\"", "\"action_login\": \"Sign in now\""));
             app.launch();
             LoginActivity login = app.openSignIn("jdoe", "Secret123");
             assertEquals("Sign in now", ((TextView) login.findViewById(R.id.login_btn)).getText().toString());
 
             // The sign-in fetches the toggles again, for the signed-in account.
-            put(app, "/feature-toggles", read("feature-toggles.json")
+            app.put("/feature-toggles", read("feature-toggles.json")
                     .replace("{\"name\": \"has_awards\", \"enabled\": false}", "{\"name\": \"has_awards\", \"enabled\": true}"));
             login.findViewById(R.id.login_btn).performClick();
             app.follow(HomeActivity.class);
@@ -48,8 +43,4 @@ public class ServedTogglesAndTextsTest {
         return new String(Files.readAllBytes(Paths.get("stubs/data", name)), "UTF-8");
     }
 
-    private static void put(AppDriver app, String path, String body) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + path)
-                .put(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
-    }
 }

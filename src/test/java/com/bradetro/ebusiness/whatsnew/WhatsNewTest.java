@@ -14,10 +14,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import okio.Okio;
 
 import org.json.JSONObject;
@@ -51,8 +47,7 @@ public class WhatsNewTest {
                     out.write(bytes);
                 }
             }
-            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/CA_en.bundle")
-                    .put(RequestBody.create(MediaType.parse("application/zip"), bundle.toByteArray())).build()).execute().close();
+            app.put("/CA_en.bundle", "application/zip", bundle.toByteArray());
 
             app.launch();
             LoginActivity login = app.openSignIn("jdoe", "Secret123");

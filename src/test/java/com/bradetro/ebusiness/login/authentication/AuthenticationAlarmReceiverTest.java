@@ -20,11 +20,6 @@ import com.bradetro.ebusiness.ui.LoginActivity;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,8 +47,7 @@ public class AuthenticationAlarmReceiverTest {
             // When it goes off, the server's renewed login replaces the stored one.
             String renewed = new String(Files.readAllBytes(Paths.get("stubs/data/logins/jdoe.json")), "UTF-8")
                     .replace("\"name\": \"Jane Doe\"", "\"name\": \"Jane Renewed\"");
-            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/logins/jdoe")
-                    .put(RequestBody.create(MediaType.parse("application/json"), renewed)).build()).execute().close();
+            app.put("/logins/jdoe", renewed);
             alarm.operation.send();
             AppDriver.waitFor(() -> "Jane Renewed".equals(PersistentSharedPreferences.readCredentials(context).businessEntity.name),
                     "the renewed login");

@@ -18,11 +18,6 @@ import com.bradetro.ebusiness.ui.LoginActivity;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +29,7 @@ public class PasscodeLoginTest {
     @Test
     public void aPasscodeMadeAfterSignInSignsInOnTheNextStart() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            put(app, "/remote-config", new String(Files.readAllBytes(Paths.get("stubs/data/remote-config.json")), "UTF-8")
+            app.put("/remote-config", new String(Files.readAllBytes(Paths.get("stubs/data/remote-config.json")), "UTF-8")
                     .replace("\"has_passcode\": false", "\"has_passcode\": true"));
             app.launch();
             LoginActivity login = app.openSignIn("jdoe", "Secret123");
@@ -50,7 +45,7 @@ public class PasscodeLoginTest {
             app.follow(HomeActivity.class);
 
             // The next start renews the session with the stored encrypted id; the server's answer is kept.
-            put(app, "/logins/jdoe", new String(Files.readAllBytes(Paths.get("stubs/data/logins/jdoe.json")), "UTF-8")
+            app.put("/logins/jdoe", new String(Files.readAllBytes(Paths.get("stubs/data/logins/jdoe.json")), "UTF-8")
                     .replace("\"name\": \"Jane Doe\"", "\"name\": \"Jane Renewed\""));
             app.launch();
             LoginActivity again = app.follow(LoginActivity.class);
@@ -68,8 +63,4 @@ public class PasscodeLoginTest {
         }
     }
 
-    private static void put(AppDriver app, String path, String json) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + path)
-                .put(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
-    }
 }

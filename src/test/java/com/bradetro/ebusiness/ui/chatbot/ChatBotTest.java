@@ -12,11 +12,6 @@ import com.bradetro.ebusiness.ui.HomeActivity;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +24,7 @@ public class ChatBotTest {
         try (AppDriver app = new AppDriver()) {
             String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), "UTF-8")
                     .replace("\"chatBotEnabled\": false", "\"chatBotEnabled\": true");
-            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/vg-root-info/Q0ExMjM0NTY3")
-                    .put(RequestBody.create(MediaType.parse("application/json"), rootInfo)).build()).execute().close();
+            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo);
 
             app.launch();
             app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();

@@ -14,11 +14,6 @@ import com.bradetro.ebusiness.ui.HomeActivity;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +24,9 @@ public class DPATest {
     @Test
     public void theServerAsksForTheAgreementAfterSignInAndThePageClosesItWhenAgreed() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            put(app, "/feature-toggles", read("stubs/data/feature-toggles.json")
+            app.put("/feature-toggles", read("stubs/data/feature-toggles.json")
                     .replace("{\"name\": \"cx10_9553\", \"enabled\": false}", "{\"name\": \"cx10_9553\", \"enabled\": true}"));
-            put(app, "/vg-root-info/Q0ExMjM0NTY3", read("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")
+            app.put("/vg-root-info/Q0ExMjM0NTY3", read("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")
                     .replace("\"displayDataProcessingAgreement\": false", "\"displayDataProcessingAgreement\": true"));
 
             app.launch();
@@ -54,8 +49,4 @@ public class DPATest {
         return new String(Files.readAllBytes(Paths.get(file)), "UTF-8");
     }
 
-    private static void put(AppDriver app, String path, String json) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + path)
-                .put(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
-    }
 }

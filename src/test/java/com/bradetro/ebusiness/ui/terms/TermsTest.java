@@ -16,11 +16,6 @@ import com.bradetro.ebusiness.ui.HomeActivity;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +29,7 @@ public class TermsTest {
             // The market turns the terms toggle on; the user's root info carries the four disclaimers.
             String toggles = new String(Files.readAllBytes(Paths.get("stubs/data/feature-toggles.json")), "UTF-8")
                     .replace("{\"name\": \"cx10_9279\", \"enabled\": false}", "{\"name\": \"cx10_9279\", \"enabled\": true}");
-            new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/feature-toggles")
-                    .put(RequestBody.create(MediaType.parse("application/json"), toggles)).build()).execute().close();
+            app.put("/feature-toggles", toggles);
 
             app.launch();
             app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
