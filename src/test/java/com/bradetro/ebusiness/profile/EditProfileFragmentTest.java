@@ -1,0 +1,77 @@
+package com.bradetro.ebusiness.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileFragmentTest {
+
+    private static final String MY_WHY = "Time with my family and my friends.";
+
+    @Test
+    public void anEditedMyWhyIsPostedToTheDashboardService() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // The served roadmap period, or the current month once it has passed.
+            String now = new SimpleDateFormat("yyyy/MM").format(new Date());
+            String period = now.compareTo("2026/12") > 0 ? now : "2026/12";
+            String body = "{\"roadmapPeriod\":\"" + period + "\",\"dream\":\"Travel around the world in 2027.\","
+                    + "\"myWhy\":\"" + MY_WHY + "\",\"roadmapType\":\"executive\"}";
+            // The server answers the profile update only when it gets exactly this body.
+            put(app.backend.getBaseUrl() + "/dashboard/CA1234567.post/" + sha1(body) + ".json", "{}");
+            // A device answers the connectivity registration with its sticky broadcast.
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            AppDriver.waitFor(() -> home.findViewById(R.id.myWhy) != null
+                    && ((TextView) home.findViewById(R.id.myWhy)).getText().length() > 0, "the dashboard");
+            home.findViewById(R.id.rl_my_why).performClick();
+            AppDriver.waitFor(() -> home.findViewById(R.id.MyWhyValue) != null
+                    && ((TextView) home.findViewById(R.id.MyWhyValue)).getText().length() > 0, "edit profile");
+            ((TextView) home.findViewById(R.id.MyWhyValue)).setText(MY_WHY);
+            shadowOf(home).clickMenuItem(R.id.action_show_menu_done);
+            AppDriver.waitFor(() -> MY_WHY.contentEquals(((TextView) home.findViewById(R.id.myWhy)).getText()),
+                    "the dashboard to show the saved my-why");
+            assertEquals(null, home.findViewById(R.id.MyWhyValue));
+        }
+    }
+
+    private static void put(String url, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(201, connection.getResponseCode());
+    }
+
+    private static String sha1(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+}
