@@ -11,13 +11,14 @@ import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.ByteString;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,9 @@ public class EditProfileFragmentTest {
             String body = "{\"roadmapPeriod\":\"" + period + "\",\"dream\":\"Travel around the world in 2027.\","
                     + "\"myWhy\":\"" + MY_WHY + "\",\"roadmapType\":\"executive\"}";
             // The server answers the profile update only when it gets exactly this body.
-            put(app.backend.getBaseUrl() + "/dashboard/CA1234567.post/" + sha1(body) + ".json", "{}");
+            String answer = "/dashboard/CA1234567.post/" + ByteString.encodeUtf8(body).sha1().hex() + ".json";
+            assertEquals(201, new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + answer)
+                    .put(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().code());
             // A device answers the connectivity registration with its sticky broadcast.
             RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             app.launch();
@@ -55,23 +58,5 @@ public class EditProfileFragmentTest {
                     "the dashboard to show the saved my-why");
             assertEquals(null, home.findViewById(R.id.MyWhyValue));
         }
-    }
-
-    private static void put(String url, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(201, connection.getResponseCode());
-    }
-
-    private static String sha1(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
     }
 }
