@@ -1,0 +1,66 @@
+package com.bradetro.ebusiness.ui.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.ByteString;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationBirthdayActivityTest {
+
+    @Test
+    public void theRootInfoBirthdayAlertIsShownAndMarkedAsViewed() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(serverLog, true));
+        try (AppDriver app = new AppDriver()) {
+            // This user's root info carries a birthday alert; the server accepts marking alert 7 as viewed.
+            JsonObject rootInfo = new Gson().fromJson(
+                    new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), "UTF-8"), JsonObject.class);
+            rootInfo.add("birthdayAlert", new Gson().fromJson("{\"messageId\": 7, \"title\": \"Happy birthday, Jane!\","
+                    + " \"description\": \"All of us wish you a wonderful year.\", \"image\": \"birthday\", \"isBirthdayAlert\": true}", JsonObject.class));
+            String viewed = "/vg-root-info/alerts/viewed/Q0ExMjM0NTY3.post/" + ByteString.encodeUtf8("[\"7\"]").sha1().hex() + ".json";
+            put(app, "/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
+            put(app, viewed, "{}");
+
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            app.follow(HomeActivity.class);
+            NotificationBirthdayActivity birthday = app.follow(NotificationBirthdayActivity.class);
+            assertEquals("Happy birthday, Jane!", ((TextView) birthday.findViewById(R.id.title)).getText().toString());
+            assertEquals("All of us wish you a wonderful year.", ((TextView) birthday.findViewById(R.id.description)).getText().toString());
+            AppDriver.waitFor(() -> serverLog.toString().contains("POST /vg-root-info/alerts/viewed/Q0ExMjM0NTY3 200"),
+                    "the alert marked as viewed");
+            assertTrue(serverLog.toString().contains("(answer " + viewed.substring(1) + ")"));
+        } finally {
+            System.setErr(err);
+            err.print(serverLog);
+        }
+    }
+
+    private static void put(AppDriver app, String path, String json) throws Exception {
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + path)
+                .put(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().isSuccessful());
+    }
+}
