@@ -29,6 +29,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,8 +60,12 @@ public final class AppDriver implements AutoCloseable {
 
     /** Stores a document on the backend stand-in, for data that only one test needs. */
     public void put(String path, String contentType, byte[] body) throws IOException {
-        new OkHttpClient().newCall(new Request.Builder().url(backend.getBaseUrl() + path)
-                .put(RequestBody.create(MediaType.parse(contentType), body)).build()).execute().close();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.getBaseUrl() + path)
+                .put(RequestBody.create(MediaType.parse(contentType), body)).build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new AssertionError("PUT " + path + " answered " + response.code());
+            }
+        }
     }
 
     public void put(String path, String json) throws IOException {

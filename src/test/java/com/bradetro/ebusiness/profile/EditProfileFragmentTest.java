@@ -14,10 +14,6 @@ import com.bradetro.ebusiness.ui.HomeActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import okio.ByteString;
 
 import org.junit.Test;
@@ -40,8 +36,7 @@ public class EditProfileFragmentTest {
                     + "\"myWhy\":\"" + MY_WHY + "\",\"roadmapType\":\"executive\"}";
             // The server answers the profile update only when it gets exactly this body.
             String answer = "/dashboard/CA1234567.post/" + ByteString.encodeUtf8(body).sha1().hex() + ".json";
-            assertEquals(201, new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + answer)
-                    .put(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().code());
+            app.put(answer, "{}");
             // A device answers the connectivity registration with its sticky broadcast.
             RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             app.launch();

@@ -16,10 +16,6 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import okio.ByteString;
 
 import org.junit.Test;
@@ -41,8 +37,8 @@ public class NotificationBirthdayActivityTest {
             rootInfo.add("birthdayAlert", new Gson().fromJson("{\"messageId\": 7, \"title\": \"Happy birthday, Jane!\","
                     + " \"description\": \"All of us wish you a wonderful year.\", \"image\": \"birthday\", \"isBirthdayAlert\": true}", JsonObject.class));
             String viewed = "/vg-root-info/alerts/viewed/Q0ExMjM0NTY3.post/" + ByteString.encodeUtf8("[\"7\"]").sha1().hex() + ".json";
-            put(app, "/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
-            put(app, viewed, "{}");
+            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
+            app.put(viewed, "{}");
 
             app.launch();
             app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
@@ -60,7 +56,6 @@ public class NotificationBirthdayActivityTest {
     }
 
     private static void put(AppDriver app, String path, String json) throws Exception {
-        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + path)
-                .put(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().isSuccessful());
+        app.put(path, json);
     }
 }

@@ -12,11 +12,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.util.VgTextUtil;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,8 +37,7 @@ public class NotificationsActivityTest {
             // Once it has accepted message 1 the server lists it among the past messages; the
             // screen reloads only after the server answered the dismissal of [1].
             String accepted = "{\"messages\": [], \"pastMessages\": [{\"messageId\": 1, \"title\": \"December promotion\"}]}";
-            assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(app.backend.getBaseUrl() + "/vg-message/Q0ExMjM0NTY3")
-                    .put(RequestBody.create(MediaType.parse("application/json"), accepted)).build()).execute().code());
+            app.put("/vg-message/Q0ExMjM0NTY3", accepted);
             notifications.findViewById(R.id.dismissAll).performClick();
             TextView title = notifications.findViewById(R.id.title_notifications);
             AppDriver.waitFor(() -> VgTextUtil.getString("description_noNewMessages").contentEquals(title.getText()),
