@@ -1,0 +1,70 @@
+package com.bradetro.ebusiness.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.activities.VolumesGraphActivity;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GpsFragmentTest {
+
+    @Test
+    public void theServedScorecardIsListedAndARowOpensItsGraph() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            // The drawer opens the dashboard first; the user goes on from there.
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            home.openMenuItem("gpsreport");
+            AppDriver.waitFor(() -> text(home, "A lake house for the family") != null, "the dream");
+            AppDriver.waitFor(() -> text(home, "Group volume") != null, "the served scorecard");
+            assertEquals("8,400", ((TextView) ((View) text(home, "Group volume").getParent())
+                    .findViewById(R.id.scorecard_value)).getText().toString());
+
+            ((View) text(home, "Group volume").getParent()).findViewById(R.id.gps_item_row).performClick();
+            Intent graph = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(VolumesGraphActivity.class.getName(), graph.getComponent().getClassName());
+            assertEquals("gv", graph.getStringExtra("gps_graph_type"));
+        }
+    }
+
+    /** The text view of the GPS report showing the text, or null (then the list scrolls on). */
+    private static TextView text(HomeActivity home, String value) {
+        ViewGroup list = home.findViewById(R.id.gps_scorecard_list_view);
+        TextView found = list == null ? null : find(list, value);
+        if (list != null && found == null) {
+            list.scrollBy(0, 60);
+        }
+        return found;
+    }
+
+    private static TextView find(ViewGroup group, String value) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && value.contentEquals(((TextView) child).getText())) {
+                return (TextView) child;
+            }
+            if (child instanceof ViewGroup) {
+                TextView found = find((ViewGroup) child, value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
