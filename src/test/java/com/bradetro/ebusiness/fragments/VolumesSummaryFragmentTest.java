@@ -1,0 +1,61 @@
+package com.bradetro.ebusiness.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VolumesSummaryFragmentTest {
+
+    @Test
+    public void theServedLevelsAreListed() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            // The drawer opens the dashboard first; the user goes on from there.
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            home.openMenuItem("volumessummary");
+            AppDriver.waitFor(() -> text(home, R.id.volumes_summary_list, "Level 2") != null, "the served levels");
+            View row = (View) text(home, R.id.volumes_summary_list, "Level 2").getParent();
+            assertEquals("5", ((TextView) row.findViewById(R.id.execValue)).getText().toString());
+            assertEquals("9,870", ((TextView) row.findViewById(R.id.totalVolumeValue)).getText().toString());
+        }
+    }
+
+    /** The text view showing the text in the list, or null (then the list scrolls on). */
+    private static TextView text(HomeActivity home, int listId, String value) {
+        ViewGroup list = home.findViewById(listId);
+        TextView found = list == null ? null : find(list, value);
+        if (list != null && found == null) {
+            list.scrollBy(0, 60);
+        }
+        return found;
+    }
+
+    private static TextView find(ViewGroup group, String value) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && value.contentEquals(((TextView) child).getText())) {
+                return (TextView) child;
+            }
+            if (child instanceof ViewGroup) {
+                TextView found = find((ViewGroup) child, value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
