@@ -1,0 +1,77 @@
+package com.bradetro.ebusiness.downline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
+import com.bradetro.ebusiness.ui.contact_page.ContactPageActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VgDownLineFragmentTest {
+
+    @Test
+    public void theServedGroupIsListedAndARowOpensTheContactPage() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // The group is an executive's report: the dashboard gives this user an executive rank.
+            String dashboard = new String(Files.readAllBytes(Paths.get("stubs/data/dashboard/CA1234567.json")), StandardCharsets.UTF_8);
+            app.put("/dashboard/CA1234567", dashboard.replace("\"subRank\": \"2100\"", "\"subRank\": \"8100\""));
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            // The drawer opens the dashboard first; the user goes on from there.
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType("circlegroup") != null, "the group in the drawer");
+            home.openMenuItem("circlegroup");
+            AppDriver.waitFor(() -> text(home, "Mary Major") != null, "the served group");
+            View row = (View) text(home, "Mary Major").getParent();
+            while (row.getParent() != home.findViewById(R.id.downline_list_view)) {
+                row = (View) row.getParent();
+            }
+            assertEquals("Executive", ((TextView) row.findViewById(R.id.cg_eb_title)).getText().toString());
+
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            row.performClick();
+            Intent contact = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(ContactPageActivity.class.getName(), contact.getComponent().getClassName());
+            assertEquals("CA7654321", contact.getStringExtra("user_id"));
+        }
+    }
+
+    /** The text view of the downline list showing the text, or null. */
+    private static TextView text(HomeActivity home, String value) {
+        ViewGroup list = home.findViewById(R.id.downline_list_view);
+        return list == null ? null : find(list, value);
+    }
+
+    private static TextView find(ViewGroup group, String value) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && value.contentEquals(((TextView) child).getText())) {
+                return (TextView) child;
+            }
+            if (child instanceof ViewGroup) {
+                TextView found = find((ViewGroup) child, value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
