@@ -1,0 +1,83 @@
+package com.bradetro.ebusiness.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void savingANewPeriodRefreshesTheGroupReport() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // The group is an executive's report: the dashboard gives this user an executive rank.
+            String dashboard = new String(Files.readAllBytes(Paths.get("stubs/data/dashboard/CA1234567.json")), StandardCharsets.UTF_8);
+            app.put("/dashboard/CA1234567", dashboard.replace("\"subRank\": \"2100\"", "\"subRank\": \"8100\""));
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType("circlegroup") != null, "the group in the drawer");
+            home.openMenuItem("circlegroup");
+            AppDriver.waitFor(() -> text(home, "Mary Major") != null, "the served group");
+
+            shadowOf(home).clickMenuItem(R.id.action_show_menu_settings);
+            SettingsActivity settings = app.follow(SettingsActivity.class);
+            settings.findViewById(R.id.available_periods_filter).performClick();
+            AlertDialog periods = (AlertDialog) ShadowDialog.getLatestDialog();
+            periods.getListView().performItemClick(periods.getListView().getChildAt(1), 1, 1);
+            periods.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The November group differs from the current one.
+            String group = new String(Files.readAllBytes(Paths.get("stubs/data/volumes/vg-downline/Q0ExMjM0NTY3.json")), StandardCharsets.UTF_8);
+            app.put("/volumes/vg-downline/Q0ExMjM0NTY3", group.replace("Mary Major", "Mary November"));
+            shadowOf(settings).clickMenuItem(R.id.action_done);
+
+            assertEquals(true, settings.isFinishing());
+            AppDriver.waitFor(() -> text(home, "Mary November") != null, "the refreshed group");
+            assertEquals("November 2026", home.getSupportActionBar().getSubtitle().toString());
+        }
+    }
+
+    /** The text view of the downline list showing the text, or null. */
+    private static TextView text(HomeActivity home, String value) {
+        ViewGroup list = home.findViewById(R.id.downline_list_view);
+        return list == null ? null : find(list, value);
+    }
+
+    private static TextView find(ViewGroup group, String value) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && value.contentEquals(((TextView) child).getText())) {
+                return (TextView) child;
+            }
+            if (child instanceof ViewGroup) {
+                TextView found = find((ViewGroup) child, value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
