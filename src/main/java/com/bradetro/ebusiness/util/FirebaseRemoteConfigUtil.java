@@ -97,6 +97,12 @@ public final class FirebaseRemoteConfigUtil {
         defaults.put("url_vg_message", BASE + "/vg-message/$EID$");
         defaults.put("url_vg_details", BASE + "/vg-details/contact/$DISTRIBUTOR_ID$?locale=$LOCALE$");
         defaults.put("url_vg_details_info", BASE + "/vg-details/info/$DISTRIBUTOR_ID$?period=$PERIOD$");
+        // Contact page tabs (ui/contact_page/NavigationUtils); the data sources fill $DISTRIBUTOR_ID$.
+        defaults.put("url_vg_history", VOLUMES_BASE + "/vg-history/$DISTRIBUTOR_ID$?locale=$LOCALE$");
+        defaults.put("url_vg_upline", VOLUMES_BASE + "/vg-upline/$DISTRIBUTOR_ID$?period=$PERIOD$&locale=$LOCALE$");
+        defaults.put("url_vg_proxy", VOLUMES_BASE + "/vg-proxy/$DISTRIBUTOR_ID$?period=$PERIOD$");
+        defaults.put("url_vg_cg_summary", VOLUMES_BASE + "/vg-cg-summary/$DISTRIBUTOR_ID$?period=$PERIOD$&locale=$LOCALE$");
+        defaults.put("url_vg_recognition", BASE + "/vg-recognition/$DISTRIBUTOR_ID$?locale=$LOCALE$");
         defaults.put("url_chatbot_v2", BASE + "/vg-chatbot/v2?client=$CLIENT$&locale=$LOCALE$");
         defaults.put("url_pay_me_now", BASE + "/vg-pay-me/$EID$");
 

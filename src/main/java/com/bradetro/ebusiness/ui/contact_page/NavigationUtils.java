@@ -49,9 +49,11 @@ import com.bradetro.ebusiness.fragments.QualifyingSummaryFragment;
 import com.bradetro.ebusiness.fragments.RecognitionFragment;
 import com.bradetro.ebusiness.fragments.UpLineFragment;
 import com.bradetro.ebusiness.fragments.VgContactDetailsFragment;
+import com.bradetro.ebusiness.model.menu.AdrPageMenu;
 import com.bradetro.ebusiness.persistance.TicketPersistentSharedPreferences;
 import com.bradetro.ebusiness.ui.qualifying.QualifyingPageActivity;
 import com.bradetro.ebusiness.util.AnalyticsUtils;
+import com.bradetro.ebusiness.util.MenuProvider;
 import com.bradetro.ebusiness.util.ServiceUtils;
 
 import java.util.HashMap;
@@ -211,11 +213,13 @@ public final class NavigationUtils {
     }
 
     /**
-     * ADR contracts of distId. A tapped contract opens its details from the same URL.
+     * ADR contracts of distId, from the ordersADR menu section's service URL as HomeActivity's ADR
+     * report. A tapped contract opens its details from the same URL.
      */
     public static Fragment getAdrReportFragment(ContactPageActivity activity, Retrofit retrofit, String distId) {
         AdrReportFragment fragment = AdrReportFragment.newInstance(distId);
-        String url = getUrl(activity, "url_vg_adr");
+        AdrPageMenu menu = MenuProvider.provideAdrPageMenu(activity.mMenuJson);
+        String url = menu != null && menu.urls != null ? ServiceUtils.baseUrlBuilder(activity, menu.urls.serviceUrl) : null;
         AdrRepository repository = Injection.adrRepository(retrofit, url);
         fragment.setPresenter(new AdrPresenter(repository, fragment, new AdrItemClickListener(url, activity)));
         return fragment;
