@@ -31,7 +31,7 @@ public class ContactPageActivityTest {
     }
 
     /** Signs in and opens the contact page of CA7654321 as a downline row does, from the dashboard. */
-    static ContactPageActivity open(AppDriver app) {
+    public static ContactPageActivity open(AppDriver app) {
         app.launch();
         app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
         HomeActivity home = app.follow(HomeActivity.class);
