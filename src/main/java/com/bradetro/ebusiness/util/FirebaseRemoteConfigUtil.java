@@ -82,7 +82,7 @@ public final class FirebaseRemoteConfigUtil {
         // Read without ServiceUtils.getUrl, so these are full URLs.
         defaults.put("url_feature_toggles", "https://www.company.example/feature-toggles?user=$USER_ID$");
         defaults.put("url_learning_center", "https://www.company.example/learning-center");
-        defaults.put("url_order_tracking", "https://www.company.example/order-tracking/$ORDER_ID$");
+        defaults.put("url_order_tracking", "https://www.company.example/order-tracking/");
         // A YouTube video id, not a URL; empty means no video configured.
         defaults.put("url_leads_optin_cue_video", "");
 
