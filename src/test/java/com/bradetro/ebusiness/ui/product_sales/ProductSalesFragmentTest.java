@@ -1,0 +1,72 @@
+package com.bradetro.ebusiness.ui.product_sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
+import com.bradetro.ebusiness.util.DistributorUtils;
+import com.bradetro.ebusiness.ui.product_sales.graph.ProductSalesGraphActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+// A tall screen, so that the top lists are laid out below the categories.
+@Config(qualifiers = "h2000dp")
+public class ProductSalesFragmentTest {
+
+    @Test
+    public void aTopSellingProductOpensItsSalesGraph() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // Product sales is an executives' report: this user's dashboard gives an executive sub-rank.
+            JsonObject dashboard = new Gson().fromJson(new String(Files.readAllBytes(
+                    Paths.get("stubs/data/dashboard/CA1234567.json")), StandardCharsets.UTF_8), JsonObject.class);
+            dashboard.addProperty("subRank", "8100");
+            app.put("/dashboard/CA1234567", dashboard.toString());
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            AppDriver.waitFor(() -> DistributorUtils.isExecutive(home), "the executive's menu");
+
+            home.openMenuItem("productsales");
+            AppDriver.waitFor(() -> text(home.findViewById(R.id.overall_section), "Night cream") != null, "the overall top list");
+            ((View) text(home.findViewById(R.id.overall_section), "Protein shake").getParent()).performClick();
+
+            ProductSalesGraphActivity graph = app.follow(ProductSalesGraphActivity.class);
+            assertEquals("Protein shake", graph.getSupportActionBar().getTitle().toString());
+            assertTrue(graph.getIntent().getStringExtra("url"), graph.getIntent().getStringExtra("url")
+                    .contains("/vg-product-sales/overall/") && graph.getIntent().getStringExtra("url").endsWith("&sku=A-100"));
+            AppDriver.waitFor(() -> graph.mProductsView.getChildCount() > 0, "the product's sales");
+        }
+    }
+
+    /** The text view under the view showing the text, or null. */
+    private static TextView text(View view, String value) {
+        if (view instanceof TextView && value.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), value);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
