@@ -117,7 +117,7 @@ public final class FirebaseRemoteConfigUtil {
         defaults.put("url_earnings_hold", BASE + "/vg-earnings/hold/$EID$?key=$KEY$");
         defaults.put("url_earnings_g1_summary", BASE + "/vg-earnings/g1-summary/$EID$?period=$PERIOD$");
         defaults.put("url_earnings_history_graph", BASE + "/vg-earnings/history/$EID$?locale=$LOCALE$");
-        defaults.put("url_statement_webpage", BASE + "/vg-statements/$EID$?period=$PERIOD$&currency=$CURRENCY$"
+        defaults.put("url_statement_webpage", BASE + "/vg-statements?period=$PERIOD$&currency=$CURRENCY$"
                 + "&pdf=$DISPLAY_PDF$&ticket=$TICKET$&locale=$LOCALE$&client=$CLIENT$");
 
         // Awards.
