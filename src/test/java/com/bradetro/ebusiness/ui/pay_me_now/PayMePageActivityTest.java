@@ -1,0 +1,52 @@
+package com.bradetro.ebusiness.ui.pay_me_now;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.dashboard.DashboardFragment;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayMePageActivityTest {
+
+    @Test
+    public void theHoverPayMeNowShowsTheBalanceAndPaysItOut() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")),
+                    StandardCharsets.UTF_8);
+            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.replace("\"velocityEnabled\": false", "\"velocityEnabled\": true")
+                    .replace("\"payMeNowEnabled\": false", "\"payMeNowEnabled\": true"));
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
+                    instanceof DashboardFragment, "the dashboard");
+            View card = home.findViewById(R.id.card_pay_me_now);
+            AppDriver.waitFor(() -> card.getVisibility() == View.VISIBLE, "the pay me now option");
+
+            card.performClick();
+            PayMePageActivity page = app.follow(PayMePageActivity.class);
+            TextView amount = page.findViewById(R.id.int_value);
+            AppDriver.waitFor(() -> amount != null && "250".equals(amount.getText().toString()), "the balance");
+            assertEquals(".00", ((TextView) page.findViewById(R.id.decimal_value)).getText().toString());
+
+            TextView payMe = page.findViewById(R.id.pay_me);
+            payMe.performClick();
+            payMe.performClick();
+            AppDriver.waitFor(() -> page.findViewById(R.id.check).getVisibility() == View.VISIBLE, "the payment");
+            assertEquals("Done", payMe.getText().toString());
+        }
+    }
+}
