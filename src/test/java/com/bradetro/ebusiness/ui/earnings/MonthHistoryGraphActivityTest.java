@@ -1,0 +1,46 @@
+package com.bradetro.ebusiness.ui.earnings;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import android.view.View;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.dashboard.DashboardFragment;
+import com.bradetro.ebusiness.earnings.history.view.MonthHistoryGraphFragment;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MonthHistoryGraphActivityTest {
+
+    @Test
+    public void theHoverEarningsHistoryGraphsTheMonthsOfTheServer() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")),
+                    StandardCharsets.UTF_8);
+            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.replace("\"velocityEnabled\": false", "\"velocityEnabled\": true"));
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
+                    instanceof DashboardFragment, "the dashboard");
+            View card = home.findViewById(R.id.card_earnings_history);
+            AppDriver.waitFor(() -> card.getVisibility() == View.VISIBLE, "the earnings history option");
+
+            card.performClick();
+            MonthHistoryGraphActivity page = app.follow(MonthHistoryGraphActivity.class);
+            MonthHistoryGraphFragment graph = (MonthHistoryGraphFragment) page.getSupportFragmentManager()
+                    .findFragmentById(R.id.container);
+            AppDriver.waitFor(() -> graph.values != null, "the graph");
+            assertArrayEquals(new Number[] {1800.0, 2450.75}, graph.values);
+        }
+    }
+}
