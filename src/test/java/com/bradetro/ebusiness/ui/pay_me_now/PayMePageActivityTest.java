@@ -45,8 +45,8 @@ public class PayMePageActivityTest {
             TextView payMe = page.findViewById(R.id.pay_me);
             payMe.performClick();
             payMe.performClick();
-            AppDriver.waitFor(() -> page.findViewById(R.id.check).getVisibility() == View.VISIBLE, "the payment");
-            assertEquals("Done", payMe.getText().toString());
+            AppDriver.waitFor(() -> "Done".equals(payMe.getText().toString()), "the payment");
+            assertEquals(View.VISIBLE, page.findViewById(R.id.check).getVisibility());
         }
     }
 }
