@@ -1,0 +1,72 @@
+package com.bradetro.ebusiness.ui.leadership_teams;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeadershipTeamsFragmentTest {
+
+    @Test
+    public void theServedG1SummaryOfThePeriodIsListed() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // Leadership teams are a report of executives with velocity: the root info enables velocity
+            // and the dashboard gives this user an executive rank.
+            String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), StandardCharsets.UTF_8);
+            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.replace("\"velocityEnabled\": false", "\"velocityEnabled\": true"));
+            String dashboard = new String(Files.readAllBytes(Paths.get("stubs/data/dashboard/CA1234567.json")), StandardCharsets.UTF_8);
+            app.put("/dashboard/CA1234567", dashboard.replace("\"subRank\": \"2100\"", "\"subRank\": \"8100\""));
+            app.put("/vg-earnings/Q0ExMjM0NTY3", "{\"types\": [], \"periods\": ["
+                    + "{\"period\": \"202612\", \"label\": \"December 2026\", \"currency\": \"CAD\", \"earnings\": [], \"summary\": []},"
+                    + "{\"period\": \"202611\", \"label\": \"November 2026\", \"currency\": \"CAD\", \"earnings\": [], \"summary\": []}]}");
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType("leadershipteams") != null, "leadership teams in the drawer");
+            home.openMenuItem("leadershipteams");
+
+            AppDriver.waitFor(() -> text(home, R.id.g1_summary, "Rui Roe") != null, "the served G1 summary");
+            View row = (View) text(home, R.id.g1_summary, "Mary Major").getParent();
+            assertEquals("2,450", ((TextView) row.findViewById(R.id.amount)).getText().toString());
+            assertEquals("G1 executive summary", ((TextView) home.findViewById(R.id.g1_summary_title)).getText().toString());
+            assertEquals("December 2026", ((TextView) home.findViewById(R.id.navigation_control_label)).getText().toString());
+        }
+    }
+
+    /** The text view showing the text in the list, or null. */
+    private static TextView text(HomeActivity home, int listId, String value) {
+        ViewGroup list = home.findViewById(listId);
+        return list == null ? null : find(list, value);
+    }
+
+    private static TextView find(ViewGroup group, String value) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && value.contentEquals(((TextView) child).getText())) {
+                return (TextView) child;
+            }
+            if (child instanceof ViewGroup) {
+                TextView found = find((ViewGroup) child, value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
