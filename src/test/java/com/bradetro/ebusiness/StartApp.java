@@ -29,12 +29,12 @@ public class StartApp {
             shot(screen, "1-splash");
             LoginActivity login = app.openSignIn(System.getProperty("start.user", "jdoe"),
                     System.getProperty("start.password", "Secret123"));
-            shot(login, "3-login");
+            shot(login, "2-login");
             login.findViewById(R.id.login_btn).performClick();
             HomeActivity home = app.follow(HomeActivity.class);
             long settled = System.currentTimeMillis() + 3000;
             AppDriver.waitFor(() -> System.currentTimeMillis() > settled, "home to settle");
-            shot(home, "4-home");
+            shot(home, "3-home");
         }
     }
 
