@@ -56,22 +56,6 @@ public class VgDownLineFragmentTest {
     /** The text view of the downline list showing the text, or null. */
     private static TextView text(HomeActivity home, String value) {
         ViewGroup list = home.findViewById(R.id.downline_list_view);
-        return list == null ? null : find(list, value);
-    }
-
-    private static TextView find(ViewGroup group, String value) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && value.contentEquals(((TextView) child).getText())) {
-                return (TextView) child;
-            }
-            if (child instanceof ViewGroup) {
-                TextView found = find((ViewGroup) child, value);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return list == null ? null : AppDriver.findText(list, value);
     }
 }

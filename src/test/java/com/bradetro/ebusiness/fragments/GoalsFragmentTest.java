@@ -45,23 +45,7 @@ public class GoalsFragmentTest {
     /** The text view showing the text in the list, or null. */
     private static TextView text(HomeActivity home, int listId, String value) {
         View list = home.findViewById(listId);
-        return list == null ? null : find((ViewGroup) list, value);
-    }
-
-    private static TextView find(ViewGroup group, String value) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && value.contentEquals(((TextView) child).getText())) {
-                return (TextView) child;
-            }
-            if (child instanceof ViewGroup) {
-                TextView found = find((ViewGroup) child, value);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return list == null ? null : AppDriver.findText((ViewGroup) list, value);
     }
 
     private static String get(AppDriver app, String path) {

@@ -45,26 +45,10 @@ public class GpsFragmentTest {
     /** The text view of the GPS report showing the text, or null (then the list scrolls on). */
     private static TextView text(HomeActivity home, String value) {
         ViewGroup list = home.findViewById(R.id.gps_scorecard_list_view);
-        TextView found = list == null ? null : find(list, value);
+        TextView found = list == null ? null : AppDriver.findText(list, value);
         if (list != null && found == null) {
             list.scrollBy(0, 60);
         }
         return found;
-    }
-
-    private static TextView find(ViewGroup group, String value) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && value.contentEquals(((TextView) child).getText())) {
-                return (TextView) child;
-            }
-            if (child instanceof ViewGroup) {
-                TextView found = find((ViewGroup) child, value);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -51,22 +51,6 @@ public class LeadershipTeamsFragmentTest {
     /** The text view showing the text in the list, or null. */
     private static TextView text(HomeActivity home, int listId, String value) {
         ViewGroup list = home.findViewById(listId);
-        return list == null ? null : find(list, value);
-    }
-
-    private static TextView find(ViewGroup group, String value) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && value.contentEquals(((TextView) child).getText())) {
-                return (TextView) child;
-            }
-            if (child instanceof ViewGroup) {
-                TextView found = find((ViewGroup) child, value);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return list == null ? null : AppDriver.findText(list, value);
     }
 }
