@@ -10,14 +10,11 @@ package com.urbanairship.messagecenter;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bradetro.stubs.StubHttp;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -156,7 +153,7 @@ public class Inbox {
             public void run() {
                 List<Message> fetched = null;
                 try {
-                    fetched = parse(get(base + MESSAGES_PATH));
+                    fetched = parse(StubHttp.get(base + MESSAGES_PATH));
                 } catch (Exception e) {
                     fetched = null;
                 }
@@ -260,32 +257,5 @@ public class Inbox {
     /** The field as text, or null when it is absent or JSON null. */
     private static String text(JSONObject item, String key) {
         return item.isNull(key) ? null : item.optString(key);
-    }
-
-    private static String get(String address) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        try {
-            connection.setRequestMethod("GET");
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new IOException("HTTP " + code + " for " + address);
-            }
-            InputStream in = connection.getInputStream();
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
-            } finally {
-                in.close();
-            }
-        } finally {
-            connection.disconnect();
-        }
     }
 }

@@ -12,17 +12,13 @@ import android.content.res.XmlResourceParser;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bradetro.stubs.StubHttp;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -132,7 +128,7 @@ public class FirebaseRemoteConfig {
                 Map<String, String> values = null;
                 Exception error = null;
                 try {
-                    values = parse(get(base + CONFIG_PATH));
+                    values = parse(StubHttp.get(base + CONFIG_PATH));
                 } catch (Exception e) {
                     error = e;
                 }
@@ -258,33 +254,6 @@ public class FirebaseRemoteConfig {
             }
         }
         return values;
-    }
-
-    private static String get(String address) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        try {
-            connection.setRequestMethod("GET");
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new IOException("HTTP " + code + " for " + address);
-            }
-            InputStream in = connection.getInputStream();
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
-            } finally {
-                in.close();
-            }
-        } finally {
-            connection.disconnect();
-        }
     }
 
     private static Context currentApplication() {
