@@ -1,0 +1,58 @@
+package com.bradetro.ebusiness.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecognitionWebPagesTest {
+
+    @Test
+    public void theDrawersTeamEliteAndTripPagesOpenInTheApp() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // Team elite is for executives, its milestone from sub rank 12100, its platinum page behind cx10_4772.
+            String dashboard = new String(Files.readAllBytes(Paths.get("stubs/data/dashboard/CA1234567.json")), StandardCharsets.UTF_8);
+            app.put("/dashboard/CA1234567", dashboard.replace("\"subRank\": \"2100\"", "\"subRank\": \"12100\""));
+            String toggles = new String(Files.readAllBytes(Paths.get("stubs/data/feature-toggles.json")), StandardCharsets.UTF_8);
+            app.put("/feature-toggles", toggles.replace("{\"name\": \"has_awards\"", "{\"name\": \"cx10_4772\", \"enabled\": true},\n    {\"name\": \"has_awards\""));
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+
+            String[][] pages = {
+                    {"teamelite", "team-elite", "Team Elite"},
+                    {"teamelitemilestone", "team-elite-milestone", "Team Elite Milestone"},
+                    {"teameliteplatinum", "team-elite-platinum", "Team Elite Platinum"},
+                    {"teamawards", "team-awards", "Team Awards"},
+                    {"successtrip", "success-trip", "Success Trip"}};
+            for (String[] page : pages) {
+                AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType(page[0]) != null, page[0] + " in the drawer");
+                home.openMenuItem(page[0]);
+                AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(page[0]) instanceof WebViewFragment
+                        && home.getSupportFragmentManager().findFragmentByTag(page[0]).getView() != null, "the " + page[0] + " page");
+                Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.container);
+                WebView web = shown.getView().findViewById(R.id.webView);
+                assertEquals("https://www.company.example/vgapp/" + page[1]
+                                + "?eid=Q0ExMjM0NTY3&ticket=TKT-CA1234567-0001&locale=en_CA&client=vgAndroid",
+                        shadowOf(web).getLastLoadedUrl());
+                assertEquals(page[2], home.getSupportActionBar().getTitle().toString());
+            }
+        }
+    }
+}
