@@ -28,4 +28,15 @@ public class AwardsPresenter implements AwardsContract.Presenter {
         mAwardDetailListener = awardDetailListener;
     }
 
+    /**
+     * Loads all awards (also on pull to refresh); AwardsPresenter$1 fills the view.
+     */
+    @Override
+    public void start() {
+        mView.toggleLoadingView(true);
+        AwardsPresenter$1 callback = new AwardsPresenter$1();
+        callback.awardsPresenter = this;
+        mAwardRepository.getAwards(callback);
+    }
+
 }

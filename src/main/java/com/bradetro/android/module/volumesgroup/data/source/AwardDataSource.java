@@ -4,6 +4,8 @@ import com.bradetro.android.module.volumesgroup.data.AwardData;
 import com.bradetro.android.module.volumesgroup.data.RootInfoDetail;
 
 public interface AwardDataSource {
+    void getAwards(final VolumesCallback<AwardData> callback);
+
     void getAwardAnnouncement(final VolumesCallback<RootInfoDetail> callback);
 
     void getRecentAwards(final VolumesCallback<AwardData.RecentAwards> callback);

@@ -25,6 +25,11 @@ public class AwardRepository implements AwardDataSource {
     }
 
     @Override
+    public void getAwards(final VolumesCallback<AwardData> callback) {
+        mRemoteDataSource.getAwards(callback);
+    }
+
+    @Override
     public void getAwardAnnouncement(final VolumesCallback<RootInfoDetail> callback) {
         mRemoteDataSource.getAwardAnnouncement(callback);
     }

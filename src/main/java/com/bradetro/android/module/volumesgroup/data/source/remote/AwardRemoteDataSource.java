@@ -34,6 +34,15 @@ public class AwardRemoteDataSource implements AwardDataSource {
     }
 
     @Override
+    public void getAwards(VolumesCallback<AwardData> callback) {
+        if (awardsUrl != null) {
+            mService.fetchAwards(awardsUrl).enqueue(new VolumesCallbackAdapter(callback));
+        } else {
+            callback.onError(ErrorType.UNKNOWN_ERROR);
+        }
+    }
+
+    @Override
     public void getAwardAnnouncement(VolumesCallback<RootInfoDetail> callback) {
         // Only null is rejected here. An empty URL is still passed to the service.
         if (awardAnnouncementUrl != null) {
