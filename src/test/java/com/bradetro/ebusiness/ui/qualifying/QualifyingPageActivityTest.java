@@ -1,0 +1,59 @@
+package com.bradetro.ebusiness.ui.qualifying;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.contact_page.ContactPageActivity;
+import com.bradetro.ebusiness.ui.contact_page.ContactPageActivityTest;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class QualifyingPageActivityTest {
+
+    @Test
+    public void theQualifyingTabShowsTheSummaryOrTheBlocksWhoseDetailsOpenTheQualifyingPage() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            ContactPageActivity page = ContactPageActivityTest.open(app);
+            page.tabLayout.getTabAt(7).select();
+            AppDriver.waitFor(() -> text(page, R.id.rv_qualifying, "Dec 2026") != null, "the served qualifying summary");
+            ViewGroup row = (ViewGroup) text(page, R.id.rv_qualifying, "Dec 2026").getParent();
+            assertEquals("1,320.00", ((TextView) row.findViewById(R.id.tv_summary_value_2)).getText().toString());
+
+            // The server gives this contact's qualifying link the blocks mode ("V"); the page is opened again.
+            String info = new String(Files.readAllBytes(Paths.get("stubs/data/vg-details/info/CA7654321.json")), StandardCharsets.UTF_8);
+            app.put("/vg-details/info/CA7654321", info.replace("\"mode\": \"Q\"", "\"mode\": \"V\""));
+            ContactPageActivity blocksPage = Robolectric.buildActivity(ContactPageActivity.class, page.getIntent()).setup().get();
+            AppDriver.waitFor(() -> blocksPage.tabLayout.getTabCount() == 8, "the contact page's tabs");
+            blocksPage.tabLayout.getTabAt(7).select();
+            AppDriver.waitFor(() -> blocksPage.findViewById(R.id.large_block_bottom_amount) != null
+                    && "1,320.00".contentEquals(((TextView) blocksPage.findViewById(R.id.large_block_bottom_amount)).getText()),
+                    "the served blocks");
+            assertEquals("Complete by Feb 2027", ((TextView) blocksPage.findViewById(R.id.completed_period)).getText().toString());
+            assertEquals("200.00", ((TextView) blocksPage.findViewById(R.id.sharing_block_sbsv_amount)).getText().toString());
+
+            blocksPage.findViewById(R.id.check_details).performClick();
+            QualifyingPageActivity details = app.follow(QualifyingPageActivity.class);
+            AppDriver.waitFor(() -> text(details, R.id.rv_qualifying, "Dec 2026") != null, "the served qualifying details");
+            ViewGroup month = (ViewGroup) text(details, R.id.rv_qualifying, "Dec 2026").getParent();
+            assertEquals("1,520.00", ((TextView) month.findViewById(R.id.tv_detail_value_4)).getText().toString());
+        }
+    }
+
+    /** The text view under the list of the given id showing the text, or null. */
+    private static TextView text(android.app.Activity activity, int listId, String value) {
+        ViewGroup list = activity.findViewById(listId);
+        return list == null ? null : AppDriver.findText(list, value);
+    }
+}
