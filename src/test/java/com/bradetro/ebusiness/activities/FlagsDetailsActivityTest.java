@@ -1,0 +1,52 @@
+package com.bradetro.ebusiness.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlagsDetailsActivityTest {
+
+    @Test
+    public void aGroupRowsFlagsOpenTheirDetails() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // The group is an executive's report: the dashboard gives this user an executive rank.
+            String dashboard = new String(Files.readAllBytes(Paths.get("stubs/data/dashboard/CA1234567.json")), StandardCharsets.UTF_8);
+            app.put("/dashboard/CA1234567", dashboard.replace("\"subRank\": \"2100\"", "\"subRank\": \"8100\""));
+            app.launch();
+            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+            HomeActivity home = app.follow(HomeActivity.class);
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType("circlegroup") != null, "the group in the drawer");
+            home.openMenuItem("circlegroup");
+            AppDriver.waitFor(() -> home.findViewById(R.id.downline_list_view) != null
+                    && AppDriver.findText(home.findViewById(R.id.downline_list_view), "Mary Major") != null, "the served group");
+            View row = AppDriver.findText(home.findViewById(R.id.downline_list_view), "Mary Major");
+            while (row.getParent() != home.findViewById(R.id.downline_list_view)) {
+                row = (View) row.getParent();
+            }
+
+            row.findViewById(R.id.flags_container).performClick();
+            FlagsDetailsActivity flags = app.follow(FlagsDetailsActivity.class);
+            AppDriver.waitFor(() -> flags.flagsRecyclerView.getChildCount() == 1, "the flag rows");
+            assertEquals("Mary Major", flags.titleTextView.getText().toString());
+            ViewGroup flag = (ViewGroup) flags.flagsRecyclerView.getChildAt(0);
+            assertEquals("NEW", ((TextView) flag.findViewById(R.id.flag)).getText().toString());
+            assertEquals("New this month", ((TextView) flag.findViewById(R.id.description)).getText().toString());
+        }
+    }
+}
