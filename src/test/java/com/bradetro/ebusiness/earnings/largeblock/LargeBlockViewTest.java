@@ -1,0 +1,66 @@
+package com.bradetro.ebusiness.earnings.largeblock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.dashboard.DashboardFragment;
+import com.bradetro.ebusiness.ui.HomeActivity;
+import com.bradetro.ebusiness.ui.earnings.EarningsFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LargeBlockViewTest {
+
+    @Test
+    public void aNewBlockGoalIsSentAndShownOnTheBuildingTracker() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // A velocity user whose tracker is the building one.
+            JsonObject rootInfo = JsonParser.parseString(new String(Files.readAllBytes(
+                    Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+            rootInfo.addProperty("velocityEnabled", true);
+            rootInfo.addProperty("blockType", "B");
+            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
+            EarningsFragment earnings = open(app);
+            LargeBlockView block = earnings.largeBlockView;
+            AppDriver.waitFor(() -> block.mContentView.getVisibility() == View.VISIBLE
+                    && block.blockGoalEditionView.currentValue == 8, "the building block with its goal");
+            assertNotNull(AppDriver.findText(block, "4,200 GSV"));
+            assertNotNull(AppDriver.findText(earnings.smallBlocksView, "Block amounts are estimates until the month closes."));
+
+            BlockGoalEditionView goal = block.blockGoalEditionView;
+            goal.imageEdit.performClick();
+            goal.editTextValue.setText("12");
+            goal.editTextValue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            // Only the goal 12 has an answer on the server; another goal would be put back to 8.
+            AppDriver.waitFor(() -> goal.currentValue == 12, "the saved goal");
+            assertEquals("12", goal.editTextValue.getText().toString());
+        }
+    }
+
+    /** Signs in and opens the earnings screen from the drawer, as the user does. */
+    public static EarningsFragment open(AppDriver app) {
+        app.launch();
+        app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+        HomeActivity home = app.follow(HomeActivity.class);
+        AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof DashboardFragment, "the dashboard");
+        home.openMenuItem("earnings");
+        AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof EarningsFragment, "the earnings screen");
+        return (EarningsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}
