@@ -146,7 +146,7 @@ public final class FirebaseRemoteConfigUtil {
         defaults.put("url_volume_summary", VOLUMES_BASE + "/vg-volume-summary/$EID$?locale=$LOCALE$");
         defaults.put("url_vg_qual_vol_summary", VOLUMES_BASE + "/vg-volume-summary/qualifying/$DISTRIBUTOR_ID$"
                 + "?period=$PERIOD$&transpose=$TRANSPOSE$");
-        defaults.put("url_vg_qual_vol_summary_v2", VOLUMES_BASE + "/vg-volume-summary/v2/qualifying/$DISTRIBUTOR_ID$?period=$PERIOD$");
+        defaults.put("url_vg_qual_vol_summary_v2", VOLUMES_BASE + "/vg-volume-summary/v2/qualifying/$EID$?period=$PERIOD$");
         defaults.put("url_vg_qual_vol_blocks", VOLUMES_BASE + "/vg-volume-summary/qualifying-blocks/$DISTRIBUTOR_ID$?period=$PERIOD$");
         defaults.put("url_vg_qual_vol_summary_table_v2", VOLUMES_BASE + "/vg-volume-summary/v2/qualifying-table/$EID$?period=$PERIOD$");
         // VgDownlineRemoteDataSource appends "&level=", so these keep a query string.
