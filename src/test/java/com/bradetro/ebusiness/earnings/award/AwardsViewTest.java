@@ -1,0 +1,80 @@
+package com.bradetro.ebusiness.earnings.award;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradetro.ebusiness.AppDriver;
+import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.earnings.largeblock.LargeBlockViewTest;
+import com.bradetro.ebusiness.ui.HomeActivity;
+import com.bradetro.ebusiness.ui.award.AwardAnnouncementActivity;
+import com.bradetro.ebusiness.ui.award.AwardDetailActivity;
+import com.bradetro.ebusiness.ui.earnings.EarningsFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AwardsViewTest {
+
+    @Test
+    public void aNewAwardIsAnnouncedAndARecentAwardOpensItsDetail() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(serverLog, true));
+        try (AppDriver app = new AppDriver()) {
+            // Awards are on, and the root info announces an award just earned.
+            app.put("/feature-toggles", read("stubs/data/feature-toggles.json")
+                    .replace("{\"name\": \"has_awards\", \"enabled\": false}", "{\"name\": \"has_awards\", \"enabled\": true}"));
+            JsonObject rootInfo = JsonParser.parseString(read("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")).getAsJsonObject();
+            rootInfo.add("awards", JsonParser.parseString("[{\"id\": \"SHARING-1\", \"title\": \"First Sharing Award\","
+                    + " \"message\": \"You shared your first product.\", \"earned\": true, \"viewed\": false}]"));
+            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
+
+            EarningsFragment earnings = LargeBlockViewTest.open(app);
+            AwardAnnouncementActivity announcement = app.follow(AwardAnnouncementActivity.class);
+            assertEquals("First Sharing Award", ((TextView) announcement.findViewById(R.id.title)).getText().toString());
+            // Shown, it is marked as viewed on the server.
+            AppDriver.waitFor(() -> serverLog.toString().contains("POST /vg-awards/viewed/Q0ExMjM0NTY3 200 (answer "
+                    + "vg-awards/viewed/Q0ExMjM0NTY3.post/78f92a04bd7cc8a39202ed585ea6e7e57d9a021e.json)"), "the award marked as viewed");
+
+            // Once seen the award is no longer announced; back on the earnings screen the recent awards show.
+            rootInfo.remove("awards");
+            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
+            HomeActivity home = (HomeActivity) earnings.requireActivity();
+            home.openMenuItem("earnings");
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) != earnings
+                    && ((EarningsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container))
+                            .recentAwardsView.mAdapter.getItemCount() == 2, "the recent awards");
+            EarningsFragment again = (EarningsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+            RecyclerView grid = again.recentAwardsView.findViewById(R.id.awards);
+            AppDriver.waitFor(() -> grid.getChildCount() == 2, "the award cells");
+            grid.getChildAt(0).performClick();
+
+            AwardDetailActivity detail = app.follow(AwardDetailActivity.class);
+            AppDriver.waitFor(() -> detail.findViewById(R.id.trophy_title) != null, "the trophy");
+            assertEquals("First Building Block", ((TextView) detail.findViewById(R.id.trophy_title)).getText().toString());
+            assertEquals("You completed your first building block.",
+                    ((TextView) detail.findViewById(R.id.trophy_description)).getText().toString());
+        } finally {
+            System.setErr(err);
+            err.print(serverLog);
+        }
+    }
+
+    private static String read(String file) throws Exception {
+        return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+    }
+}
