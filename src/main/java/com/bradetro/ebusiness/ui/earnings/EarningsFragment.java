@@ -9,6 +9,7 @@ import android.view.ViewStub;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -86,6 +87,7 @@ public class EarningsFragment extends Fragment implements EarningsContract.View 
     public NavigationControlView periodsView;
     public View largeBlockSection;
     public AppCompatTextView largeBlockHeader;
+    public AppCompatButton qualifyingDetailsButton;
     public LargeBlockView largeBlockView;
     public SmallBlocksView smallBlocksView;
     public SharingBlockView sharingBlockView;
@@ -145,6 +147,7 @@ public class EarningsFragment extends Fragment implements EarningsContract.View 
         largeBlockSection = mainView.findViewById(R.id.earnings_fragment_large_block_section);
         largeBlockHeader = mainView.findViewById(R.id.earnings_fragment_large_block_header);
         largeBlockView = mainView.findViewById(R.id.earnings_fragment_large_block);
+        qualifyingDetailsButton = mainView.findViewById(R.id.earnings_fragment_qualifying_details);
         smallBlocksView = mainView.findViewById(R.id.earnings_fragment_small_blocks);
         sharingBlockView = mainView.findViewById(R.id.earnings_fragment_sharing_block);
         activeCustomersView = mainView.findViewById(R.id.earnings_fragment_active_customers);
@@ -195,6 +198,14 @@ public class EarningsFragment extends Fragment implements EarningsContract.View 
 
         //  Blocks
         largeBlockView.setNoDataMessage(noDataMessage);
+        // Only the qualifying tracker has a details page.
+        qualifyingDetailsButton.setText(VgTextUtil.getString("action_qualifyingDetails"));
+        qualifyingDetailsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPresenter.onQualifyingDetailsClicked();
+            }
+        });
         smallBlocksView.setNoDataMessage(noDataMessage);
         smallBlocksView.initBuildingDetailHeadersLabels(
                 VgTextUtil.getString("title_earningsSmallBlocksHeaderBlock"),
@@ -465,6 +476,7 @@ public class EarningsFragment extends Fragment implements EarningsContract.View 
     public void showBlockTitles(String blocks) {
         mBlockType = blocks;
         boolean isQualifying = "Q".equals(blocks);
+        qualifyingDetailsButton.setVisibility(visibility(isQualifying));
         smallBlocksView.initView(isQualifying ? 1 : 0);
         smallBlocksView.initBuildingLabels(
                 VgTextUtil.getString("title_earningsSmallBlocksFlex"),
