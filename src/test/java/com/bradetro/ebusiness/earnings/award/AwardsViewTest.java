@@ -1,6 +1,7 @@
 package com.bradetro.ebusiness.earnings.award;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.activities.WebViewActivity;
 import com.bradetro.ebusiness.earnings.largeblock.LargeBlockViewTest;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.award.AwardAnnouncementActivity;
@@ -68,6 +70,11 @@ public class AwardsViewTest {
             assertEquals("First Building Block", ((TextView) detail.findViewById(R.id.trophy_title)).getText().toString());
             assertEquals("You completed your first building block.",
                     ((TextView) detail.findViewById(R.id.trophy_description)).getText().toString());
+
+            // "See all" opens the awards page.
+            again.recentAwardsView.mSeeAllButton.performClick();
+            String url = app.follow(WebViewActivity.class).getIntent().getStringExtra("web_url");
+            assertTrue(url, url.contains("/vgapp/awards"));
         } finally {
             System.setErr(err);
             err.print(serverLog);
