@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.bradetro.android.module.volumesgroup.data.source.RootInfoRepository;
+import com.bradetro.android.module.volumesgroup.data.source.local.RootInfoLocalDataSource;
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.earnings.EarningsFragment;
+import com.bradetro.ebusiness.ui.qualifying.QualifyingPageActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,12 +23,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LargeBlockViewTest {
+
+    /** The tests share one sandbox; the root-info singletons would keep the previous app's preferences. */
+    @Before
+    public void forgetTheRootInfoSingletons() {
+        RootInfoRepository.INSTANCE = null;
+        RootInfoLocalDataSource.INSTANCE = null;
+    }
 
     @Test
     public void aNewBlockGoalIsSentAndShownOnTheBuildingTracker() throws Exception {
@@ -48,6 +61,29 @@ public class LargeBlockViewTest {
             // Only the goal 12 has an answer on the server; another goal would be put back to 8.
             AppDriver.waitFor(() -> goal.currentValue == 12, "the saved goal");
             assertEquals("12", goal.editTextValue.getText().toString());
+        }
+    }
+
+    @Test
+    public void theQualifyingTrackerShowsItsRequirementsAndItsDetailsOpenTheQualifyingPage() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // A velocity user whose tracker is the qualifying one.
+            JsonObject rootInfo = JsonParser.parseString(new String(Files.readAllBytes(
+                    Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+            rootInfo.addProperty("velocityEnabled", true);
+            rootInfo.addProperty("blockType", "Q");
+            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
+            EarningsFragment earnings = open(app);
+            AppDriver.waitFor(() -> earnings.qualificationTrackView.getVisibility() == View.VISIBLE
+                    && AppDriver.findText(earnings.qualificationTrackView, "3 active customers") != null, "the qualifying tracker");
+
+            earnings.qualifyingDetailsButton.performClick();
+            QualifyingPageActivity details = app.follow(QualifyingPageActivity.class);
+            // Eid "0" asks for the signed-in user's own qualifying table.
+            AppDriver.waitFor(() -> details.findViewById(R.id.rv_qualifying) != null
+                    && AppDriver.findText(details.findViewById(R.id.rv_qualifying), "Dec 2026") != null, "the served qualifying details");
+            ViewGroup month = (ViewGroup) AppDriver.findText(details.findViewById(R.id.rv_qualifying), "Dec 2026").getParent();
+            assertEquals("1,520.00", ((TextView) month.findViewById(R.id.tv_detail_value_4)).getText().toString());
         }
     }
 
