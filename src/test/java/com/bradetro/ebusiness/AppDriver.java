@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.bradetro.ebusiness.marketlist.MarketsListActivity;
+import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.LoginActivity;
 import com.bradetro.ebusiness.ui.SplashActivity;
 import com.bradetro.stubs.backend.BackendServer;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -73,6 +75,16 @@ public final class AppDriver implements AutoCloseable {
         put(path, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The committed text of the data folder's document at path (stubs/data + path + ".json"). */
+    public static String data(String path) throws IOException {
+        return new String(Files.readAllBytes(Paths.get("stubs/data" + path + ".json")), StandardCharsets.UTF_8);
+    }
+
+    /** Stores a copy of the data folder's document at path with each from replaced by to. */
+    public void putChanged(String path, String from, String to) throws IOException {
+        put(path, data(path).replace(from, to));
+    }
+
     /** Starts the launcher activity as the launcher does. */
     public SplashActivity launch() {
         // A device has the app's external files folder; Robolectric only names it.
@@ -95,6 +107,15 @@ public final class AppDriver implements AutoCloseable {
         ((TextView) login.findViewById(R.id.login_username)).setText(user);
         ((TextView) login.findViewById(R.id.login_password)).setText(password);
         return login;
+    }
+
+    /** From the first start: signs jdoe in and waits for the home screen's dashboard. */
+    public HomeActivity signInToDashboard() {
+        launch();
+        openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+        HomeActivity home = follow(HomeActivity.class);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+        return home;
     }
 
     /** Waits until the app starts an activity of the given class, then runs it with that intent. */

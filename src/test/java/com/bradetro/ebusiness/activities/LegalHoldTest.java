@@ -6,9 +6,6 @@ import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.LoginActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +16,7 @@ public class LegalHoldTest {
     @Test
     public void anAccountOnLegalHoldIsStoppedAfterSignIn() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), "UTF-8")
-                    .replace("\"legalHold\": false", "\"legalHold\": true");
-            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo);
+            app.putChanged("/vg-root-info/Q0ExMjM0NTY3", "\"legalHold\": false", "\"legalHold\": true");
 
             app.launch();
             LoginActivity login = app.openSignIn("jdoe", "Secret123");

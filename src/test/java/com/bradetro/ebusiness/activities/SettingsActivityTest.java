@@ -14,10 +14,6 @@ import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +26,8 @@ public class SettingsActivityTest {
     public void savingANewPeriodRefreshesTheGroupReport() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // The group is an executive's report: the dashboard gives this user an executive rank.
-            String dashboard = new String(Files.readAllBytes(Paths.get("stubs/data/dashboard/CA1234567.json")), StandardCharsets.UTF_8);
-            app.put("/dashboard/CA1234567", dashboard.replace("\"subRank\": \"2100\"", "\"subRank\": \"8100\""));
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            app.putChanged("/dashboard/CA1234567", "\"subRank\": \"2100\"", "\"subRank\": \"8100\"");
+            HomeActivity home = app.signInToDashboard();
             AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType("circlegroup") != null, "the group in the drawer");
             home.openMenuItem("circlegroup");
             AppDriver.waitFor(() -> text(home, "Mary Major") != null, "the served group");
@@ -48,8 +40,7 @@ public class SettingsActivityTest {
             periods.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             // The November group differs from the current one.
-            String group = new String(Files.readAllBytes(Paths.get("stubs/data/volumes/vg-downline/Q0ExMjM0NTY3.json")), StandardCharsets.UTF_8);
-            app.put("/volumes/vg-downline/Q0ExMjM0NTY3", group.replace("Mary Major", "Mary November"));
+            app.putChanged("/volumes/vg-downline/Q0ExMjM0NTY3", "Mary Major", "Mary November");
             shadowOf(settings).clickMenuItem(R.id.action_done);
 
             assertEquals(true, settings.isFinishing());

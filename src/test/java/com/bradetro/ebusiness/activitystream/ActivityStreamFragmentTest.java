@@ -46,11 +46,7 @@ public class ActivityStreamFragmentTest {
         };
         okHttpLog.addHandler(recorder);
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            // The drawer opens the dashboard first; the user goes on from there.
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             home.openMenuItem("activitystream");
             AppDriver.waitFor(() -> home.findViewById(R.id.activity_stream_recycler) != null
                     && ((RecyclerView) home.findViewById(R.id.activity_stream_recycler)).getChildCount() == 2, "the events");

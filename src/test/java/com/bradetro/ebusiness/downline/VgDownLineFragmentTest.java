@@ -13,10 +13,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.contact_page.ContactPageActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +25,8 @@ public class VgDownLineFragmentTest {
     public void theServedGroupIsListedAndARowOpensTheContactPage() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // The group is an executive's report: the dashboard gives this user an executive rank.
-            String dashboard = new String(Files.readAllBytes(Paths.get("stubs/data/dashboard/CA1234567.json")), StandardCharsets.UTF_8);
-            app.put("/dashboard/CA1234567", dashboard.replace("\"subRank\": \"2100\"", "\"subRank\": \"8100\""));
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            // The drawer opens the dashboard first; the user goes on from there.
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            app.putChanged("/dashboard/CA1234567", "\"subRank\": \"2100\"", "\"subRank\": \"8100\"");
+            HomeActivity home = app.signInToDashboard();
             AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType("circlegroup") != null, "the group in the drawer");
             home.openMenuItem("circlegroup");
             AppDriver.waitFor(() -> text(home, "Mary Major") != null, "the served group");

@@ -36,10 +36,7 @@ public class ActionCenterFragmentTest {
             String body = "{\"checked\":true,\"id\":\"call-3\",\"period\":\"2026-12\",\"typeId\":5}";
             String answer = "/action-center/Q0ExMjM0NTY3.post/" + ByteString.encodeUtf8(body).sha1().hex() + ".json";
             app.put(answer, "{}");
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
 
             home.openMenuItem("actioncenter");
             AppDriver.waitFor(() -> row(home, "Call three new customers") != null, "the action");

@@ -24,11 +24,7 @@ public class GoalsFragmentTest {
     @Test
     public void theServedGoalsAreShownAndAnEditIsPosted() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            // The drawer opens the dashboard first; the user goes on from there.
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             home.openMenuItem("goals");
             AppDriver.waitFor(() -> text(home, R.id.goals_recyclerView, "Silver") != null, "the served info");
             AppDriver.waitFor(() -> text(home, R.id.goals_recyclerView, "Monthly volume goal") != null, "the served goal");

@@ -24,11 +24,7 @@ public class GpsFragmentTest {
     @Test
     public void theServedScorecardIsListedAndARowOpensItsGraph() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            // The drawer opens the dashboard first; the user goes on from there.
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             home.openMenuItem("gpsreport");
             AppDriver.waitFor(() -> text(home, "A lake house for the family") != null, "the dream");
             AppDriver.waitFor(() -> text(home, "Group volume") != null, "the served scorecard");

@@ -33,10 +33,7 @@ public class OrderListFragmentTest {
             String today = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date());
             app.put("/orders/CA1234567", "{\"order\": [{\"id\": \"7001234\", \"date\": \"" + today
                     + "\", \"amount\": \"146.90\", \"currency\": \"CAD\", \"psv\": \"80\", \"csv\": \"80\"}]}");
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
 
             home.openMenuItem("orderslist");
             AppDriver.waitFor(() -> text(home.findViewById(R.id.container), "7001234") != null, "the order row");

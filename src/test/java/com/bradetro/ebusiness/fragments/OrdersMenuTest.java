@@ -80,10 +80,7 @@ public class OrdersMenuTest {
     }
 
     private static HomeActivity signIn(AppDriver app) {
-        app.launch();
-        app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-        HomeActivity home = app.follow(HomeActivity.class);
-        AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+        HomeActivity home = app.signInToDashboard();
         return home;
     }
 

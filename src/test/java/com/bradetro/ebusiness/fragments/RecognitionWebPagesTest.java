@@ -11,10 +11,6 @@ import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,14 +22,9 @@ public class RecognitionWebPagesTest {
     public void theDrawersTeamEliteAndTripPagesOpenInTheApp() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // Team elite is for executives, its milestone from sub rank 12100, its platinum page behind cx10_4772.
-            String dashboard = new String(Files.readAllBytes(Paths.get("stubs/data/dashboard/CA1234567.json")), StandardCharsets.UTF_8);
-            app.put("/dashboard/CA1234567", dashboard.replace("\"subRank\": \"2100\"", "\"subRank\": \"12100\""));
-            String toggles = new String(Files.readAllBytes(Paths.get("stubs/data/feature-toggles.json")), StandardCharsets.UTF_8);
-            app.put("/feature-toggles", toggles.replace("{\"name\": \"has_awards\"", "{\"name\": \"cx10_4772\", \"enabled\": true},\n    {\"name\": \"has_awards\""));
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            app.putChanged("/dashboard/CA1234567", "\"subRank\": \"2100\"", "\"subRank\": \"12100\"");
+            app.putChanged("/feature-toggles", "{\"name\": \"has_awards\"", "{\"name\": \"cx10_4772\", \"enabled\": true},\n    {\"name\": \"has_awards\"");
+            HomeActivity home = app.signInToDashboard();
 
             String[][] pages = {
                     {"teamelite", "team-elite", "Team Elite"},

@@ -20,11 +20,7 @@ public class VolumesSummaryFragmentTest {
     @Test
     public void theServedLevelsAreListed() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            // The drawer opens the dashboard first; the user goes on from there.
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             home.openMenuItem("volumessummary");
             AppDriver.waitFor(() -> text(home, R.id.volumes_summary_list, "Level 2") != null, "the served levels");
             View row = (View) text(home, R.id.volumes_summary_list, "Level 2").getParent();

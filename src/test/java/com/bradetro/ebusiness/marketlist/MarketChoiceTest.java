@@ -31,7 +31,7 @@ public class MarketChoiceTest {
     public void pickingAMarketStoresItsBundleAndAChangeFromTheDrawerClearsTheCache() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // A second language of the market, with its own bundle (a copy of CA_en's).
-            JSONObject markets = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/languages-ebusinessdev.json")), "UTF-8"));
+            JSONObject markets = new JSONObject(AppDriver.data("/languages-ebusinessdev"));
             JSONArray languages = markets.getJSONArray("markets").getJSONObject(0).getJSONArray("languages");
             languages.put(new JSONObject(languages.getJSONObject(0).toString())
                     .put("language_code", "fr").put("language_title", "Français").put("code", "CA_fr"));

@@ -16,8 +16,6 @@ import com.bradetro.ebusiness.marketlist.MarketsListFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.util.VgTextUtil;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +30,7 @@ public class NavigationDrawerTest {
     public void theDrawerShowsTheUserItsAllowedItemsAndOpensAChildScreen() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // The market has no orders: remote config turns has_orders off.
-            String config = new String(Files.readAllBytes(Paths.get("stubs/data/remote-config.json")), "UTF-8")
+            String config = AppDriver.data("/remote-config")
                     .replaceFirst("\\{", "{\"has_orders\": false,");
             app.put("/remote-config", config);
 

@@ -20,9 +20,6 @@ import com.bradetro.ebusiness.login.ui.PasscodeFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.LoginActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +31,7 @@ public class PasscodeSettingsTest {
     public void turningThePasscodeOnCreatesOne() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // The passcode entry of the drawer is there only when the market has passcodes.
-            String config = new String(Files.readAllBytes(Paths.get("stubs/data/remote-config.json")), "UTF-8")
-                    .replace("\"has_passcode\": false", "\"has_passcode\": true");
-            app.put("/remote-config", config);
+            app.putChanged("/remote-config", "\"has_passcode\": false", "\"has_passcode\": true");
             app.launch();
             LoginActivity login = app.openSignIn("jdoe", "Secret123");
             login.findViewById(R.id.login_btn).performClick();

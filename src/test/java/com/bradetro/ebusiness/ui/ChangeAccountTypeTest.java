@@ -10,9 +10,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.fragments.NonFabWebViewFragment;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +20,8 @@ public class ChangeAccountTypeTest {
     @Test
     public void aBusinessBuilderAccountSwitchesToTheParentAccountAndConnectOpens() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            String toggles = new String(Files.readAllBytes(Paths.get("stubs/data/feature-toggles.json")), "UTF-8")
-                    .replace("{\"name\": \"cx10_7367\", \"enabled\": false}",
+            app.putChanged("/feature-toggles", "{\"name\": \"cx10_7367\", \"enabled\": false}",
                             "{\"name\": \"cx10_7367\", \"enabled\": true}, {\"name\": \"cx10_7740\", \"enabled\": true}");
-            app.put("/feature-toggles", toggles);
 
             app.launch();
             app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();

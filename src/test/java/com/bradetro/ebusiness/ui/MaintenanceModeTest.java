@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.activities.WebViewActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +16,7 @@ public class MaintenanceModeTest {
     @Test
     public void maintenanceModeOpensTheMaintenancePage() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            String config = new String(Files.readAllBytes(Paths.get("stubs/data/remote-config.json")), "UTF-8")
-                    .replace("\"is_maintenance_mode\": false", "\"is_maintenance_mode\": true");
-            app.put("/remote-config", config);
+            app.putChanged("/remote-config", "\"is_maintenance_mode\": false", "\"is_maintenance_mode\": true");
 
             SplashActivity splash = app.launch();
             WebViewActivity page = app.follow(WebViewActivity.class);

@@ -10,10 +10,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.fragments.WebViewFragment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +21,9 @@ public class SuperSharingBonusAndTaxDocumentsTest {
     public void bothPagesAreInTheDrawerBehindTheirTogglesAndOpenTheirUrls() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // Both toggles on, and the super sharing bonus is for US accounts.
-            String toggles = new String(Files.readAllBytes(Paths.get("stubs/data/feature-toggles.json")), StandardCharsets.UTF_8);
-            app.put("/feature-toggles", toggles.replace("\"toggles\": [",
-                    "\"toggles\": [{\"name\": \"cx10_8642\", \"enabled\": true}, {\"name\": \"cx10_9225\", \"enabled\": true},"));
-            String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), StandardCharsets.UTF_8);
-            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.replace("\"countryCode\": \"CA\"", "\"countryCode\": \"US\""));
+            app.putChanged("/feature-toggles", "\"toggles\": [",
+                    "\"toggles\": [{\"name\": \"cx10_8642\", \"enabled\": true}, {\"name\": \"cx10_9225\", \"enabled\": true},");
+            app.putChanged("/vg-root-info/Q0ExMjM0NTY3", "\"countryCode\": \"CA\"", "\"countryCode\": \"US\"");
             app.launch();
             app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
             HomeActivity home = app.follow(HomeActivity.class);

@@ -20,9 +20,6 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +35,8 @@ public class AwardsViewTest {
         System.setErr(new PrintStream(serverLog, true));
         try (AppDriver app = new AppDriver()) {
             // Awards are on, and the root info announces an award just earned.
-            app.put("/feature-toggles", read("stubs/data/feature-toggles.json")
-                    .replace("{\"name\": \"has_awards\", \"enabled\": false}", "{\"name\": \"has_awards\", \"enabled\": true}"));
-            JsonObject rootInfo = JsonParser.parseString(read("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")).getAsJsonObject();
+            app.putChanged("/feature-toggles", "{\"name\": \"has_awards\", \"enabled\": false}", "{\"name\": \"has_awards\", \"enabled\": true}");
+            JsonObject rootInfo = JsonParser.parseString(AppDriver.data("/vg-root-info/Q0ExMjM0NTY3")).getAsJsonObject();
             rootInfo.add("awards", JsonParser.parseString("[{\"id\": \"SHARING-1\", \"title\": \"First Sharing Award\","
                     + " \"message\": \"You shared your first product.\", \"earned\": true, \"viewed\": false}]"));
             app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
@@ -81,7 +77,4 @@ public class AwardsViewTest {
         }
     }
 
-    private static String read(String file) throws Exception {
-        return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
-    }
 }

@@ -19,10 +19,6 @@ import com.bradetro.ebusiness.ui.qualifying.QualifyingPageActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +38,7 @@ public class LargeBlockViewTest {
     public void aNewBlockGoalIsSentAndShownOnTheBuildingTracker() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // A velocity user whose tracker is the building one.
-            JsonObject rootInfo = JsonParser.parseString(new String(Files.readAllBytes(
-                    Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject rootInfo = JsonParser.parseString(AppDriver.data("/vg-root-info/Q0ExMjM0NTY3")).getAsJsonObject();
             rootInfo.addProperty("velocityEnabled", true);
             rootInfo.addProperty("blockType", "B");
             app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
@@ -68,8 +63,7 @@ public class LargeBlockViewTest {
     public void theQualifyingTrackerShowsItsRequirementsAndItsDetailsOpenTheQualifyingPage() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // A velocity user whose tracker is the qualifying one.
-            JsonObject rootInfo = JsonParser.parseString(new String(Files.readAllBytes(
-                    Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject rootInfo = JsonParser.parseString(AppDriver.data("/vg-root-info/Q0ExMjM0NTY3")).getAsJsonObject();
             rootInfo.addProperty("velocityEnabled", true);
             rootInfo.addProperty("blockType", "Q");
             app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());

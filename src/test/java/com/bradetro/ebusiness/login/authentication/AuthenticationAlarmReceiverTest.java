@@ -17,9 +17,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.LoginActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,9 +42,7 @@ public class AuthenticationAlarmReceiverTest {
                     shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
             // When it goes off, the server's renewed login replaces the stored one.
-            String renewed = new String(Files.readAllBytes(Paths.get("stubs/data/logins/jdoe.json")), "UTF-8")
-                    .replace("\"name\": \"Jane Doe\"", "\"name\": \"Jane Renewed\"");
-            app.put("/logins/jdoe", renewed);
+            app.putChanged("/logins/jdoe", "\"name\": \"Jane Doe\"", "\"name\": \"Jane Renewed\"");
             alarm.operation.send();
             AppDriver.waitFor(() -> "Jane Renewed".equals(PersistentSharedPreferences.readCredentials(context).businessEntity.name),
                     "the renewed login");

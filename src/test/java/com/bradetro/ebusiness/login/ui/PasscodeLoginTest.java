@@ -15,9 +15,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.LoginActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +26,7 @@ public class PasscodeLoginTest {
     @Test
     public void aPasscodeMadeAfterSignInSignsInOnTheNextStart() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.put("/remote-config", new String(Files.readAllBytes(Paths.get("stubs/data/remote-config.json")), "UTF-8")
-                    .replace("\"has_passcode\": false", "\"has_passcode\": true"));
+            app.putChanged("/remote-config", "\"has_passcode\": false", "\"has_passcode\": true");
             app.launch();
             LoginActivity login = app.openSignIn("jdoe", "Secret123");
             login.findViewById(R.id.login_btn).performClick();
@@ -45,8 +41,7 @@ public class PasscodeLoginTest {
             app.follow(HomeActivity.class);
 
             // The next start renews the session with the stored encrypted id; the server's answer is kept.
-            app.put("/logins/jdoe", new String(Files.readAllBytes(Paths.get("stubs/data/logins/jdoe.json")), "UTF-8")
-                    .replace("\"name\": \"Jane Doe\"", "\"name\": \"Jane Renewed\""));
+            app.putChanged("/logins/jdoe", "\"name\": \"Jane Doe\"", "\"name\": \"Jane Renewed\"");
             app.launch();
             LoginActivity again = app.follow(LoginActivity.class);
             AppDriver.waitFor(() -> again.getCurrentFragment() instanceof PasscodeLoginFragment && again.getCurrentFragment().getView() != null, "the passcode sign-in");

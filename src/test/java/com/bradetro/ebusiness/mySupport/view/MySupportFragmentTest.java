@@ -24,11 +24,7 @@ public class MySupportFragmentTest {
     @Test
     public void theContactsAreShownAndTheirRowsCallOrWrite() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            // The drawer opens the dashboard first; the user goes on from there.
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             home.openMenuItem("mysupport");
             AppDriver.waitFor(() -> item(home, "+1 416 555 0134") != null && item(home, "Anna Lee") != null,
                     "the upline executive and the account manager");

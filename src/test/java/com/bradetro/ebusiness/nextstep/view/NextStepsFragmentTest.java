@@ -27,11 +27,7 @@ public class NextStepsFragmentTest {
     @Test
     public void aNewTaskIsPostedAndListedAndCompletingOneUpdatesTheServer() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            // The drawer opens the dashboard first; the user goes on from there.
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             home.openMenuItem("nextstep");
             AppDriver.waitFor(() -> row(home, "Call Mary about her December order") != null, "the served tasks");
 

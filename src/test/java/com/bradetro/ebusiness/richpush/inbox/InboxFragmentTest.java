@@ -25,11 +25,7 @@ public class InboxFragmentTest {
     @Test
     public void theInboxListsTheServedMessagesAndOpeningOneMarksItRead() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            // The drawer opens the dashboard first; the user goes on from there.
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             home.openMenuItem("inbox");
 
             AppDriver.waitFor(() -> home.findViewById(R.id.rv_inbox_messages) != null

@@ -12,10 +12,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.fragments.WebViewFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +23,8 @@ public class AwardsTest {
     public void theDrawersAwardsOpenTheAwardsPageOfTheUser() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // The drawer offers awards to accounts with velocity only.
-            String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), StandardCharsets.UTF_8);
-            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.replace("\"velocityEnabled\": false", "\"velocityEnabled\": true"));
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            app.putChanged("/vg-root-info/Q0ExMjM0NTY3", "\"velocityEnabled\": false", "\"velocityEnabled\": true");
+            HomeActivity home = app.signInToDashboard();
             AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType("awards") != null, "awards in the drawer");
 
             home.openMenuItem("awards");

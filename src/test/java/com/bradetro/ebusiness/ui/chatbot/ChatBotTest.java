@@ -9,9 +9,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +19,7 @@ public class ChatBotTest {
     @Test
     public void aQuestionAskedFromTheHoverButtonGetsTheAssistantsAnswers() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), "UTF-8")
-                    .replace("\"chatBotEnabled\": false", "\"chatBotEnabled\": true");
-            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo);
+            app.putChanged("/vg-root-info/Q0ExMjM0NTY3", "\"chatBotEnabled\": false", "\"chatBotEnabled\": true");
 
             app.launch();
             app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();

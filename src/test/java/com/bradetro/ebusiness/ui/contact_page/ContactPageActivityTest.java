@@ -32,10 +32,7 @@ public class ContactPageActivityTest {
 
     /** Signs in and opens the contact page of CA7654321 as a downline row does, from the dashboard. */
     public static ContactPageActivity open(AppDriver app) {
-        app.launch();
-        app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-        HomeActivity home = app.follow(HomeActivity.class);
-        AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+        HomeActivity home = app.signInToDashboard();
         TempDownLine row = new TempDownLine();
         row.eid = "CA7654321";
         home.downLineItemListener.onDownLineContactClick(row);

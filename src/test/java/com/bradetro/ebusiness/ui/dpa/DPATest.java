@@ -11,9 +11,6 @@ import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +21,8 @@ public class DPATest {
     @Test
     public void theServerAsksForTheAgreementAfterSignInAndThePageClosesItWhenAgreed() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.put("/feature-toggles", read("stubs/data/feature-toggles.json")
-                    .replace("{\"name\": \"cx10_9553\", \"enabled\": false}", "{\"name\": \"cx10_9553\", \"enabled\": true}"));
-            app.put("/vg-root-info/Q0ExMjM0NTY3", read("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")
-                    .replace("\"displayDataProcessingAgreement\": false", "\"displayDataProcessingAgreement\": true"));
+            app.putChanged("/feature-toggles", "{\"name\": \"cx10_9553\", \"enabled\": false}", "{\"name\": \"cx10_9553\", \"enabled\": true}");
+            app.putChanged("/vg-root-info/Q0ExMjM0NTY3", "\"displayDataProcessingAgreement\": false", "\"displayDataProcessingAgreement\": true");
 
             app.launch();
             app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
@@ -44,9 +39,4 @@ public class DPATest {
             assertEquals(Activity.RESULT_OK, shadowOf(dpa).getResultCode());
         }
     }
-
-    private static String read(String file) throws Exception {
-        return new String(Files.readAllBytes(Paths.get(file)), "UTF-8");
-    }
-
 }

@@ -10,10 +10,6 @@ import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +22,12 @@ public class LeadershipTeamsFragmentTest {
         try (AppDriver app = new AppDriver()) {
             // Leadership teams are a report of executives with velocity: the root info enables velocity
             // and the dashboard gives this user an executive rank.
-            String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), StandardCharsets.UTF_8);
-            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.replace("\"velocityEnabled\": false", "\"velocityEnabled\": true"));
-            String dashboard = new String(Files.readAllBytes(Paths.get("stubs/data/dashboard/CA1234567.json")), StandardCharsets.UTF_8);
-            app.put("/dashboard/CA1234567", dashboard.replace("\"subRank\": \"2100\"", "\"subRank\": \"8100\""));
+            app.putChanged("/vg-root-info/Q0ExMjM0NTY3", "\"velocityEnabled\": false", "\"velocityEnabled\": true");
+            app.putChanged("/dashboard/CA1234567", "\"subRank\": \"2100\"", "\"subRank\": \"8100\"");
             app.put("/vg-earnings/Q0ExMjM0NTY3", "{\"types\": [], \"periods\": ["
                     + "{\"period\": \"202612\", \"label\": \"December 2026\", \"currency\": \"CAD\", \"earnings\": [], \"summary\": []},"
                     + "{\"period\": \"202611\", \"label\": \"November 2026\", \"currency\": \"CAD\", \"earnings\": [], \"summary\": []}]}");
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType("leadershipteams") != null, "leadership teams in the drawer");
             home.openMenuItem("leadershipteams");
 

@@ -13,8 +13,6 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import okio.ByteString;
 
@@ -33,7 +31,7 @@ public class NotificationBirthdayActivityTest {
         try (AppDriver app = new AppDriver()) {
             // This user's root info carries a birthday alert; the server accepts marking alert 7 as viewed.
             JsonObject rootInfo = new Gson().fromJson(
-                    new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), "UTF-8"), JsonObject.class);
+                    AppDriver.data("/vg-root-info/Q0ExMjM0NTY3"), JsonObject.class);
             rootInfo.add("birthdayAlert", new Gson().fromJson("{\"messageId\": 7, \"title\": \"Happy birthday, Jane!\","
                     + " \"description\": \"All of us wish you a wonderful year.\", \"image\": \"birthday\", \"isBirthdayAlert\": true}", JsonObject.class));
             String viewed = "/vg-root-info/alerts/viewed/Q0ExMjM0NTY3.post/" + ByteString.encodeUtf8("[\"7\"]").sha1().hex() + ".json";

@@ -10,10 +10,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +20,8 @@ public class PayMePageActivityTest {
     @Test
     public void theHoverPayMeNowShowsTheBalanceAndPaysItOut() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")),
-                    StandardCharsets.UTF_8);
-            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.replace("\"velocityEnabled\": false", "\"velocityEnabled\": true")
+            app.put("/vg-root-info/Q0ExMjM0NTY3", AppDriver.data("/vg-root-info/Q0ExMjM0NTY3")
+                    .replace("\"velocityEnabled\": false", "\"velocityEnabled\": true")
                     .replace("\"payMeNowEnabled\": false", "\"payMeNowEnabled\": true"));
             app.launch();
             app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();

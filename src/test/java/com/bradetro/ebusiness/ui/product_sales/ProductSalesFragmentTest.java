@@ -16,10 +16,6 @@ import com.bradetro.ebusiness.ui.product_sales.graph.ProductSalesGraphActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,14 +30,10 @@ public class ProductSalesFragmentTest {
     public void aTopSellingProductOpensItsSalesGraph() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // Product sales is an executives' report: this user's dashboard gives an executive sub-rank.
-            JsonObject dashboard = new Gson().fromJson(new String(Files.readAllBytes(
-                    Paths.get("stubs/data/dashboard/CA1234567.json")), StandardCharsets.UTF_8), JsonObject.class);
+            JsonObject dashboard = new Gson().fromJson(AppDriver.data("/dashboard/CA1234567"), JsonObject.class);
             dashboard.addProperty("subRank", "8100");
             app.put("/dashboard/CA1234567", dashboard.toString());
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             AppDriver.waitFor(() -> DistributorUtils.isExecutive(home), "the executive's menu");
 
             home.openMenuItem("productsales");

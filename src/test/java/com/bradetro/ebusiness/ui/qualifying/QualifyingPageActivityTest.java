@@ -10,10 +10,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.contact_page.ContactPageActivity;
 import com.bradetro.ebusiness.ui.contact_page.ContactPageActivityTest;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +28,7 @@ public class QualifyingPageActivityTest {
             assertEquals("1,320.00", ((TextView) row.findViewById(R.id.tv_summary_value_2)).getText().toString());
 
             // The server gives this contact's qualifying link the blocks mode ("V"); the page is opened again.
-            String info = new String(Files.readAllBytes(Paths.get("stubs/data/vg-details/info/CA7654321.json")), StandardCharsets.UTF_8);
-            app.put("/vg-details/info/CA7654321", info.replace("\"mode\": \"Q\"", "\"mode\": \"V\""));
+            app.putChanged("/vg-details/info/CA7654321", "\"mode\": \"Q\"", "\"mode\": \"V\"");
             ContactPageActivity blocksPage = Robolectric.buildActivity(ContactPageActivity.class, page.getIntent()).setup().get();
             AppDriver.waitFor(() -> blocksPage.tabLayout.getTabCount() == 8, "the contact page's tabs");
             blocksPage.tabLayout.getTabAt(7).select();

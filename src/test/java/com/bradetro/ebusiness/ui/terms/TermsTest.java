@@ -13,9 +13,6 @@ import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,9 +24,7 @@ public class TermsTest {
     public void theTermsShowAfterSignInAndAcceptingThemClearsThem() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // The market turns the terms toggle on; the user's root info carries the four disclaimers.
-            String toggles = new String(Files.readAllBytes(Paths.get("stubs/data/feature-toggles.json")), "UTF-8")
-                    .replace("{\"name\": \"cx10_9279\", \"enabled\": false}", "{\"name\": \"cx10_9279\", \"enabled\": true}");
-            app.put("/feature-toggles", toggles);
+            app.putChanged("/feature-toggles", "{\"name\": \"cx10_9279\", \"enabled\": false}", "{\"name\": \"cx10_9279\", \"enabled\": true}");
 
             app.launch();
             app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();

@@ -16,10 +16,6 @@ import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.earnings.EarningsFragment;
 import com.bradetro.ebusiness.ui.vertical_stepper.VerticalStepperFormLayout;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import okio.ByteString;
 
 import org.junit.Test;
@@ -33,8 +29,7 @@ public class EditLeaderboardActivityTest {
     public void theEarningsLeaderboardListsItsLeadersAndSavesTheEditedProfile() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // This user is shown the leaderboard.
-            String rootInfo = new String(Files.readAllBytes(Paths.get("stubs/data/vg-root-info/Q0ExMjM0NTY3.json")), StandardCharsets.UTF_8);
-            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.replace("\"displayLeaderboard\": false", "\"displayLeaderboard\": true"));
+            app.putChanged("/vg-root-info/Q0ExMjM0NTY3", "\"displayLeaderboard\": false", "\"displayLeaderboard\": true");
             // The server confirms the profile only when it gets exactly this body.
             String body = "{\"displayName\":\"Jane Doe\",\"avatar\":6,\"anonymous\":false}";
             app.put("/vg-leaderboard/Q0ExMjM0NTY3.post/" + ByteString.encodeUtf8(body).sha1().hex() + ".json",
