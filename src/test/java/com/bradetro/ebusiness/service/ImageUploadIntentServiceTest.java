@@ -62,7 +62,8 @@ public class ImageUploadIntentServiceTest {
             Robolectric.buildIntentService(ImageUploadIntentService.class, upload).create().handleIntent();
 
             Path stored = app.backend.getWorkDir().resolve("uploads/profile/CA1234567/newImage.png");
-            AppDriver.waitFor(() -> Files.isRegularFile(stored), "the uploaded photo");
+            long size = photo.length();
+            AppDriver.waitFor(() -> stored.toFile().length() == size, "the uploaded photo");
             assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(stored));
             // The upload finishes with the image info posted, and edit profile is told the new photo.
             AppDriver.waitFor(() -> editProfile.btnEditPhoto.isClickable(), "the end of the upload");
