@@ -75,6 +75,15 @@ public final class AppDriver implements AutoCloseable {
         put(path, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The backend's current document at path, or "" when it has none. */
+    public String get(String path) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.getBaseUrl() + path).build()).execute()) {
+            return response.isSuccessful() ? response.body().string() : "";
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
     /** The committed text of the data folder's document at path (stubs/data + path + ".json"). */
     public static String data(String path) throws IOException {
         return new String(Files.readAllBytes(Paths.get("stubs/data" + path + ".json")), StandardCharsets.UTF_8);
@@ -171,6 +180,12 @@ public final class AppDriver implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /** The text view under the activity's view groupId that shows the value, or null (also while that view is absent). */
+    public static TextView findText(Activity activity, int groupId, String value) {
+        ViewGroup group = activity.findViewById(groupId);
+        return group == null ? null : findText(group, value);
     }
 
     /** Draws what the activity shows into a PNG file. */

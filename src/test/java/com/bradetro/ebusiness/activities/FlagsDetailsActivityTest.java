@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.downline.VgDownLineFragmentTest;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
@@ -20,18 +21,8 @@ public class FlagsDetailsActivityTest {
     @Test
     public void aGroupRowsFlagsOpenTheirDetails() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            // The group is an executive's report: the dashboard gives this user an executive rank.
-            app.putChanged("/dashboard/CA1234567", "\"subRank\": \"2100\"", "\"subRank\": \"8100\"");
-            HomeActivity home = app.signInToDashboard();
-            AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType("circlegroup") != null, "the group in the drawer");
-            home.openMenuItem("circlegroup");
-            AppDriver.waitFor(() -> home.findViewById(R.id.downline_list_view) != null
-                    && AppDriver.findText(home.findViewById(R.id.downline_list_view), "Mary Major") != null, "the served group");
-            View row = AppDriver.findText(home.findViewById(R.id.downline_list_view), "Mary Major");
-            while (row.getParent() != home.findViewById(R.id.downline_list_view)) {
-                row = (View) row.getParent();
-            }
-
+            HomeActivity home = VgDownLineFragmentTest.openGroup(app);
+            View row = VgDownLineFragmentTest.row(home, "Mary Major");
             row.findViewById(R.id.flags_container).performClick();
             FlagsDetailsActivity flags = app.follow(FlagsDetailsActivity.class);
             AppDriver.waitFor(() -> flags.flagsRecyclerView.getChildCount() == 1, "the flag rows");

@@ -5,13 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.downline.VgDownLineFragmentTest;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
@@ -25,12 +24,7 @@ public class SettingsActivityTest {
     @Test
     public void savingANewPeriodRefreshesTheGroupReport() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            // The group is an executive's report: the dashboard gives this user an executive rank.
-            app.putChanged("/dashboard/CA1234567", "\"subRank\": \"2100\"", "\"subRank\": \"8100\"");
-            HomeActivity home = app.signInToDashboard();
-            AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType("circlegroup") != null, "the group in the drawer");
-            home.openMenuItem("circlegroup");
-            AppDriver.waitFor(() -> text(home, "Mary Major") != null, "the served group");
+            HomeActivity home = VgDownLineFragmentTest.openGroup(app);
 
             shadowOf(home).clickMenuItem(R.id.action_show_menu_settings);
             SettingsActivity settings = app.follow(SettingsActivity.class);
@@ -44,14 +38,8 @@ public class SettingsActivityTest {
             shadowOf(settings).clickMenuItem(R.id.action_done);
 
             assertEquals(true, settings.isFinishing());
-            AppDriver.waitFor(() -> text(home, "Mary November") != null, "the refreshed group");
+            AppDriver.waitFor(() -> AppDriver.findText(home, R.id.downline_list_view, "Mary November") != null, "the refreshed group");
             assertEquals("November 2026", home.getSupportActionBar().getSubtitle().toString());
         }
-    }
-
-    /** The text view of the downline list showing the text, or null. */
-    private static TextView text(HomeActivity home, String value) {
-        ViewGroup list = home.findViewById(R.id.downline_list_view);
-        return list == null ? null : AppDriver.findText(list, value);
     }
 }

@@ -23,21 +23,15 @@ public class CGSummaryFragmentTest {
         try (AppDriver app = new AppDriver()) {
             ContactPageActivity page = ContactPageActivityTest.open(app);
             page.tabLayout.getTabAt(5).select();
-            AppDriver.waitFor(() -> text(page, R.id.rv_cg_summary, "Dec 2026") != null, "the served group summary");
-            ViewGroup row = (ViewGroup) text(page, R.id.rv_cg_summary, "Dec 2026").getParent();
+            AppDriver.waitFor(() -> AppDriver.findText(page, R.id.rv_cg_summary, "Dec 2026") != null, "the served group summary");
+            ViewGroup row = (ViewGroup) AppDriver.findText(page, R.id.rv_cg_summary, "Dec 2026").getParent();
             assertEquals("3,100.00", ((TextView) row.findViewById(R.id.tv_summary_value_1)).getText().toString());
-            assertNotNull(text(page, R.id.rv_cg_summary, "OV"));
+            assertNotNull(AppDriver.findText(page, R.id.rv_cg_summary, "OV"));
 
             page.tabLayout.getTabAt(6).select();
-            AppDriver.waitFor(() -> text(page, R.id.recognition_list, "Silver Producer") != null, "the served recognition");
-            assertNotNull(text(page, R.id.recognition_list, "Titles achieved"));
-            assertNotNull(text(page, R.id.recognition_list, "March 2025"));
+            AppDriver.waitFor(() -> AppDriver.findText(page, R.id.recognition_list, "Silver Producer") != null, "the served recognition");
+            assertNotNull(AppDriver.findText(page, R.id.recognition_list, "Titles achieved"));
+            assertNotNull(AppDriver.findText(page, R.id.recognition_list, "March 2025"));
         }
-    }
-
-    /** The text view under the list of the given id showing the text, or null. */
-    private static TextView text(ContactPageActivity page, int listId, String value) {
-        ViewGroup list = page.findViewById(listId);
-        return list == null ? null : AppDriver.findText(list, value);
     }
 }

@@ -3,7 +3,6 @@ package com.bradetro.ebusiness.fragments;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ public class HistoryFragmentTest {
         try (AppDriver app = new AppDriver()) {
             ContactPageActivity page = ContactPageActivityTest.open(app);
             page.tabLayout.getTabAt(1).select();
-            AppDriver.waitFor(() -> hasText(page.findViewById(R.id.rv_history), "PPV"), "the served history rows");
+            AppDriver.waitFor(() -> AppDriver.findText(page, R.id.rv_history, "PPV") != null, "the served history rows");
             AppDriver.waitFor(() -> page.findViewById(R.id.fullscreen).getVisibility() == View.VISIBLE, "the graph");
 
             page.findViewById(R.id.fullscreen).performClick();
@@ -34,17 +33,5 @@ public class HistoryFragmentTest {
             assertEquals(2, graphs.getCount());
             assertEquals("PPV", ((TextView) graphs.getSelectedView().findViewById(android.R.id.text1)).getText().toString());
         }
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
@@ -36,34 +35,18 @@ public class OrderListFragmentTest {
             HomeActivity home = app.signInToDashboard();
 
             home.openMenuItem("orderslist");
-            AppDriver.waitFor(() -> text(home.findViewById(R.id.container), "7001234") != null, "the order row");
-            assertEquals("146.90 CAD", ((TextView) ((View) text(home.findViewById(R.id.container), "7001234").getParent())
+            AppDriver.waitFor(() -> AppDriver.findText(home, R.id.container, "7001234") != null, "the order row");
+            assertEquals("146.90 CAD", ((TextView) ((View) AppDriver.findText(home, R.id.container, "7001234").getParent())
                     .findViewById(R.id.order_amount)).getText().toString());
 
-            ((View) text(home.findViewById(R.id.container), "7001234").getParent()).performClick();
+            ((View) AppDriver.findText(home, R.id.container, "7001234").getParent()).performClick();
             AppDriver.waitFor(() -> home.mCurrentDetailFragment instanceof OrderDetailFragment
-                    && text(home.mCurrentDetailFragment.getView(), "1Z999AA10123456784") != null, "the order's tracking number");
+                    && AppDriver.findText(home, R.id.container, "1Z999AA10123456784") != null, "the order's tracking number");
             shadowOf(home).clearNextStartedActivities();
-            text(home.mCurrentDetailFragment.getView(), "1Z999AA10123456784").performClick();
+            AppDriver.findText(home, R.id.container, "1Z999AA10123456784").performClick();
             Intent carrier = shadowOf(home).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, carrier.getAction());
             assertEquals("https://www.company.example/order-tracking/1Z999AA10123456784", carrier.getDataString());
         }
-    }
-
-    /** The text view under the view showing the text, or null. */
-    private static TextView text(View view, String value) {
-        if (view instanceof TextView && value.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), value);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -26,7 +26,7 @@ public class OrdersMenuTest {
     @Test
     public void returnsListNewestFirstAndARowOpensItsItems() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            HomeActivity home = signIn(app);
+            HomeActivity home = app.signInToDashboard();
             home.openMenuItem("ordersReturns");
             TextView row = waitForText(home, "R-5501");
             assertEquals("89.90 CAD", ((TextView) ((View) row.getParent()).findViewById(R.id.tv_adr_amount)).getText().toString());
@@ -45,7 +45,7 @@ public class OrdersMenuTest {
     @Test
     public void adrContractsByShipDayAndARowOpensItsDetail() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            HomeActivity home = signIn(app);
+            HomeActivity home = app.signInToDashboard();
             home.openMenuItem("ordersADR");
             waitForText(home, "A-7702");
             assertEquals("A-7650", ((TextView) ((ViewGroup) home.findViewById(R.id.rv_adr)).getChildAt(0)
@@ -63,7 +63,7 @@ public class OrdersMenuTest {
     @Test
     public void retailCustomerOpensItsOrdersAndAnOrderItsDetail() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            HomeActivity home = signIn(app);
+            HomeActivity home = app.signInToDashboard();
             home.openMenuItem("ordersRC");
             TextView customer = waitForText(home, "Maria Lopez");
             assertEquals("96.00", ((TextView) ((View) customer.getParent()).findViewById(R.id.tv_retail_psv)).getText().toString());
@@ -77,11 +77,6 @@ public class OrdersMenuTest {
             AppDriver.waitFor(() -> top(home) instanceof RcOrderDetailFragment, "the order's detail");
             waitForText(home, "1Z999AA10123459911");
         }
-    }
-
-    private static HomeActivity signIn(AppDriver app) {
-        HomeActivity home = app.signInToDashboard();
-        return home;
     }
 
     /** The fragment added last to the container: the one on top. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.activities.WebViewActivity;
-import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
@@ -26,11 +24,7 @@ public class StatementsFragmentTest {
     @Test
     public void statementsListTheMonthTotalAndOpenItsStatementPage() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof DashboardFragment, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
 
             home.openMenuItem("commissionsstatement");
             AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)

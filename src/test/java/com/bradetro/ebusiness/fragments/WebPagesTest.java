@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
@@ -22,11 +21,7 @@ public class WebPagesTest {
     @Test
     public void connectOpensItsPageInTheAppAndTheLearningCenterInTheBrowser() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof DashboardFragment, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
 
             home.openMenuItem("connect");
             AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)

@@ -37,21 +37,27 @@ public class EditProfileFragmentTest {
             // The server answers the profile update only when it gets exactly this body.
             String answer = "/dashboard/CA1234567.post/" + ByteString.encodeUtf8(body).sha1().hex() + ".json";
             app.put(answer, "{}");
-            // A device answers the connectivity registration with its sticky broadcast.
-            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.findViewById(R.id.myWhy) != null
-                    && ((TextView) home.findViewById(R.id.myWhy)).getText().length() > 0, "the dashboard");
-            home.findViewById(R.id.rl_my_why).performClick();
-            AppDriver.waitFor(() -> home.findViewById(R.id.MyWhyValue) != null
-                    && ((TextView) home.findViewById(R.id.MyWhyValue)).getText().length() > 0, "edit profile");
+            HomeActivity home = (HomeActivity) open(app).getActivity();
             ((TextView) home.findViewById(R.id.MyWhyValue)).setText(MY_WHY);
             shadowOf(home).clickMenuItem(R.id.action_show_menu_done);
             AppDriver.waitFor(() -> MY_WHY.contentEquals(((TextView) home.findViewById(R.id.myWhy)).getText()),
                     "the dashboard to show the saved my-why");
             assertEquals(null, home.findViewById(R.id.MyWhyValue));
         }
+    }
+
+    /** Signs in and opens edit profile from the dashboard's my-why, as the user does. */
+    public static EditProfileFragment open(AppDriver app) {
+        // A device answers the connectivity registration with its sticky broadcast.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.launch();
+        app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
+        HomeActivity home = app.follow(HomeActivity.class);
+        AppDriver.waitFor(() -> home.findViewById(R.id.myWhy) != null
+                && ((TextView) home.findViewById(R.id.myWhy)).getText().length() > 0, "the dashboard");
+        home.findViewById(R.id.rl_my_why).performClick();
+        AppDriver.waitFor(() -> home.findViewById(R.id.MyWhyValue) != null
+                && ((TextView) home.findViewById(R.id.MyWhyValue)).getText().length() > 0, "edit profile");
+        return (EditProfileFragment) home.getSupportFragmentManager().findFragmentByTag("edit_profile");
     }
 }

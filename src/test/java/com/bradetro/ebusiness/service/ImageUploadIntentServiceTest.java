@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
-import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.profile.EditProfileFragment;
-import com.bradetro.ebusiness.ui.HomeActivity;
+import com.bradetro.ebusiness.profile.EditProfileFragmentTest;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -35,21 +32,10 @@ public class ImageUploadIntentServiceTest {
     @Test
     public void aCroppedPhotoIsUploadedToTheImageService() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            // A device answers the connectivity registration with its sticky broadcast.
-            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.findViewById(R.id.myWhy) != null
-                    && ((TextView) home.findViewById(R.id.myWhy)).getText().length() > 0, "the dashboard");
-            home.findViewById(R.id.rl_my_why).performClick();
-            AppDriver.waitFor(() -> home.findViewById(R.id.MyWhyValue) != null
-                    && ((TextView) home.findViewById(R.id.MyWhyValue)).getText().length() > 0, "edit profile");
-            EditProfileFragment editProfile =
-                    (EditProfileFragment) home.getSupportFragmentManager().findFragmentByTag("edit_profile");
+            EditProfileFragment editProfile = EditProfileFragmentTest.open(app);
 
             // The crop screen hands back the cropped photo's file.
-            File photo = new File(home.getExternalCacheDir(), "profile-img-1.jpg");
+            File photo = new File(editProfile.getActivity().getExternalCacheDir(), "profile-img-1.jpg");
             Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.fragments.NonFabWebViewFragment;
 
 import org.junit.Test;
@@ -23,11 +22,7 @@ public class ChangeAccountTypeTest {
             app.putChanged("/feature-toggles", "{\"name\": \"cx10_7367\", \"enabled\": false}",
                             "{\"name\": \"cx10_7367\", \"enabled\": true}, {\"name\": \"cx10_7740\", \"enabled\": true}");
 
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof DashboardFragment, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             // The user works on the business builder account.
             SharedPreferences prefs = home.getSharedPreferences("volumes_preferences", Context.MODE_PRIVATE);
             prefs.edit().putString("business.builder.type", "businessBuilder").commit();

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.fragments.WebViewFragment;
 
 import org.junit.Test;
@@ -24,11 +23,7 @@ public class SuperSharingBonusAndTaxDocumentsTest {
             app.putChanged("/feature-toggles", "\"toggles\": [",
                     "\"toggles\": [{\"name\": \"cx10_8642\", \"enabled\": true}, {\"name\": \"cx10_9225\", \"enabled\": true},");
             app.putChanged("/vg-root-info/Q0ExMjM0NTY3", "\"countryCode\": \"CA\"", "\"countryCode\": \"US\"");
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof DashboardFragment, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
 
             assertTrue(page(home, "supersharingbonus").startsWith("https://www.company.example/vgapp/super-sharing-bonus?eid=Q0ExMjM0NTY3&"));
             assertTrue(page(home, "taxdocuments").startsWith("https://www.company.example/vgapp/tax-documents?eid=Q0ExMjM0NTY3&"));

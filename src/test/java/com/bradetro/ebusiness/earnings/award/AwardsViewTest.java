@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.activities.WebViewActivity;
-import com.bradetro.ebusiness.earnings.largeblock.LargeBlockViewTest;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.award.AwardAnnouncementActivity;
 import com.bradetro.ebusiness.ui.award.AwardDetailActivity;
 import com.bradetro.ebusiness.ui.earnings.EarningsFragment;
+import com.bradetro.ebusiness.ui.earnings.EarningsFragmentTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -41,7 +41,7 @@ public class AwardsViewTest {
                     + " \"message\": \"You shared your first product.\", \"earned\": true, \"viewed\": false}]"));
             app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
 
-            EarningsFragment earnings = LargeBlockViewTest.open(app);
+            EarningsFragment earnings = EarningsFragmentTest.open(app);
             AwardAnnouncementActivity announcement = app.follow(AwardAnnouncementActivity.class);
             assertEquals("First Sharing Award", ((TextView) announcement.findViewById(R.id.title)).getText().toString());
             // Shown, it is marked as viewed on the server.

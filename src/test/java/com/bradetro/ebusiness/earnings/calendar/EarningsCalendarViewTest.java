@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.activities.WebViewActivity;
-import com.bradetro.ebusiness.earnings.largeblock.LargeBlockViewTest;
 import com.bradetro.ebusiness.ui.earnings.EarningsFragment;
+import com.bradetro.ebusiness.ui.earnings.EarningsFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class EarningsCalendarViewTest {
     @Test
     public void aHeldPaymentOpensItsDetailsHoldReasonAndStatement() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            EarningsFragment earnings = LargeBlockViewTest.open(app);
+            EarningsFragment earnings = EarningsFragmentTest.open(app);
             RecyclerView calendar = earnings.calendarView.findViewById(R.id.earnings_calendar);
             AppDriver.waitFor(() -> AppDriver.findText(calendar, "Paid to your bank account") != null, "the calendar");
 

@@ -12,9 +12,8 @@ import com.bradetro.android.module.volumesgroup.data.source.RootInfoRepository;
 import com.bradetro.android.module.volumesgroup.data.source.local.RootInfoLocalDataSource;
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.dashboard.DashboardFragment;
-import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.earnings.EarningsFragment;
+import com.bradetro.ebusiness.ui.earnings.EarningsFragmentTest;
 import com.bradetro.ebusiness.ui.qualifying.QualifyingPageActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,7 +41,7 @@ public class LargeBlockViewTest {
             rootInfo.addProperty("velocityEnabled", true);
             rootInfo.addProperty("blockType", "B");
             app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
-            EarningsFragment earnings = open(app);
+            EarningsFragment earnings = EarningsFragmentTest.open(app);
             LargeBlockView block = earnings.largeBlockView;
             AppDriver.waitFor(() -> block.mContentView.getVisibility() == View.VISIBLE
                     && block.blockGoalEditionView.currentValue == 8, "the building block with its goal");
@@ -67,7 +66,7 @@ public class LargeBlockViewTest {
             rootInfo.addProperty("velocityEnabled", true);
             rootInfo.addProperty("blockType", "Q");
             app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
-            EarningsFragment earnings = open(app);
+            EarningsFragment earnings = EarningsFragmentTest.open(app);
             AppDriver.waitFor(() -> earnings.qualificationTrackView.getVisibility() == View.VISIBLE
                     && AppDriver.findText(earnings.qualificationTrackView, "3 active customers") != null, "the qualifying tracker");
 
@@ -79,18 +78,5 @@ public class LargeBlockViewTest {
             ViewGroup month = (ViewGroup) AppDriver.findText(details.findViewById(R.id.rv_qualifying), "Dec 2026").getParent();
             assertEquals("1,520.00", ((TextView) month.findViewById(R.id.tv_detail_value_4)).getText().toString());
         }
-    }
-
-    /** Signs in and opens the earnings screen from the drawer, as the user does. */
-    public static EarningsFragment open(AppDriver app) {
-        app.launch();
-        app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-        HomeActivity home = app.follow(HomeActivity.class);
-        AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof DashboardFragment, "the dashboard");
-        home.openMenuItem("earnings");
-        AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof EarningsFragment, "the earnings screen");
-        return (EarningsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 }

@@ -11,10 +11,6 @@ import com.bradetro.ebusiness.model.Task;
 import com.bradetro.ebusiness.provider.OfficeDBHelper;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +35,7 @@ public class TasksSynchronizationTest {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
             AppDriver.waitFor(() -> db.getUnsyncTaskCount() == 0, "the pending task to be synchronized");
-            assertTrue(get(app, "/next-steps/CA1234567").contains("Book the venue for the open house"));
-        }
-    }
-
-    private static String get(AppDriver app, String path) throws Exception {
-        try (InputStream in = new URL(app.backend.getBaseUrl() + path).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            assertTrue(app.get("/next-steps/CA1234567").contains("Book the venue for the open house"));
         }
     }
 }

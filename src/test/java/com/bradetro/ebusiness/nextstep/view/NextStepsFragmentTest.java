@@ -1,7 +1,5 @@
 package com.bradetro.ebusiness.nextstep.view;
 
-import static org.junit.Assert.assertTrue;
-
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -12,10 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +28,12 @@ public class NextStepsFragmentTest {
             TextView newStep = home.findViewById(R.id.newStepEditText);
             newStep.setText("Order samples for the open house");
             newStep.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            AppDriver.waitFor(() -> get(app, "/next-steps/CA1234567").contains("Order samples for the open house"),
+            AppDriver.waitFor(() -> app.get("/next-steps/CA1234567").contains("Order samples for the open house"),
                     "the new task on the server");
             AppDriver.waitFor(() -> row(home, "Order samples for the open house") != null, "the new task in the list");
 
             ((CheckBox) row(home, "Call Mary about her December order").findViewById(R.id.step_checkbox)).setChecked(true);
-            AppDriver.waitFor(() -> get(app, "/next-steps/CA1234567/1").replace(" ", "").contains("\"complete_flg\":true"),
+            AppDriver.waitFor(() -> app.get("/next-steps/CA1234567/1").replace(" ", "").contains("\"complete_flg\":true"),
                     "the completed task on the server");
         }
     }
@@ -68,18 +62,5 @@ public class NextStepsFragmentTest {
             }
         }
         return null;
-    }
-
-    private static String get(AppDriver app, String path) {
-        try (InputStream in = new URL(app.backend.getBaseUrl() + path).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } catch (Exception e) {
-            return "";
-        }
     }
 }

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
@@ -21,11 +20,7 @@ public class ChatBotTest {
         try (AppDriver app = new AppDriver()) {
             app.putChanged("/vg-root-info/Q0ExMjM0NTY3", "\"chatBotEnabled\": false", "\"chatBotEnabled\": true");
 
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof DashboardFragment, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             home.findViewById(R.id.fab).performClick();
             home.findViewById(R.id.card_ask_mia).performClick();
 

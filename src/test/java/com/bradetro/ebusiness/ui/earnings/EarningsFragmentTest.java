@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import java.util.ArrayList;
@@ -24,20 +23,20 @@ public class EarningsFragmentTest {
     @Test
     public void theEarningsItemShowsThePeriodAndItsCurrentMonthSummary() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof DashboardFragment, "the dashboard");
-
-            home.openMenuItem("earnings");
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof EarningsFragment, "the earnings screen");
-            EarningsFragment earnings = (EarningsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+            EarningsFragment earnings = open(app);
             AppDriver.waitFor(() -> texts(earnings.currentMonthView).contains("Commissions"), "the current month");
             assertTrue(texts(earnings.currentMonthView).toString(), texts(earnings.currentMonthView).contains("$120.00"));
             assertTrue(texts(earnings.periodsView).toString(), texts(earnings.periodsView).contains("December 2026"));
         }
+    }
+
+    /** Signs in and opens the earnings screen from the drawer, as the user does. */
+    public static EarningsFragment open(AppDriver app) {
+        HomeActivity home = app.signInToDashboard();
+        home.openMenuItem("earnings");
+        AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof EarningsFragment, "the earnings screen");
+        return (EarningsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private static List<String> texts(View view) {

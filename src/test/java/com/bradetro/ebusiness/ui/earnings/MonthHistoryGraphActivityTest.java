@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.earnings.history.view.MonthHistoryGraphFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
@@ -21,11 +20,7 @@ public class MonthHistoryGraphActivityTest {
     public void theHoverEarningsHistoryGraphsTheMonthsOfTheServer() throws Exception {
         try (AppDriver app = new AppDriver()) {
             app.putChanged("/vg-root-info/Q0ExMjM0NTY3", "\"velocityEnabled\": false", "\"velocityEnabled\": true");
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof DashboardFragment, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             View card = home.findViewById(R.id.card_earnings_history);
             AppDriver.waitFor(() -> card.getVisibility() == View.VISIBLE, "the earnings history option");
 

@@ -3,7 +3,6 @@ package com.bradetro.ebusiness.ui.leadership_teams;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
@@ -31,17 +30,11 @@ public class LeadershipTeamsFragmentTest {
             AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType("leadershipteams") != null, "leadership teams in the drawer");
             home.openMenuItem("leadershipteams");
 
-            AppDriver.waitFor(() -> text(home, R.id.g1_summary, "Rui Roe") != null, "the served G1 summary");
-            View row = (View) text(home, R.id.g1_summary, "Mary Major").getParent();
+            AppDriver.waitFor(() -> AppDriver.findText(home, R.id.g1_summary, "Rui Roe") != null, "the served G1 summary");
+            View row = (View) AppDriver.findText(home, R.id.g1_summary, "Mary Major").getParent();
             assertEquals("2,450", ((TextView) row.findViewById(R.id.amount)).getText().toString());
             assertEquals("G1 executive summary", ((TextView) home.findViewById(R.id.g1_summary_title)).getText().toString());
             assertEquals("December 2026", ((TextView) home.findViewById(R.id.navigation_control_label)).getText().toString());
         }
-    }
-
-    /** The text view showing the text in the list, or null. */
-    private static TextView text(HomeActivity home, int listId, String value) {
-        ViewGroup list = home.findViewById(listId);
-        return list == null ? null : AppDriver.findText(list, value);
     }
 }

@@ -5,7 +5,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.bradetro.android.module.volumesgroup.contracts.VolumesSharedPreferences;
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
@@ -18,11 +17,7 @@ public class LeadsTest {
     @Test
     public void optingInFromTheLegalCornerIsSentAndStored() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof DashboardFragment, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             home.openMenuItem("legalcorner");
 
             LeadsActivity leads = app.follow(LeadsActivity.class);

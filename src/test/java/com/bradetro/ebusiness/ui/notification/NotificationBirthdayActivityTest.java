@@ -52,8 +52,4 @@ public class NotificationBirthdayActivityTest {
             err.print(serverLog);
         }
     }
-
-    private static void put(AppDriver app, String path, String json) throws Exception {
-        app.put(path, json);
-    }
 }

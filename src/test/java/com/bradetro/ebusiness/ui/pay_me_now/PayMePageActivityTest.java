@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
@@ -23,11 +22,7 @@ public class PayMePageActivityTest {
             app.put("/vg-root-info/Q0ExMjM0NTY3", AppDriver.data("/vg-root-info/Q0ExMjM0NTY3")
                     .replace("\"velocityEnabled\": false", "\"velocityEnabled\": true")
                     .replace("\"payMeNowEnabled\": false", "\"payMeNowEnabled\": true"));
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof DashboardFragment, "the dashboard");
+            HomeActivity home = app.signInToDashboard();
             View card = home.findViewById(R.id.card_pay_me_now);
             AppDriver.waitFor(() -> card.getVisibility() == View.VISIBLE, "the pay me now option");
 

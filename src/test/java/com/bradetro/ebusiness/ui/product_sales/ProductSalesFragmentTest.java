@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
@@ -37,8 +35,8 @@ public class ProductSalesFragmentTest {
             AppDriver.waitFor(() -> DistributorUtils.isExecutive(home), "the executive's menu");
 
             home.openMenuItem("productsales");
-            AppDriver.waitFor(() -> text(home.findViewById(R.id.overall_section), "Night cream") != null, "the overall top list");
-            ((View) text(home.findViewById(R.id.overall_section), "Protein shake").getParent()).performClick();
+            AppDriver.waitFor(() -> AppDriver.findText(home, R.id.overall_section, "Night cream") != null, "the overall top list");
+            ((View) AppDriver.findText(home, R.id.overall_section, "Protein shake").getParent()).performClick();
 
             ProductSalesGraphActivity graph = app.follow(ProductSalesGraphActivity.class);
             assertEquals("Protein shake", graph.getSupportActionBar().getTitle().toString());
@@ -46,19 +44,5 @@ public class ProductSalesFragmentTest {
                     .contains("/vg-product-sales/overall/") && graph.getIntent().getStringExtra("url").endsWith("&sku=A-100"));
             AppDriver.waitFor(() -> graph.mProductsView.getChildCount() > 0, "the product's sales");
         }
-    }
-
-    /** The text view under the view showing the text, or null. */
-    private static TextView text(View view, String value) {
-        if (view instanceof TextView && value.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i), value);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -23,8 +23,8 @@ public class QualifyingPageActivityTest {
         try (AppDriver app = new AppDriver()) {
             ContactPageActivity page = ContactPageActivityTest.open(app);
             page.tabLayout.getTabAt(7).select();
-            AppDriver.waitFor(() -> text(page, R.id.rv_qualifying, "Dec 2026") != null, "the served qualifying summary");
-            ViewGroup row = (ViewGroup) text(page, R.id.rv_qualifying, "Dec 2026").getParent();
+            AppDriver.waitFor(() -> AppDriver.findText(page, R.id.rv_qualifying, "Dec 2026") != null, "the served qualifying summary");
+            ViewGroup row = (ViewGroup) AppDriver.findText(page, R.id.rv_qualifying, "Dec 2026").getParent();
             assertEquals("1,320.00", ((TextView) row.findViewById(R.id.tv_summary_value_2)).getText().toString());
 
             // The server gives this contact's qualifying link the blocks mode ("V"); the page is opened again.
@@ -40,15 +40,9 @@ public class QualifyingPageActivityTest {
 
             blocksPage.findViewById(R.id.check_details).performClick();
             QualifyingPageActivity details = app.follow(QualifyingPageActivity.class);
-            AppDriver.waitFor(() -> text(details, R.id.rv_qualifying, "Dec 2026") != null, "the served qualifying details");
-            ViewGroup month = (ViewGroup) text(details, R.id.rv_qualifying, "Dec 2026").getParent();
+            AppDriver.waitFor(() -> AppDriver.findText(details, R.id.rv_qualifying, "Dec 2026") != null, "the served qualifying details");
+            ViewGroup month = (ViewGroup) AppDriver.findText(details, R.id.rv_qualifying, "Dec 2026").getParent();
             assertEquals("1,520.00", ((TextView) month.findViewById(R.id.tv_detail_value_4)).getText().toString());
         }
-    }
-
-    /** The text view under the list of the given id showing the text, or null. */
-    private static TextView text(android.app.Activity activity, int listId, String value) {
-        ViewGroup list = activity.findViewById(listId);
-        return list == null ? null : AppDriver.findText(list, value);
     }
 }

@@ -16,10 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.dashboard.DashboardFragment;
 import com.bradetro.ebusiness.fragments.EditSharingGoalFragment;
-import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.earnings.EarningsFragment;
+import com.bradetro.ebusiness.ui.earnings.EarningsFragmentTest;
 import com.bradetro.ebusiness.ui.vertical_stepper.VerticalStepperFormLayout;
 
 import java.io.File;
@@ -51,15 +50,7 @@ public class EditSharingGoalActivityTest {
             app.put("/vg-earnings/sharing-goal/Q0ExMjM0NTY3.post/" + ByteString.encodeUtf8(body).sha1().hex() + ".json",
                     "{\"success\": true}");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof DashboardFragment, "the dashboard");
-            home.openMenuItem("earnings");
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof EarningsFragment, "the earnings screen");
-            EarningsFragment earnings = (EarningsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+            EarningsFragment earnings = EarningsFragmentTest.open(app);
             // After the completed goal comes the page that adds one.
             AppDriver.waitFor(() -> earnings.sharingGoalsView.mPagerAdapter != null
                     && earnings.sharingGoalsView.mPagerAdapter.getCount() == 2

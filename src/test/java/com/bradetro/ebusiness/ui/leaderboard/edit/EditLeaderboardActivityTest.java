@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.dashboard.DashboardFragment;
-import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.earnings.EarningsFragment;
+import com.bradetro.ebusiness.ui.earnings.EarningsFragmentTest;
 import com.bradetro.ebusiness.ui.vertical_stepper.VerticalStepperFormLayout;
 
 import okio.ByteString;
@@ -34,15 +33,7 @@ public class EditLeaderboardActivityTest {
             String body = "{\"displayName\":\"Jane Doe\",\"avatar\":6,\"anonymous\":false}";
             app.put("/vg-leaderboard/Q0ExMjM0NTY3.post/" + ByteString.encodeUtf8(body).sha1().hex() + ".json",
                     "{\"success\": true}");
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof DashboardFragment, "the dashboard");
-            home.openMenuItem("earnings");
-            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
-                    instanceof EarningsFragment, "the earnings screen");
-            EarningsFragment earnings = (EarningsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+            EarningsFragment earnings = EarningsFragmentTest.open(app);
             AppDriver.waitFor(() -> AppDriver.findText(earnings.leaderboardView, "Jane D.") != null, "the leaderboard");
             assertNotNull(AppDriver.findText(earnings.leaderboardView, "Sam S."));
             assertEquals("December sharing leaders", earnings.leaderboardView.mTitleTextView.getText().toString());
