@@ -16,6 +16,7 @@ import com.bradetro.ebusiness.marketlist.MarketsListActivity;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.LoginActivity;
 import com.bradetro.ebusiness.ui.SplashActivity;
+import com.bradetro.stubs.StubHttp;
 import com.bradetro.stubs.backend.BackendServer;
 import com.bradetro.stubs.backend.ShadowOkHttpClient;
 
@@ -77,8 +78,8 @@ public final class AppDriver implements AutoCloseable {
 
     /** The backend's current document at path, or "" when it has none. */
     public String get(String path) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.getBaseUrl() + path).build()).execute()) {
-            return response.isSuccessful() ? response.body().string() : "";
+        try {
+            return StubHttp.get(backend.getBaseUrl() + path);
         } catch (IOException e) {
             return "";
         }
@@ -186,6 +187,16 @@ public final class AppDriver implements AutoCloseable {
     public static TextView findText(Activity activity, int groupId, String value) {
         ViewGroup group = activity.findViewById(groupId);
         return group == null ? null : findText(group, value);
+    }
+
+    /** As findText, and when the value is not shown yet, scrolls that view on by 60 pixels for the next look. */
+    public static TextView scrollToText(Activity activity, int groupId, String value) {
+        ViewGroup group = activity.findViewById(groupId);
+        TextView found = group == null ? null : findText(group, value);
+        if (group != null && found == null) {
+            group.scrollBy(0, 60);
+        }
+        return found;
     }
 
     /** Draws what the activity shows into a PNG file. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
@@ -26,25 +25,15 @@ public class GpsFragmentTest {
         try (AppDriver app = new AppDriver()) {
             HomeActivity home = app.signInToDashboard();
             home.openMenuItem("gpsreport");
-            AppDriver.waitFor(() -> text(home, "A lake house for the family") != null, "the dream");
-            AppDriver.waitFor(() -> text(home, "Group volume") != null, "the served scorecard");
-            assertEquals("8,400", ((TextView) ((View) text(home, "Group volume").getParent())
-                    .findViewById(R.id.scorecard_value)).getText().toString());
+            AppDriver.waitFor(() -> AppDriver.scrollToText(home, R.id.gps_scorecard_list_view, "A lake house for the family") != null, "the dream");
+            AppDriver.waitFor(() -> AppDriver.scrollToText(home, R.id.gps_scorecard_list_view, "Group volume") != null, "the served scorecard");
+            View row = (View) AppDriver.findText(home, R.id.gps_scorecard_list_view, "Group volume").getParent();
+            assertEquals("8,400", ((TextView) row.findViewById(R.id.scorecard_value)).getText().toString());
 
-            ((View) text(home, "Group volume").getParent()).findViewById(R.id.gps_item_row).performClick();
+            row.findViewById(R.id.gps_item_row).performClick();
             Intent graph = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(VolumesGraphActivity.class.getName(), graph.getComponent().getClassName());
             assertEquals("gv", graph.getStringExtra("gps_graph_type"));
         }
-    }
-
-    /** The text view of the GPS report showing the text, or null (then the list scrolls on). */
-    private static TextView text(HomeActivity home, String value) {
-        ViewGroup list = home.findViewById(R.id.gps_scorecard_list_view);
-        TextView found = list == null ? null : AppDriver.findText(list, value);
-        if (list != null && found == null) {
-            list.scrollBy(0, 60);
-        }
-        return found;
     }
 }

@@ -3,7 +3,6 @@ package com.bradetro.ebusiness.fragments;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
@@ -22,20 +21,10 @@ public class VolumesSummaryFragmentTest {
         try (AppDriver app = new AppDriver()) {
             HomeActivity home = app.signInToDashboard();
             home.openMenuItem("volumessummary");
-            AppDriver.waitFor(() -> text(home, R.id.volumes_summary_list, "Level 2") != null, "the served levels");
-            View row = (View) text(home, R.id.volumes_summary_list, "Level 2").getParent();
+            AppDriver.waitFor(() -> AppDriver.scrollToText(home, R.id.volumes_summary_list, "Level 2") != null, "the served levels");
+            View row = (View) AppDriver.findText(home, R.id.volumes_summary_list, "Level 2").getParent();
             assertEquals("5", ((TextView) row.findViewById(R.id.execValue)).getText().toString());
             assertEquals("9,870", ((TextView) row.findViewById(R.id.totalVolumeValue)).getText().toString());
         }
-    }
-
-    /** The text view showing the text in the list, or null (then the list scrolls on). */
-    private static TextView text(HomeActivity home, int listId, String value) {
-        ViewGroup list = home.findViewById(listId);
-        TextView found = list == null ? null : AppDriver.findText(list, value);
-        if (list != null && found == null) {
-            list.scrollBy(0, 60);
-        }
-        return found;
     }
 }
