@@ -9,9 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.bradetro.ebusiness.fragments.WebViewFragment;
 import com.bradetro.ebusiness.marketlist.MarketsListActivity;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.LoginActivity;
@@ -126,6 +128,16 @@ public final class AppDriver implements AutoCloseable {
         HomeActivity home = follow(HomeActivity.class);
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
         return home;
+    }
+
+    /** Opens the drawer item once the drawer lists it, and answers the URL that its in-app web page loads. */
+    public static String openWebPage(HomeActivity home, String type) {
+        waitFor(() -> home.mNavigationFragment.searchModuleByType(type) != null, type + " in the drawer");
+        home.openMenuItem(type);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(type) instanceof WebViewFragment
+                && home.getSupportFragmentManager().findFragmentByTag(type).getView() != null, "the " + type + " page");
+        WebView web = home.getSupportFragmentManager().findFragmentByTag(type).getView().findViewById(R.id.webView);
+        return shadowOf(web).getLastLoadedUrl();
     }
 
     /** Waits until the app starts an activity of the given class, then runs it with that intent. */

@@ -1,14 +1,8 @@
 package com.bradetro.ebusiness.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.webkit.WebView;
-
-import androidx.fragment.app.Fragment;
 
 import com.bradetro.ebusiness.AppDriver;
-import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
@@ -33,15 +27,9 @@ public class RecognitionWebPagesTest {
                     {"teamawards", "team-awards", "Team Awards"},
                     {"successtrip", "success-trip", "Success Trip"}};
             for (String[] page : pages) {
-                AppDriver.waitFor(() -> home.mNavigationFragment.searchModuleByType(page[0]) != null, page[0] + " in the drawer");
-                home.openMenuItem(page[0]);
-                AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(page[0]) instanceof WebViewFragment
-                        && home.getSupportFragmentManager().findFragmentByTag(page[0]).getView() != null, "the " + page[0] + " page");
-                Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.container);
-                WebView web = shown.getView().findViewById(R.id.webView);
                 assertEquals("https://www.company.example/vgapp/" + page[1]
                                 + "?eid=Q0ExMjM0NTY3&ticket=TKT-CA1234567-0001&locale=en_CA&client=vgAndroid",
-                        shadowOf(web).getLastLoadedUrl());
+                        AppDriver.openWebPage(home, page[0]));
                 assertEquals(page[2], home.getSupportActionBar().getTitle().toString());
             }
         }
