@@ -1,6 +1,7 @@
 package com.bradetro.ebusiness.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +36,12 @@ public class GpsFragmentTest {
             Intent graph = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(VolumesGraphActivity.class.getName(), graph.getComponent().getClassName());
             assertEquals("gv", graph.getStringExtra("gps_graph_type"));
+
+            // The graph is shown in landscape; turning the phone back to portrait closes it.
+            VolumesGraphActivity graphPage = Robolectric.buildActivity(VolumesGraphActivity.class, graph).setup().get();
+            StatementsFragmentTest.turn(graphPage, "+land");
+            StatementsFragmentTest.turn(graphPage, "+port");
+            assertTrue(graphPage.isFinishing());
         }
     }
 }

@@ -1,9 +1,14 @@
 package com.bradetro.ebusiness.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,31 +16,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.activities.VolumesGraphActivity;
 import com.bradetro.ebusiness.activities.WebViewActivity;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatementsFragmentTest {
 
     @Test
-    public void statementsListTheMonthTotalAndOpenItsStatementPage() throws Exception {
+    public void statementsListTheMonthTotalAndOpenItsStatementPageOrPdfAndTurningShowsTheGraph() throws Exception {
         try (AppDriver app = new AppDriver()) {
+            // October's statement is an older one: it downloads its PDF instead of opening the statement page.
+            app.putChanged("/vg-commissions/statements/Q0ExMjM0NTY3", "\n  ]\n}", ",\n    {\"period\": \"2026-10\", \"paymentPeriod\": \"2026-10\", "
+                    + "\"total\": \"$980.00\", \"weeklyTotal\": \"$980.00\", \"weekly\": [{\"date\": \"2026-10-03\", \"amount\": \"$980.00\"}]}\n  ]\n}");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             HomeActivity home = app.signInToDashboard();
 
             home.openMenuItem("commissionsstatement");
             AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
                     instanceof StatementsFragment, "the statements");
-            RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.container).getView()
-                    .findViewById(R.id.commissions_list);
+            StatementsFragment statements = (StatementsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+            RecyclerView list = statements.getView().findViewById(R.id.commissions_list);
             AppDriver.waitFor(() -> list.findViewById(R.id.commissionAmount) != null, "a statement row");
-            View row = (View) list.findViewById(R.id.commissionAmount).getParent();
-            while (row.getParent() != list) {
-                row = (View) row.getParent();
-            }
+            View row = row(list, list.findViewById(R.id.commissionAmount));
             assertEquals("$1,234.56", ((TextView) row.findViewById(R.id.commissionAmount)).getText().toString());
             assertEquals("November", ((TextView) row.findViewById(R.id.commissionMonth)).getText().toString().trim());
 
@@ -44,6 +54,40 @@ public class StatementsFragmentTest {
             WebViewActivity page = app.follow(WebViewActivity.class);
             String url = page.getIntent().getStringExtra("web_url");
             assertTrue(url, url.startsWith("https://www.company.example/vg-statements?period=2026-11&currency=CAD&pdf=false&ticket=TKT-CA1234567-0001"));
+
+            row(list, AppDriver.findText(list, "$980.00")).findViewById(R.id.commissionDownloadImage).performClick();
+            AppDriver.waitFor(() -> statements.downloadManager != null, "the PDF download");
+            // The download manager finishes the download and says so.
+            shadowOf(shadowOf(statements.downloadManager).getRequest(statements.enqueue)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            shadowOf(home).clearNextStartedActivities();
+            home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            AppDriver.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, "the PDF viewer");
+            Intent pdf = shadowOf(home).getNextStartedActivity();
+            assertEquals("content://com.bradetro.ebusiness/external/Download/CommissionReport_2026-10.pdf", pdf.getDataString());
+            assertEquals("application/pdf", pdf.getType());
+
+            // Turning the phone keeps the screen and opens the graph with its ticket.
+            turn(home, "+land");
+            assertFalse(home.isDestroyed());
+            Intent graph = shadowOf(home).getNextStartedActivity();
+            assertEquals(VolumesGraphActivity.class.getName(), graph.getComponent().getClassName());
+            assertEquals("TKT-CA1234567-0001", graph.getStringExtra("ticket"));
         }
+    }
+
+    /** The list's row that holds the view. */
+    private static View row(RecyclerView list, View inRow) {
+        View row = inRow;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Turns the phone: the device takes the orientation and Android passes the change to the running activity. */
+    public static void turn(Activity activity, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.configurationChange();
     }
 }
