@@ -221,14 +221,7 @@ public final class ActivityUtils {
                 .setPositiveButton(exitButtonLabel, positiveOnclickListener)
                 //set is cancelable
                 .setCancelable(true)
-                .setNegativeButton(cancelButtonLabel, (dialog, id) -> {
-                    // Clears the push named user, opens login, records "logout", and then finishes
-                    // this activity.
-                    UAirship.shared().getNamedUser().setId(null);
-                    activity.startActivity(LoginActivity.getLaunchIntent(activity));
-                    AnalyticsUtils.trackEvent("logout", activity, null);
-                    activity.finish();
-                });
+                .setNegativeButton(cancelButtonLabel, null);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }//end showExitAlertDialog()

@@ -1,5 +1,6 @@
 package com.bradetro.ebusiness.util;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,13 @@ public class LogoutTest {
             ExpandableListView list = drawer.getView().findViewById(R.id.expandableListView);
             int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
             list.performItemClick(drawer.mAdapter.getGroupView(g, false, null, list), flat, list.getItemIdAtPosition(flat));
+            // Cancel only closes the dialog.
+            AlertDialog cancelled = (AlertDialog) ShadowDialog.getLatestDialog();
+            cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            AppDriver.waitFor(() -> !cancelled.isShowing(), "the dialog to close");
+            assertFalse(home.isFinishing());
 
+            list.performItemClick(drawer.mAdapter.getGroupView(g, false, null, list), flat, list.getItemIdAtPosition(flat));
             AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(exit.isShowing());
             exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
