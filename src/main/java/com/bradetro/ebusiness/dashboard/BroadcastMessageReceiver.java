@@ -5,13 +5,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bradetro.android.module.volumesgroup.contracts.VolumesSharedPreferences;
 import com.bradetro.ebusiness.ui.LoginActivity;
 
 /**
  * Local broadcast receiver of the home screen. "authentication_failure", sent when the session
  * can no longer be renewed, sends the user back to login and closes the activity. A
  * "updateSettingsReceiver" broadcast that switches to a different account is passed to
- * onDifferentAccountReceiver.
+ * onDifferentAccountReceiver, once per change of the selected account type.
  */
 public abstract class BroadcastMessageReceiver extends BroadcastReceiver {
 
@@ -19,6 +20,9 @@ public abstract class BroadcastMessageReceiver extends BroadcastReceiver {
     public static final String UPDATE_SETTINGS_RECEIVER = "updateSettingsReceiver";
 
     public final Activity mActivity;
+
+    /** The account type in effect: the one onDifferentAccountReceiver last switched to. */
+    public String mAccountType;
 
     public BroadcastMessageReceiver(Activity activity) {
         mActivity = activity;
@@ -37,7 +41,11 @@ public abstract class BroadcastMessageReceiver extends BroadcastReceiver {
             mActivity.finish();
         } else if (UPDATE_SETTINGS_RECEIVER.equals(action)
                 && intent.getBooleanExtra("hasDifferentAccount", false)) {
-            onDifferentAccountReceiver();
+            String selected = VolumesSharedPreferences.getBusinessBuilderType(VolumesSharedPreferences.getVolumesPreferences(context));
+            if (!selected.equals(mAccountType)) {
+                mAccountType = selected;
+                onDifferentAccountReceiver();
+            }
         }
     }
 }
