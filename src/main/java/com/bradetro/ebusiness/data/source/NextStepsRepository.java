@@ -81,9 +81,8 @@ public class NextStepsRepository implements NextStepsDataSource, NextStepsDataSo
                 TaskUpdateCallback postToServer = new TaskUpdateCallback() {
                     @Override
                     public void onUpdate(Task task) {
-                        // Writes back t, the locally updated copy, not the argument the server
-                        // callback receives.
-                        mLocalDataSource.updateTask(t, null);
+                        // Writes back the server's answer, not t, the locally updated copy.
+                        mLocalDataSource.updateTask(task, null);
                     }
                 };
                 // A "posting" task has not reached the server yet, so it must be created there

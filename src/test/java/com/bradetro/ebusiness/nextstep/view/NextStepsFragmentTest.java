@@ -35,6 +35,8 @@ public class NextStepsFragmentTest {
             ((CheckBox) row(home, "Call Mary about her December order").findViewById(R.id.step_checkbox)).setChecked(true);
             AppDriver.waitFor(() -> app.get("/next-steps/CA1234567/1").replace(" ", "").contains("\"complete_flg\":true"),
                     "the completed task on the server");
+            // The server's answer is stored, so nothing is left to send again.
+            AppDriver.waitFor(() -> home.getOfficeDbHelper().getUnsyncTaskCount() == 0, "the completed task synchronized");
         }
     }
 
