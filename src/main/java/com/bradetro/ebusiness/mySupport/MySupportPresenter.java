@@ -75,7 +75,7 @@ public class MySupportPresenter implements MySupportContract.Presenter, MySuppor
                 for (ContactDetail.ContactDetailAccountManager accountManager : contactDetail.getPrimaryAM()) {
                     // The email is both the shown value and the action value, so a click opens the
                     // mail app with it.
-                    accountManagers.add(new MySupportMenu.CorporateInfo(accountManager.email, "email", accountManager.name, accountManager.email));
+                    accountManagers.add(new MySupportMenu.CorporateInfo(accountManager.name, "email", accountManager.email, accountManager.email));
                 }
                 mView.showAccountManager(accountManagers);
                 hideLoadingView();

@@ -26,7 +26,7 @@ public class MySupportFragmentTest {
         try (AppDriver app = new AppDriver()) {
             HomeActivity home = app.signInToDashboard();
             home.openMenuItem("mysupport");
-            AppDriver.waitFor(() -> item(home, "+1 416 555 0134") != null && item(home, "Anna Lee") != null,
+            AppDriver.waitFor(() -> item(home, "+1 416 555 0134") != null && item(home, "anna.lee@company.example") != null,
                     "the upline executive and the account manager");
             assertEquals("1-800-555-0199", ((TextView) item(home, "1-800-555-0199").findViewById(R.id.textView_value)).getText().toString());
 
@@ -36,7 +36,8 @@ public class MySupportFragmentTest {
             assertEquals(Intent.ACTION_CALL, call.getAction());
             assertEquals("tel:+1 416 555 0134", call.getDataString());
 
-            item(home, "Anna Lee").findViewById(R.id.support_item).performClick();
+            assertEquals("Anna Lee", item(home, "anna.lee@company.example").mLabelTextView.getText().toString());
+            item(home, "anna.lee@company.example").findViewById(R.id.support_item).performClick();
             Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SENDTO, email.getAction());
