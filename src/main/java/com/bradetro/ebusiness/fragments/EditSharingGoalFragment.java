@@ -301,11 +301,11 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
             DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
                     (view1, year1, month1, dayOfMonth) -> {
                         // DatePicker months are zero-based, like Calendar.MONTH. A picked March
-                        // arrives as 2, becomes 3 and is padded to "03". The day is not padded, so
-                        // the 5th gives a day part of "5".
+                        // arrives as 2, becomes 3 and is padded to "03". The day is padded too, so
+                        // the 5th gives a day part of "05".
                         month1++;
                         String mon = (month1 < 10) ? "0" + month1 : String.valueOf(month1);
-                        String inputDate = year1 + "-" + mon + "-" + dayOfMonth;
+                        String inputDate = year1 + "-" + mon + "-" + ((dayOfMonth < 10) ? "0" + dayOfMonth : String.valueOf(dayOfMonth));
                         Date selectedDate=null, todayDate = null;
                         SimpleDateFormat daydateFormat = SafeParcelWriter.getDateFormat("yyyy-MM-dd");
 

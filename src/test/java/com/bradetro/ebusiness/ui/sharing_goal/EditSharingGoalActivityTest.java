@@ -43,7 +43,7 @@ public class EditSharingGoalActivityTest {
     public void aNewGoalIsSavedWithItsUploadedPhoto() throws Exception {
         try (AppDriver app = new AppDriver()) {
             int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-            String body = "{\"amount\":3000,\"endDate\":\"" + year + "-01-15\","
+            String body = "{\"amount\":3000,\"endDate\":\"" + year + "-01-05\","
                     + "\"photoKey\":\"uploads/sharing-goal/CA1234567/newImage.png\",\"name\":\"Family trip\","
                     + "\"id\":0,\"startDate\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\"}";
             // The server confirms the goal only when it gets exactly this body.
@@ -67,7 +67,7 @@ public class EditSharingGoalActivityTest {
             stepper.mStepViews[1].button.performClick();
             stepper.mStepViews[2].content.findViewById(R.id.date_action).performClick();
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateDate(year, Calendar.JANUARY, 15);
+            picker.updateDate(year, Calendar.JANUARY, 5);
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             AppDriver.waitFor(() -> form.dateValueTextView.length() > 0, "the picked date");
             stepper.mStepViews[2].button.performClick();
