@@ -35,7 +35,7 @@ public class LegalHoldActivity extends AppCompatActivity {
 
         // Text comes from VgTextUtil by key, with the bundled string resource as fallback.
         header.setText(VgTextUtil.getString("headerLegalHold", getString(R.string.header_legal_hold)));
-        description.setText(VgTextUtil.getString("descriptionLegalHold", getString(R.string.description_legal_hold)));
+        description.setText(VgTextUtil.getString("description_legalHold", getString(R.string.description_legal_hold)));
     }
 
     @Override
