@@ -274,6 +274,11 @@ public class CompanyLeadsFragment extends Fragment implements CompanyLeadsContra
     }
 
     @Override
+    public void showLeadsOptedIn(boolean optedIn) {
+        mOptInSwitch.setChecked(optedIn);
+    }
+
+    @Override
     public void setPresenter(CompanyLeadsContract.Presenter presenter) {
         // A null presenter is ignored, so any earlier presenter stays in place.
         if (presenter != null) {

@@ -1,5 +1,7 @@
 package com.bradetro.ebusiness.ui.leads;
 
+import static org.junit.Assert.assertFalse;
+
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.bradetro.android.module.volumesgroup.contracts.VolumesSharedPreferences;
@@ -17,15 +19,34 @@ public class LeadsTest {
     @Test
     public void optingInFromTheLegalCornerIsSentAndStored() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            HomeActivity home = app.signInToDashboard();
-            home.openMenuItem("legalcorner");
-
-            LeadsActivity leads = app.follow(LeadsActivity.class);
-            AppDriver.waitFor(() -> leads.findViewById(R.id.opt_in) != null, "the opt-in switch");
+            LeadsActivity leads = open(app);
             SwitchCompat optIn = leads.findViewById(R.id.opt_in);
             optIn.setChecked(true);
             AppDriver.waitFor(() -> VolumesSharedPreferences.getLeadsOptedIn(
                     VolumesSharedPreferences.getVolumesPreferences(leads)), "the stored opt-in");
         }
+    }
+
+    @Test
+    public void aRefusedOptInShowsTheStoredChoiceAgain() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // The opt-in goes to a path the server has no answer for, so it is refused.
+            app.putChanged("/remote-config", "\"has_passcode\": false,",
+                    "\"has_passcode\": false, \"url_leads_optin_process\": \"[url_bradetro_base]/vg-leads/refused/$EID$\",");
+            LeadsActivity leads = open(app);
+            SwitchCompat optIn = leads.findViewById(R.id.opt_in);
+            optIn.performClick();
+            AppDriver.waitFor(() -> !optIn.isChecked(), "the switch back off");
+            assertFalse(VolumesSharedPreferences.getLeadsOptedIn(VolumesSharedPreferences.getVolumesPreferences(leads)));
+        }
+    }
+
+    /** Signs in and opens the leads page from the drawer's legal corner. */
+    private static LeadsActivity open(AppDriver app) {
+        HomeActivity home = app.signInToDashboard();
+        home.openMenuItem("legalcorner");
+        LeadsActivity leads = app.follow(LeadsActivity.class);
+        AppDriver.waitFor(() -> leads.findViewById(R.id.opt_in) != null, "the opt-in switch");
+        return leads;
     }
 }

@@ -17,6 +17,11 @@ public interface CompanyLeadsContract {
          * Stores the opt-in state the server accepted.
          */
         void updateLeadsOptedIn(boolean totalOptedIn);
+
+        /**
+         * Sets the switch to the given state.
+         */
+        void showLeadsOptedIn(boolean optedIn);
     }
 
     interface Presenter {

@@ -7,13 +7,17 @@ import com.bradetro.android.module.volumesgroup.fragments.BaseViewUtils;
 
 /**
  * Sends the company leads opt-in or opt-out chosen on the view. The progress view covers the
- * request, and the new state is stored only once the server accepts it.
+ * request, and the new state is stored only once the server accepts it; on an error the view shows
+ * the stored choice again.
  */
 public class CompanyLeadsPresenter implements CompanyLeadsContract.Presenter {
 
     public final LeadsDataSource mLeadsRepository;
 
     public final CompanyLeadsContract.View mView;
+
+    /** True while the view shows the stored choice again, so that its switch change sends nothing. */
+    public boolean mShowingStoredChoice;
 
     public CompanyLeadsPresenter(LeadsDataSource leadsRepository, CompanyLeadsContract.View view) {
         if (leadsRepository == null) {
@@ -30,12 +34,14 @@ public class CompanyLeadsPresenter implements CompanyLeadsContract.Presenter {
 
     @Override
     public void onOptIn() {
+        if (mShowingStoredChoice) return;
         mView.showSaveProgressDialog();
         mLeadsRepository.leadOptIn(new SaveCallback(true));
     }
 
     @Override
     public void onOptOut() {
+        if (mShowingStoredChoice) return;
         mView.showSaveProgressDialog();
         mLeadsRepository.leadOptOut(new SaveCallback(false));
     }
@@ -67,6 +73,10 @@ public class CompanyLeadsPresenter implements CompanyLeadsContract.Presenter {
                 return;
             }
             mView.dismissProgressDialog();
+            // The switch was turned from the stored choice, which stays !optedIn.
+            mShowingStoredChoice = true;
+            mView.showLeadsOptedIn(!optedIn);
+            mShowingStoredChoice = false;
             BaseViewUtils.handleRequestError(mView, errorType, false);
         }
     }
