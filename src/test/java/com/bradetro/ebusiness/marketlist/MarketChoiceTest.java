@@ -54,7 +54,8 @@ public class MarketChoiceTest {
             home.openMenuItem("selectmarket");
             AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("selectmarket") != null, "the market list");
             ExpandableListView list = ((MarketsListFragment) home.getSupportFragmentManager().findFragmentByTag("selectmarket")).mListView;
-            list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+            AppDriver.waitFor(() -> AppDriver.findText(list, "Français") != null, "the French row on screen");
+            list.performItemClick(AppDriver.findText(list, "Français"), 2, list.getItemIdAtPosition(2));
 
             app.follow(LoginActivity.class);
             assertEquals("CA_fr", prefs.getMarketCode());
