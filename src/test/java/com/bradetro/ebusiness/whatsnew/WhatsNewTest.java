@@ -1,11 +1,15 @@
 package com.bradetro.ebusiness.whatsnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.LoginActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -58,6 +62,9 @@ public class WhatsNewTest {
             assertEquals("Goals on the go", ((TextView) news.findViewById(R.id.news_title)).getText().toString());
             assertEquals("Set and edit your goals from the app.",
                     ((TextView) news.findViewById(R.id.news_description)).getText().toString());
+            assertTrue(news.findViewById(R.id.news_description).getGlobalVisibleRect(new Rect()));
+            news.findViewById(R.id.close_button).performClick();
+            assertNotNull(app.follow(HomeActivity.class));
         }
     }
 }
