@@ -3,8 +3,14 @@ package com.bradetro.ebusiness.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
@@ -24,6 +30,10 @@ public class DistributorLoginTest {
         try (AppDriver app = new AppDriver()) {
             app.launch();
             LoginActivity login = app.openSignIn("jdoe", "Secret123");
+            // The password is typed into its labelled field, which hides it.
+            EditText password = ((TextInputLayout) login.findViewById(R.id.login_password_til)).getEditText();
+            assertSame(login.findViewById(R.id.login_password), password);
+            assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
             login.findViewById(R.id.login_btn).performClick();
             assertNotNull(app.follow(HomeActivity.class));
         }
