@@ -30,7 +30,7 @@ public class NotificationsActivityTest {
             shadowOf(home).clickMenuItem(R.id.action_show_notifications);
             NotificationsActivity notifications = app.follow(NotificationsActivity.class);
             RecyclerView current = notifications.findViewById(R.id.rv_notifications);
-            AppDriver.waitFor(() -> current.getAdapter().getItemCount() == 1, "the served messages");
+            AppDriver.waitFor(() -> current.getChildCount() == 1, "the served message on screen");
             assertEquals("December promotion", notifications.messagesAdapter.getMessageBy(0).getTitle());
             assertEquals("Welcome to the app", notifications.pastMessagesAdapter.getMessageBy(0).getTitle());
 
