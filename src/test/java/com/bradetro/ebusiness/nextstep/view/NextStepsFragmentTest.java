@@ -1,8 +1,9 @@
 package com.bradetro.ebusiness.nextstep.view;
 
+import static org.junit.Assert.assertEquals;
+
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,9 +33,13 @@ public class NextStepsFragmentTest {
                     "the new task on the server");
             AppDriver.waitFor(() -> row(home, "Order samples for the open house") != null, "the new task in the list");
 
-            ((CheckBox) row(home, "Call Mary about her December order").findViewById(R.id.step_checkbox)).setChecked(true);
+            row(home, "Call Mary about her December order").findViewById(R.id.step_checkbox).performClick();
             AppDriver.waitFor(() -> app.get("/next-steps/CA1234567/1").replace(" ", "").contains("\"complete_flg\":true"),
                     "the completed task on the server");
+
+            row(home, "Order samples for the open house").findViewById(R.id.row_next_step).performClick();
+            AppDriver.waitFor(() -> home.findViewById(R.id.taskName) != null, "the task's editor");
+            assertEquals("Order samples for the open house", ((TextView) home.findViewById(R.id.taskName)).getText().toString());
         }
     }
 
