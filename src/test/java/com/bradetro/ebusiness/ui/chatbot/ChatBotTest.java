@@ -1,6 +1,7 @@
 package com.bradetro.ebusiness.ui.chatbot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
@@ -29,7 +30,8 @@ public class ChatBotTest {
             ((EditText) chat.findViewById(R.id.messageEditText)).setText("What is my group volume?");
             chat.findViewById(R.id.sendButton).performClick();
             // The welcome message, the question, then the two answers, trimmed.
-            AppDriver.waitFor(() -> fragment.mAdapter.getItemCount() == 4, "the answers");
+            AppDriver.waitFor(() -> fragment.mRecyclerView.getChildCount() == 4, "the answers on screen");
+            assertFalse(chat.findViewById(R.id.typing_label).isShown());
             assertEquals("What is my group volume?", fragment.mAdapter.mMessages.get(1).message);
             assertEquals("Your group volume this month is 1,250.", fragment.mAdapter.mMessages.get(2).message);
             assertEquals("Open the GPS report for the details.", fragment.mAdapter.mMessages.get(3).message);
