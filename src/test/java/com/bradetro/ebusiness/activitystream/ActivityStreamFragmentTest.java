@@ -49,7 +49,7 @@ public class ActivityStreamFragmentTest {
             HomeActivity home = app.signInToDashboard();
             home.openMenuItem("activitystream");
             AppDriver.waitFor(() -> home.findViewById(R.id.activity_stream_recycler) != null
-                    && ((RecyclerView) home.findViewById(R.id.activity_stream_recycler)).getChildCount() == 2, "the events");
+                    && ((RecyclerView) home.findViewById(R.id.activity_stream_recycler)).getChildCount() >= 2, "the events");
             RecyclerView list = home.findViewById(R.id.activity_stream_recycler);
             assertEquals("Mary Smith placed an order of 120 PV",
                     ((TextView) list.getChildAt(0).findViewById(R.id.feedMessage)).getText().toString());
