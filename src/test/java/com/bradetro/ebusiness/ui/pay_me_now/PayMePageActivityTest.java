@@ -37,6 +37,7 @@ public class PayMePageActivityTest {
             payMe.performClick();
             AppDriver.waitFor(() -> "Done".equals(payMe.getText().toString()), "the payment");
             assertEquals(View.VISIBLE, page.findViewById(R.id.check).getVisibility());
+            assertEquals(View.INVISIBLE, amount.getVisibility());
         }
     }
 }
