@@ -5,11 +5,13 @@ Each folder bundles-src/<code>/ (menu.json, <language>.strings) becomes the zip 
 served at GET /<code>.bundle (market.bundle.url.template). Entries are stored in name order with a
 fixed date, so an unchanged source gives the same bytes. The md5 of each bundle is written as the
 "checksum" of the language with that code in <data>/languages-ebusinessdev.json and in the app's
-fallback asset src/main/assets/markets.json.
+fallback asset src/main/assets/markets.json. The app's vg texts asset texts_en_CA.json is copied to the
+other locale's asset texts_en_US.json and to the stand-in's POST /vg-text answer vg-text.post.json.
 """
 import hashlib
 import json
 import os
+import shutil
 import zipfile
 
 SRC = os.path.dirname(os.path.abspath(__file__))
@@ -18,6 +20,7 @@ MARKET_LISTS = [
     os.path.join(DATA, "languages-ebusinessdev.json"),
     os.path.join(DATA, "..", "..", "src", "main", "assets", "markets.json"),
 ]
+TEXTS = os.path.join(DATA, "..", "..", "src", "main", "assets", "vgTexts")
 
 
 def build(code):
@@ -58,6 +61,8 @@ def main():
             checksums[code] = build(code)
             print(code + ".bundle", checksums[code])
     set_checksums(checksums)
+    for copy in [os.path.join(TEXTS, "texts_en_US.json"), os.path.join(DATA, "vg-text.post.json")]:
+        shutil.copyfile(os.path.join(TEXTS, "texts_en_CA.json"), copy)
 
 
 if __name__ == "__main__":
