@@ -50,6 +50,10 @@ public class LargeBlockViewTest {
 
             BlockGoalEditionView goal = block.blockGoalEditionView;
             goal.imageEdit.performClick();
+            // A goal under the minimum is refused with the served text, its bounds filled in.
+            goal.editTextValue.setText("2");
+            goal.editTextValue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            AppDriver.waitFor(() -> AppDriver.findText(earnings.getActivity(), android.R.id.content, "Enter a goal from 4 to 200.") != null, "the goal's error");
             goal.editTextValue.setText("12");
             goal.editTextValue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             // Only the goal 12 has an answer on the server; another goal would be put back to 8.

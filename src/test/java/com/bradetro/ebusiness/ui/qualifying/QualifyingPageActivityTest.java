@@ -10,6 +10,8 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.contact_page.ContactPageActivity;
 import com.bradetro.ebusiness.ui.contact_page.ContactPageActivityTest;
 
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,8 @@ public class QualifyingPageActivityTest {
     @Test
     public void theQualifyingTabShowsTheSummaryOrTheBlocksWhoseDetailsOpenTheQualifyingPage() throws Exception {
         try (AppDriver app = new AppDriver()) {
+            // The server has no vg texts: the app's own texts (asset) stand in, and the bundle's for LocalizeStringManager.
+            Files.delete(app.backend.getWorkDir().resolve("vg-text.post.json"));
             ContactPageActivity page = ContactPageActivityTest.open(app);
             page.tabLayout.getTabAt(7).select();
             AppDriver.waitFor(() -> AppDriver.findText(page, R.id.rv_qualifying, "Dec 2026") != null, "the served qualifying summary");
@@ -37,12 +41,14 @@ public class QualifyingPageActivityTest {
                     "the served blocks");
             assertEquals("Complete by Feb 2027", ((TextView) blocksPage.findViewById(R.id.completed_period)).getText().toString());
             assertEquals("200.00", ((TextView) blocksPage.findViewById(R.id.sharing_block_sbsv_amount)).getText().toString());
+            assertEquals("Qualifying details", ((TextView) blocksPage.findViewById(R.id.check_details)).getText().toString());
 
             blocksPage.findViewById(R.id.check_details).performClick();
             QualifyingPageActivity details = app.follow(QualifyingPageActivity.class);
             AppDriver.waitFor(() -> AppDriver.findText(details, R.id.rv_qualifying, "Dec 2026") != null, "the served qualifying details");
             ViewGroup month = (ViewGroup) AppDriver.findText(details, R.id.rv_qualifying, "Dec 2026").getParent();
             assertEquals("1,520.00", ((TextView) month.findViewById(R.id.tv_detail_value_4)).getText().toString());
+            assertEquals("Qualifying details", details.getSupportActionBar().getTitle().toString());
         }
     }
 }
