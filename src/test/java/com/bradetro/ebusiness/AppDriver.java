@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,9 @@ public final class AppDriver implements AutoCloseable {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // A device is online (Robolectric's default network) and answers a connectivity registration
+        // with its sticky broadcast; Robolectric only delivers one that was sent.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         backend = new BackendServer(Paths.get("stubs/data")).start();
         System.setProperty(ShadowOkHttpClient.SETTING, backend.getBaseUrl());
     }

@@ -41,14 +41,18 @@ public class ShadowOkHttpClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            HttpUrl url = request.url();
-            String base = System.getProperty(SETTING);
-            HttpUrl target = base == null || base.isEmpty() ? null : HttpUrl.get(base);
-            if (target == null || (url.host().equals(target.host()) && url.port() == target.port())) {
-                return chain.proceed(request);
-            }
-            HttpUrl local = url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
-            return chain.proceed(request.newBuilder().url(local).build());
+            HttpUrl local = toBackend(request.url());
+            return chain.proceed(local == request.url() ? request : request.newBuilder().url(local).build());
         }
+    }
+
+    /** The url on the local server while the setting is set, else url itself. */
+    static HttpUrl toBackend(HttpUrl url) {
+        String base = System.getProperty(SETTING);
+        HttpUrl target = base == null || base.isEmpty() ? null : HttpUrl.get(base);
+        if (target == null || (url.host().equals(target.host()) && url.port() == target.port())) {
+            return url;
+        }
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
     }
 }

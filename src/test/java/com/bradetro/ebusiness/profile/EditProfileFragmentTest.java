@@ -3,8 +3,6 @@ package com.bradetro.ebusiness.profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
@@ -19,7 +17,6 @@ import okio.ByteString;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileFragmentTest {
@@ -48,8 +45,6 @@ public class EditProfileFragmentTest {
 
     /** Signs in and opens edit profile from the dashboard's my-why, as the user does. */
     public static EditProfileFragment open(AppDriver app) {
-        // A device answers the connectivity registration with its sticky broadcast.
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.launch();
         app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
         HomeActivity home = app.follow(HomeActivity.class);

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
@@ -63,6 +68,11 @@ public class WhatsNewTest {
             assertEquals("Set and edit your goals from the app.",
                     ((TextView) news.findViewById(R.id.news_description)).getText().toString());
             assertTrue(news.findViewById(R.id.news_description).getGlobalVisibleRect(new Rect()));
+            // The page's image comes from the backend stand-in (its indicator hides on success and on error).
+            AppDriver.waitFor(() -> news.findViewById(R.id.news_loading_indicator).getVisibility() == View.GONE, "the news image");
+            Bitmap served = BitmapFactory.decodeFile("stubs/data/images/whatsnew/news-1.png");
+            Bitmap shown = ((BitmapDrawable) ((ImageView) news.findViewById(R.id.news_image)).getDrawable()).getBitmap();
+            assertEquals(served.getWidth() + "x" + served.getHeight(), shown.getWidth() + "x" + shown.getHeight());
             news.findViewById(R.id.close_button).performClick();
             assertNotNull(app.follow(HomeActivity.class));
         }
