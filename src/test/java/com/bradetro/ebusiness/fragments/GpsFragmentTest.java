@@ -39,6 +39,9 @@ public class GpsFragmentTest {
 
             // The graph is shown in landscape; turning the phone back to portrait closes it.
             VolumesGraphActivity graphPage = Robolectric.buildActivity(VolumesGraphActivity.class, graph).setup().get();
+            // The graph fills the page's container below the toolbar that holds the graph picker.
+            assertEquals(graphPage.findViewById(R.id.toolbar_actionbar).getParent(),
+                    graphPage.mGpsGraphFragment.requireView().getParent().getParent());
             StatementsFragmentTest.turn(graphPage, "+land");
             StatementsFragmentTest.turn(graphPage, "+port");
             assertTrue(graphPage.isFinishing());
