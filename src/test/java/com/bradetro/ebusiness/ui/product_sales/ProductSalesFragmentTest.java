@@ -3,7 +3,9 @@ package com.bradetro.ebusiness.ui.product_sales;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so that the top lists are laid out below the categories.
@@ -31,11 +34,19 @@ public class ProductSalesFragmentTest {
             JsonObject dashboard = new Gson().fromJson(AppDriver.data("/dashboard/CA1234567"), JsonObject.class);
             dashboard.addProperty("subRank", "8100");
             app.put("/dashboard/CA1234567", dashboard.toString());
+            app.putChanged("/volumes/vg-product-sales/categories/Q0ExMjM0NTY3", "\"percent\": 100", "\"percent\": 100, \"toolTip\": \"Sales of all lines\"");
             HomeActivity home = app.signInToDashboard();
             AppDriver.waitFor(() -> DistributorUtils.isExecutive(home), "the executive's menu");
 
             home.openMenuItem("productsales");
             AppDriver.waitFor(() -> AppDriver.findText(home, R.id.overall_section, "Night cream") != null, "the overall top list");
+            // The category header is on screen, and its tooltip opens the explanation.
+            AppDriver.waitFor(() -> AppDriver.findText(home, R.id.categories, "Overall") != null, "the category header");
+            TextView category = AppDriver.findText(home, R.id.categories, "Overall");
+            assertTrue(category.getGlobalVisibleRect(new Rect()));
+            ((View) category.getParent()).findViewById(R.id.tooltip).performClick();
+            assertEquals("Sales of all lines", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+            ShadowDialog.getLatestDialog().dismiss();
             ((View) AppDriver.findText(home, R.id.overall_section, "Protein shake").getParent()).performClick();
 
             ProductSalesGraphActivity graph = app.follow(ProductSalesGraphActivity.class);
