@@ -12,6 +12,9 @@ import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.activities.VolumesGraphActivity;
 import com.bradetro.ebusiness.ui.HomeActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,27 @@ public class GpsFragmentTest {
             StatementsFragmentTest.turn(graphPage, "+land");
             StatementsFragmentTest.turn(graphPage, "+port");
             assertTrue(graphPage.isFinishing());
+        }
+    }
+
+    @Test
+    public void turningAReportWithoutScorecardsShowsTheGraphsError() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            JsonObject gps = JsonParser.parseString(AppDriver.data("/volumes/vg-gps/CA1234567")).getAsJsonObject();
+            gps.add("score", new JsonArray());
+            app.put("/volumes/vg-gps/CA1234567", gps.toString());
+            HomeActivity home = app.signInToDashboard();
+            home.openMenuItem("gpsreport");
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GpsFragment
+                    && home.getSupportFragmentManager().findFragmentById(R.id.container).getView()
+                            .findViewById(R.id.no_data_message).getVisibility() == View.VISIBLE, "the report without scorecards");
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            StatementsFragmentTest.turn(home, "+land");
+            VolumesGraphActivity graphPage = app.follow(VolumesGraphActivity.class);
+            AppDriver.waitFor(() -> graphPage.findViewById(R.id.connection_message) != null, "the error");
+            assertEquals("There was an error loading data from the server. Please try again later.",
+                    ((TextView) graphPage.findViewById(R.id.connection_message)).getText().toString());
+            assertEquals("Tap to refresh", ((TextView) graphPage.findViewById(R.id.refresh_message)).getText().toString());
         }
     }
 }
