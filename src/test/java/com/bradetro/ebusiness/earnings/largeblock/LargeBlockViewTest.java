@@ -50,15 +50,26 @@ public class LargeBlockViewTest {
 
             BlockGoalEditionView goal = block.blockGoalEditionView;
             goal.imageEdit.performClick();
-            // A goal under the minimum is refused with the served text, its bounds filled in.
-            goal.editTextValue.setText("2");
-            goal.editTextValue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            // A goal under the minimum is refused with the served text, its bounds filled in, and
+            // the goal is put back on its one line.
+            type(goal.editTextValue, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_ENTER);
             AppDriver.waitFor(() -> AppDriver.findText(earnings.getActivity(), android.R.id.content, "Enter a goal from 4 to 200.") != null, "the goal's error");
-            goal.editTextValue.setText("12");
-            goal.editTextValue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            assertEquals("8", goal.editTextValue.getText().toString());
+            // The field takes digits only.
+            type(goal.editTextValue, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_2);
+            assertEquals("12", goal.editTextValue.getText().toString());
+            type(goal.editTextValue, KeyEvent.KEYCODE_ENTER);
             // Only the goal 12 has an answer on the server; another goal would be put back to 8.
             AppDriver.waitFor(() -> goal.currentValue == 12, "the saved goal");
             assertEquals("12", goal.editTextValue.getText().toString());
+        }
+    }
+
+    /** Presses the keys on the field as a keyboard does. */
+    private static void type(View field, int... keys) {
+        for (int key : keys) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
         }
     }
 
