@@ -49,6 +49,14 @@ public class StatementsFragmentTest {
             assertEquals("$1,234.56", ((TextView) row.findViewById(R.id.commissionAmount)).getText().toString());
             assertEquals("November", ((TextView) row.findViewById(R.id.commissionMonth)).getText().toString().trim());
 
+            // The weekly amount opens the detail dialog: a row per week and the total.
+            row.findViewById(R.id.commissionChildAmount).performClick();
+            AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(StatementDetailDialogFragment.TAG) != null, "the statement detail");
+            androidx.fragment.app.DialogFragment detail = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag(StatementDetailDialogFragment.TAG);
+            RecyclerView weeks = detail.getDialog().findViewById(R.id.rv_statement_details);
+            AppDriver.waitFor(() -> weeks.getChildCount() == 3, "both weeks and the total");
+            detail.dismiss();
+
             shadowOf(home).clearNextStartedActivities();
             row.findViewById(R.id.commissionDownloadImage).performClick();
             WebViewActivity page = app.follow(WebViewActivity.class);

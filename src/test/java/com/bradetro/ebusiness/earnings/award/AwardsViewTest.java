@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradetro.android.module.volumesgroup.data.source.RootInfoRepository;
+import com.bradetro.android.module.volumesgroup.data.source.local.RootInfoLocalDataSource;
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.activities.WebViewActivity;
@@ -21,12 +23,35 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwardsViewTest {
+
+    /** The tests share one sandbox; the root-info singletons would keep the previous app's preferences. */
+    @Before
+    public void forgetTheRootInfoSingletons() {
+        RootInfoRepository.INSTANCE = null;
+        RootInfoLocalDataSource.INSTANCE = null;
+    }
+
+    @Test
+    public void twoNewAwardsAreBothListedInTheAnnouncement() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.putChanged("/feature-toggles", "{\"name\": \"has_awards\", \"enabled\": false}", "{\"name\": \"has_awards\", \"enabled\": true}");
+            JsonObject rootInfo = JsonParser.parseString(AppDriver.data("/vg-root-info/Q0ExMjM0NTY3")).getAsJsonObject();
+            rootInfo.add("awards", JsonParser.parseString("[{\"id\": \"SHARING-1\", \"title\": \"First Sharing Award\", \"earned\": true, \"viewed\": false},"
+                    + " {\"id\": \"BUILDING-1\", \"title\": \"First Building Block\", \"earned\": true, \"viewed\": false}]"));
+            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
+            EarningsFragmentTest.open(app);
+            AwardAnnouncementActivity announcement = app.follow(AwardAnnouncementActivity.class);
+            RecyclerView awards = announcement.findViewById(R.id.multiple_awards);
+            AppDriver.waitFor(() -> awards.getChildCount() == 2, "both awards on screen");
+        }
+    }
 
     @Test
     public void aNewAwardIsAnnouncedAndARecentAwardOpensItsDetail() throws Exception {

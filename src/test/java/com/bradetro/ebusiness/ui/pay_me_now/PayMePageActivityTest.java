@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
@@ -12,8 +14,11 @@ import com.bradetro.ebusiness.ui.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// A tall screen, so that the amounts' list has room for more than one row.
+@Config(qualifiers = "h2000dp")
 public class PayMePageActivityTest {
 
     @Test
@@ -31,6 +36,8 @@ public class PayMePageActivityTest {
             TextView amount = page.findViewById(R.id.int_value);
             AppDriver.waitFor(() -> amount != null && "250".equals(amount.getText().toString()), "the balance");
             assertEquals(".00", ((TextView) page.findViewById(R.id.decimal_value)).getText().toString());
+            RecyclerView details = page.findViewById(R.id.details);
+            AppDriver.waitFor(() -> details.getChildCount() > 1, "the amounts' rows");
 
             TextView payMe = page.findViewById(R.id.pay_me);
             payMe.performClick();
