@@ -1,5 +1,6 @@
 package com.bradetro.ebusiness.ui.earnings;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,10 +24,15 @@ public class EarningsFragmentTest {
     @Test
     public void theEarningsItemShowsThePeriodAndItsCurrentMonthSummary() throws Exception {
         try (AppDriver app = new AppDriver()) {
+            // The month has a paid amount.
+            app.putChanged("/vg-earnings/Q0ExMjM0NTY3", "{\"key\": \"total\",", "{\"key\": \"paid\", \"name\": \"Paid\", \"amount\": \"$95.00\"}, {\"key\": \"total\",");
             EarningsFragment earnings = open(app);
             AppDriver.waitFor(() -> texts(earnings.currentMonthView).contains("Commissions"), "the current month");
             assertTrue(texts(earnings.currentMonthView).toString(), texts(earnings.currentMonthView).contains("$120.00"));
             assertTrue(texts(earnings.periodsView).toString(), texts(earnings.periodsView).contains("December 2026"));
+            // The paid amount shows without a "no data" message over it.
+            AppDriver.waitFor(() -> earnings.paidView.findViewById(R.id.balance_int_value).isShown(), "the paid amount");
+            assertFalse(earnings.paidView.findViewById(R.id.balance_no_data_message).isShown());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.bradetro.ebusiness.ui.product_sales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -40,6 +41,7 @@ public class ProductSalesFragmentTest {
 
             home.openMenuItem("productsales");
             AppDriver.waitFor(() -> AppDriver.findText(home, R.id.overall_section, "Night cream") != null, "the overall top list");
+            assertFalse(((ProductSalesFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).noDataView.isShown());
             // The category header is on screen, and its tooltip opens the explanation.
             AppDriver.waitFor(() -> AppDriver.findText(home, R.id.categories, "Overall") != null, "the category header");
             TextView category = AppDriver.findText(home, R.id.categories, "Overall");

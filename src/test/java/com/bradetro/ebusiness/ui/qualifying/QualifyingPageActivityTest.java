@@ -1,7 +1,9 @@
 package com.bradetro.ebusiness.ui.qualifying;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -30,6 +32,9 @@ public class QualifyingPageActivityTest {
             AppDriver.waitFor(() -> AppDriver.findText(page, R.id.rv_qualifying, "Dec 2026") != null, "the served qualifying summary");
             ViewGroup row = (ViewGroup) AppDriver.findText(page, R.id.rv_qualifying, "Dec 2026").getParent();
             assertEquals("1,320.00", ((TextView) row.findViewById(R.id.tv_summary_value_2)).getText().toString());
+            // No "no data" message over the summary (list, main view, refresh layout, fragment root).
+            View summary = (View) page.findViewById(R.id.rv_qualifying).getParent().getParent().getParent();
+            assertFalse(summary.findViewById(R.id.no_data_message).isShown());
 
             // The server gives this contact's qualifying link the blocks mode ("V"); the page is opened again.
             app.putChanged("/vg-details/info/CA7654321", "\"mode\": \"Q\"", "\"mode\": \"V\"");

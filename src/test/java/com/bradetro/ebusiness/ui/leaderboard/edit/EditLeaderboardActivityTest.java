@@ -1,6 +1,7 @@
 package com.bradetro.ebusiness.ui.leaderboard.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,8 @@ public class EditLeaderboardActivityTest {
             AppDriver.waitFor(() -> AppDriver.findText(earnings.leaderboardView, "Jane D.") != null, "the leaderboard");
             assertNotNull(AppDriver.findText(earnings.leaderboardView, "Sam S."));
             assertEquals("December sharing leaders", earnings.leaderboardView.mTitleTextView.getText().toString());
+            // The try-it section stays hidden over the served leaders.
+            assertFalse(earnings.leaderboardView.findViewById(R.id.leaderboard_try_button).isShown());
 
             // The user's own row opens the profile editor.
             ((View) AppDriver.findText(earnings.leaderboardView, "Jane D.").getParent()).performClick();
