@@ -1,6 +1,7 @@
 package com.bradetro.ebusiness.ui.leads;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -20,8 +21,11 @@ public class LeadsTest {
     public void optingInFromTheLegalCornerIsSentAndStored() throws Exception {
         try (AppDriver app = new AppDriver()) {
             LeadsActivity leads = open(app);
+            // The toolbar is on top; the save progress shows only while saving.
+            assertTrue(leads.findViewById(R.id.toolbar).getBottom() <= leads.findViewById(R.id.tab_layout).getTop());
+            assertFalse(leads.findViewById(R.id.progress_message).isShown());
             SwitchCompat optIn = leads.findViewById(R.id.opt_in);
-            optIn.setChecked(true);
+            optIn.performClick();
             AppDriver.waitFor(() -> VolumesSharedPreferences.getLeadsOptedIn(
                     VolumesSharedPreferences.getVolumesPreferences(leads)), "the stored opt-in");
         }
