@@ -14,11 +14,8 @@ import com.bradetro.ebusiness.ui.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// A tall screen, so that the amounts' list has room for more than one row.
-@Config(qualifiers = "h2000dp")
 public class PayMePageActivityTest {
 
     @Test
