@@ -55,7 +55,13 @@ public class StatementsFragmentTest {
             String url = page.getIntent().getStringExtra("web_url");
             assertTrue(url, url.startsWith("https://www.company.example/vg-statements?period=2026-11&currency=CAD&pdf=false&ticket=TKT-CA1234567-0001"));
 
-            row(list, AppDriver.findText(list, "$980.00")).findViewById(R.id.commissionDownloadImage).performClick();
+            // Tapping October's month opens its weekly line and month total under the row.
+            View october = row(list, AppDriver.findText(list, "$980.00"));
+            ((View) october.findViewById(R.id.commissionMonth).getParent()).performClick();
+            assertEquals(View.VISIBLE, october.findViewById(R.id.llExpandArea).getVisibility());
+            assertEquals("Weekly", ((TextView) october.findViewById(R.id.commissionChildMessage)).getText().toString());
+
+            october.findViewById(R.id.commissionDownloadImage).performClick();
             AppDriver.waitFor(() -> statements.downloadManager != null, "the PDF download");
             // The download manager finishes the download and says so.
             shadowOf(shadowOf(statements.downloadManager).getRequest(statements.enqueue)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
