@@ -25,6 +25,8 @@ public class VgContactDetailsFragmentTest {
     @Test
     public void theDetailsTabListsTheServedContactAndItsRowsEmailAndMap() throws Exception {
         try (AppDriver app = new AppDriver()) {
+            app.putChanged("/vg-details/contact/CA7654321", "\"socialMedia\": {}", "\"socialMedia\": {\"1\": [{\"typeId\": \"1\", "
+                    + "\"type\": \"facebook\", \"siteURL\": \"https://www.facebook.com/\", \"value\": \"mary.smith\"}]}");
             ContactPageActivity page = ContactPageActivityTest.open(app);
             AppDriver.waitFor(() -> row(page, "mary.smith@example.com") != null, "the served contact details");
 
@@ -34,6 +36,14 @@ public class VgContactDetailsFragmentTest {
             assertEquals(Intent.ACTION_SEND, email.getAction());
             assertEquals("mary.smith@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
+            // The social media row shows its title and its icon opens the contact's page.
+            TextView social = AppDriver.findText(page, R.id.contact_details_list, "Social media");
+            ((ViewGroup) ((View) social.getParent()).findViewById(R.id.icons_linear)).getChildAt(0).performClick();
+            Intent site = shadowOf(page).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, site.getAction());
+            assertEquals("https://www.facebook.com/mary.smith", site.getDataString());
+
+            AppDriver.waitFor(() -> AppDriver.scrollToText(page, R.id.contact_details_list, "12 Lake Road\nToronto ON") != null, "the address row");
             row(page, "12 Lake Road\nToronto ON").performClick();
             VGMapActivity map = app.follow(VGMapActivity.class);
             View mapView = map.getSupportFragmentManager().findFragmentById(R.id.map).getView();
