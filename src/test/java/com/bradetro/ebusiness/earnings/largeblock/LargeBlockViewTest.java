@@ -2,6 +2,7 @@ package com.bradetro.ebusiness.earnings.largeblock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,6 +47,8 @@ public class LargeBlockViewTest {
             AppDriver.waitFor(() -> block.mContentView.getVisibility() == View.VISIBLE
                     && block.blockGoalEditionView.currentValue == 8, "the building block with its goal");
             assertNotNull(AppDriver.findText(block, "4,200 GSV"));
+            // The block's ring and amounts take their room on screen below the goal.
+            assertTrue(AppDriver.findText(block, "4,200 GSV").getHeight() > 0);
             assertNotNull(AppDriver.findText(earnings.smallBlocksView, "Block amounts are estimates until the month closes."));
 
             BlockGoalEditionView goal = block.blockGoalEditionView;
