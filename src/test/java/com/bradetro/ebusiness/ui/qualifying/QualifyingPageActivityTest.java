@@ -16,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// A tall screen, so that the blocks page's sections below the large block are laid out.
+@Config(qualifiers = "h1000dp")
 public class QualifyingPageActivityTest {
 
     @Test
@@ -41,6 +44,8 @@ public class QualifyingPageActivityTest {
                     "the served blocks");
             assertEquals("Complete by Feb 2027", ((TextView) blocksPage.findViewById(R.id.completed_period)).getText().toString());
             assertEquals("200.00", ((TextView) blocksPage.findViewById(R.id.sharing_block_sbsv_amount)).getText().toString());
+            // The completed blocks show below the large block.
+            AppDriver.waitFor(() -> blocksPage.findViewById(R.id.completed_blocks).getHeight() > 0, "the completed blocks on screen");
             assertEquals("Qualifying details", ((TextView) blocksPage.findViewById(R.id.check_details)).getText().toString());
 
             blocksPage.findViewById(R.id.check_details).performClick();
