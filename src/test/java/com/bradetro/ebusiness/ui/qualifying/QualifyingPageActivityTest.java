@@ -18,11 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// A tall screen, so that the blocks page's sections below the large block are laid out.
-@Config(qualifiers = "h1000dp")
 public class QualifyingPageActivityTest {
 
     @Test
