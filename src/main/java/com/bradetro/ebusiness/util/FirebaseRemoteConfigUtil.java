@@ -143,7 +143,7 @@ public final class FirebaseRemoteConfigUtil {
         defaults.put("url_upload_photo_info", IMAGES_BASE + "/upload/info/$USER_ID$?eid=$EID$&client=$CLIENT$");
 
         // Volumes.
-        defaults.put("url_volume_summary", VOLUMES_BASE + "/vg-volume-summary/$EID$?locale=$LOCALE$");
+        defaults.put("url_volume_summary", VOLUMES_BASE + "/vg-volume-summary/$EID$?period=$PERIOD$&locale=$LOCALE$");
         defaults.put("url_vg_qual_vol_summary", VOLUMES_BASE + "/vg-volume-summary/qualifying/$DISTRIBUTOR_ID$"
                 + "?period=$PERIOD$&transpose=$TRANSPOSE$");
         defaults.put("url_vg_qual_vol_summary_v2", VOLUMES_BASE + "/vg-volume-summary/v2/qualifying/$EID$?period=$PERIOD$");
