@@ -156,16 +156,18 @@ public final class FirebaseRemoteConfigUtil {
         // Product sales.
         String productSales = VOLUMES_BASE + "/vg-product-sales";
         String productSalesParams = "/$EID$?category=$CATEGORY_ID$&period=$PERIOD$&view=$VIEW$";
+        // ProductSalesConfigurator.getDownloadUrl fills no category, so the downloads name none.
+        String downloadParams = "/$EID$?period=$PERIOD$&view=$VIEW$";
         defaults.put("url_product_sales_categories", productSales + "/categories/$EID$?period=$PERIOD$&view=$VIEW$");
         defaults.put("url_product_sales_overall", productSales + "/overall" + productSalesParams);
-        defaults.put("url_product_sales_overall_pdf", productSales + "/overall" + productSalesParams + "&format=pdf");
-        defaults.put("url_product_sales_overall_excel", productSales + "/overall" + productSalesParams + "&format=excel");
+        defaults.put("url_product_sales_overall_pdf", productSales + "/overall" + downloadParams + "&format=pdf");
+        defaults.put("url_product_sales_overall_excel", productSales + "/overall" + downloadParams + "&format=excel");
         defaults.put("url_product_sales_line", productSales + "/line" + productSalesParams);
-        defaults.put("url_product_sales_line_pdf", productSales + "/line" + productSalesParams + "&format=pdf");
-        defaults.put("url_product_sales_line_excel", productSales + "/line" + productSalesParams + "&format=excel");
+        defaults.put("url_product_sales_line_pdf", productSales + "/line" + downloadParams + "&format=pdf");
+        defaults.put("url_product_sales_line_excel", productSales + "/line" + downloadParams + "&format=excel");
         defaults.put("url_product_sales_market", productSales + "/market" + productSalesParams);
-        defaults.put("url_product_sales_market_pdf", productSales + "/market" + productSalesParams + "&format=pdf");
-        defaults.put("url_product_sales_market_excel", productSales + "/market" + productSalesParams + "&format=excel");
+        defaults.put("url_product_sales_market_pdf", productSales + "/market" + downloadParams + "&format=pdf");
+        defaults.put("url_product_sales_market_excel", productSales + "/market" + downloadParams + "&format=excel");
 
         // Web pages.
         defaults.put("url_privacy_policy", BASE + "/privacy-policy?locale=$LOCALE$");

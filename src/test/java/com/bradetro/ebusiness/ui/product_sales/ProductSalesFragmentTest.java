@@ -2,6 +2,7 @@ package com.bradetro.ebusiness.ui.product_sales;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -43,6 +44,12 @@ public class ProductSalesFragmentTest {
             assertTrue(graph.getIntent().getStringExtra("url"), graph.getIntent().getStringExtra("url")
                     .contains("/vg-product-sales/overall/") && graph.getIntent().getStringExtra("url").endsWith("&sku=A-100"));
             AppDriver.waitFor(() -> graph.mProductsView.getChildCount() > 0, "the product's sales");
+
+            // The menu's PDF download opens the report's link, every placeholder filled in.
+            shadowOf(graph).clickMenuItem(ProductSalesGraphActivity.MENU_DOWNLOAD_PDF);
+            String pdf = shadowOf(graph).getNextStartedActivity().getDataString();
+            assertTrue(pdf, pdf.startsWith("https://www.company.example/volumes/vg-product-sales/overall/Q0ExMjM0NTY3?period=2026/12&view=")
+                    && pdf.endsWith("&format=pdf&sku=A-100") && !pdf.contains("$"));
         }
     }
 }
