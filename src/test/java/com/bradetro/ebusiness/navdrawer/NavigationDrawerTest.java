@@ -70,4 +70,33 @@ public class NavigationDrawerTest {
             assertTrue(page.getDataString(), page.getDataString().startsWith("https://www.company.example/privacy-policy"));
         }
     }
+
+    @Test
+    public void theInboxRowCountsTheUnreadMessagesAndTheShopRowOpensTheShopApp() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            HomeActivity home = app.signInToDashboard();
+            NavigationDrawerFragment drawer = home.mNavigationFragment;
+            ExpandableListView list = drawer.getView().findViewById(R.id.expandableListView);
+
+            // One of the served messages is unread.
+            NavDrawerChild inbox = drawer.searchModuleByType("inbox");
+            AppDriver.waitFor(() -> {
+                TextView counter = drawer.mAdapter.getChildView(inbox.groupPosition, inbox.childPosition, false, null, list)
+                        .findViewById(R.id.counter);
+                return counter.getVisibility() == View.VISIBLE && "1".contentEquals(counter.getText());
+            }, "the inbox's unread count");
+
+            // The bundle names the shop and ops apps: their rows are in the drawer, and the shop row opens its app.
+            List<String> groups = new ArrayList<>();
+            for (NavDrawerGroup group : drawer.mMenuItems) {
+                groups.add(group.type);
+            }
+            assertTrue(groups.toString(), groups.contains("ops1"));
+            int shop = groups.indexOf("shop1");
+            shadowOf(home).clearNextStartedActivities();
+            list.performItemClick(drawer.mAdapter.getGroupView(shop, false, null, list), list.getFlatListPosition(
+                    ExpandableListView.getPackedPositionForGroup(shop)), shop);
+            assertEquals("market://details?id=com.company.example.shop", shadowOf(home).getNextStartedActivity().getDataString());
+        }
+    }
 }
