@@ -27,6 +27,7 @@ public class GpsFragmentTest {
         try (AppDriver app = new AppDriver()) {
             HomeActivity home = app.signInToDashboard();
             home.openMenuItem("gpsreport");
+            AppDriver.waitFor(() -> AppDriver.scrollToText(home, R.id.gps_scorecard_list_view, "Time with my kids") != null, "my why");
             AppDriver.waitFor(() -> AppDriver.scrollToText(home, R.id.gps_scorecard_list_view, "A lake house for the family") != null, "the dream");
             AppDriver.waitFor(() -> AppDriver.scrollToText(home, R.id.gps_scorecard_list_view, "Group volume") != null, "the served scorecard");
             View row = (View) AppDriver.findText(home, R.id.gps_scorecard_list_view, "Group volume").getParent();
