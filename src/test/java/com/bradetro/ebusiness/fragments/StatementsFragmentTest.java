@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.activities.VolumesGraphActivity;
+import com.bradetro.ebusiness.adapters.CommissionSpinnerAdapter;
 import com.bradetro.ebusiness.activities.WebViewActivity;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -72,6 +75,12 @@ public class StatementsFragmentTest {
             Intent graph = shadowOf(home).getNextStartedActivity();
             assertEquals(VolumesGraphActivity.class.getName(), graph.getComponent().getClassName());
             assertEquals("TKT-CA1234567-0001", graph.getStringExtra("ticket"));
+
+            // The graph offers the menu's graph types in its toolbar spinner.
+            VolumesGraphActivity graphPage = Robolectric.buildActivity(VolumesGraphActivity.class, graph).setup().get();
+            Spinner types = graphPage.findViewById(R.id.toolbar_spinner);
+            assertEquals(2, types.getAdapter().getCount());
+            assertEquals("Weekly", ((CommissionSpinnerAdapter) types.getAdapter()).getTitle(1));
         }
     }
 
