@@ -15,7 +15,7 @@ public class Message {
     private final Inbox inbox;
     private final String messageId;
     private final String title;
-    private final String body;
+    final String body;
     private final String url;
     private final long sentDateMs;
     private final Map<String, String> extras;
