@@ -3,16 +3,13 @@ package com.bradetro.ebusiness.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.activities.SettingsActivity;
+import com.bradetro.ebusiness.activities.SettingsActivityTest;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -21,7 +18,6 @@ import java.io.PrintStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VolumesSummaryFragmentTest {
@@ -40,13 +36,7 @@ public class VolumesSummaryFragmentTest {
             assertEquals("9,870", ((TextView) row.findViewById(R.id.totalVolumeValue)).getText().toString());
 
             // The user picks the previous month in the report settings.
-            shadowOf(home).clickMenuItem(R.id.action_show_menu_settings);
-            SettingsActivity settings = app.follow(SettingsActivity.class);
-            settings.findViewById(R.id.available_periods_filter).performClick();
-            AlertDialog periods = (AlertDialog) ShadowDialog.getLatestDialog();
-            periods.getListView().performItemClick(periods.getListView().getChildAt(1), 1, 1);
-            periods.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            SettingsActivity settings = SettingsActivityTest.pickPreviousMonth(app, home);
             shadowOf(settings).clickMenuItem(R.id.action_done);
 
             AppDriver.waitFor(() -> serverLog.toString().contains("GET /volumes/vg-volume-summary/Q0ExMjM0NTY3?period=2026/11&"), "the November summary asked for");
