@@ -38,14 +38,20 @@ public class AwardsViewTest {
         RootInfoLocalDataSource.INSTANCE = null;
     }
 
+    /** Turns awards on and stores the root info with these awards to announce; returns that root info. */
+    private static JsonObject announce(AppDriver app, String awards) throws Exception {
+        app.putChanged("/feature-toggles", "{\"name\": \"has_awards\", \"enabled\": false}", "{\"name\": \"has_awards\", \"enabled\": true}");
+        JsonObject rootInfo = JsonParser.parseString(AppDriver.data("/vg-root-info/Q0ExMjM0NTY3")).getAsJsonObject();
+        rootInfo.add("awards", JsonParser.parseString(awards));
+        app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
+        return rootInfo;
+    }
+
     @Test
     public void twoNewAwardsAreBothListedInTheAnnouncement() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.putChanged("/feature-toggles", "{\"name\": \"has_awards\", \"enabled\": false}", "{\"name\": \"has_awards\", \"enabled\": true}");
-            JsonObject rootInfo = JsonParser.parseString(AppDriver.data("/vg-root-info/Q0ExMjM0NTY3")).getAsJsonObject();
-            rootInfo.add("awards", JsonParser.parseString("[{\"id\": \"SHARING-1\", \"title\": \"First Sharing Award\", \"earned\": true, \"viewed\": false},"
-                    + " {\"id\": \"BUILDING-1\", \"title\": \"First Building Block\", \"earned\": true, \"viewed\": false}]"));
-            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
+            announce(app, "[{\"id\": \"SHARING-1\", \"title\": \"First Sharing Award\", \"earned\": true, \"viewed\": false},"
+                    + " {\"id\": \"BUILDING-1\", \"title\": \"First Building Block\", \"earned\": true, \"viewed\": false}]");
             EarningsFragmentTest.open(app);
             AwardAnnouncementActivity announcement = app.follow(AwardAnnouncementActivity.class);
             RecyclerView awards = announcement.findViewById(R.id.multiple_awards);
@@ -60,11 +66,8 @@ public class AwardsViewTest {
         System.setErr(new PrintStream(serverLog, true));
         try (AppDriver app = new AppDriver()) {
             // Awards are on, and the root info announces an award just earned.
-            app.putChanged("/feature-toggles", "{\"name\": \"has_awards\", \"enabled\": false}", "{\"name\": \"has_awards\", \"enabled\": true}");
-            JsonObject rootInfo = JsonParser.parseString(AppDriver.data("/vg-root-info/Q0ExMjM0NTY3")).getAsJsonObject();
-            rootInfo.add("awards", JsonParser.parseString("[{\"id\": \"SHARING-1\", \"title\": \"First Sharing Award\","
-                    + " \"message\": \"You shared your first product.\", \"earned\": true, \"viewed\": false}]"));
-            app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
+            JsonObject rootInfo = announce(app, "[{\"id\": \"SHARING-1\", \"title\": \"First Sharing Award\","
+                    + " \"message\": \"You shared your first product.\", \"earned\": true, \"viewed\": false}]");
 
             EarningsFragment earnings = EarningsFragmentTest.open(app);
             AwardAnnouncementActivity announcement = app.follow(AwardAnnouncementActivity.class);
