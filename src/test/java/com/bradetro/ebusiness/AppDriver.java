@@ -118,7 +118,11 @@ public final class AppDriver implements AutoCloseable {
                 && list.getExpandableListAdapter().getGroupCount() > 0, "the market list");
         list.expandGroup(0);
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        LoginActivity login = follow(LoginActivity.class);
+        return fillSignIn(follow(LoginActivity.class), user, password);
+    }
+
+    /** Waits for login's sign-in form and fills in user and password. */
+    public static LoginActivity fillSignIn(LoginActivity login, String user, String password) {
         waitFor(() -> login.findViewById(R.id.login_username) != null, "the sign-in form");
         ((TextView) login.findViewById(R.id.login_username)).setText(user);
         ((TextView) login.findViewById(R.id.login_password)).setText(password);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
@@ -36,10 +35,7 @@ public class ShowMessageExtraTest {
                     .putExtra("show-message", "msg-1");
             Robolectric.buildActivity(SplashActivity.class, push).setup();
             LoginActivity login = app.follow(LoginActivity.class);
-            AppDriver.waitFor(() -> login.findViewById(R.id.login_username) != null, "the sign-in form");
-            ((TextView) login.findViewById(R.id.login_username)).setText("jdoe");
-            ((TextView) login.findViewById(R.id.login_password)).setText("Secret123");
-            login.findViewById(R.id.login_btn).performClick();
+            AppDriver.fillSignIn(login, "jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
             app.follow(HomeActivity.class);
 
             // The message centre's action is sent; the device opens the activity that takes it.

@@ -3,7 +3,6 @@ package com.bradetro.ebusiness.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
@@ -31,10 +30,7 @@ public class ShowFragmentExtraTest {
             Robolectric.buildActivity(SplashActivity.class, push).setup();
             LoginActivity login = app.follow(LoginActivity.class);
             assertEquals("selectmarket", login.getIntent().getStringExtra(LoginActivity.EXTRA_SHOW_FRAGMENT));
-            AppDriver.waitFor(() -> login.findViewById(R.id.login_username) != null, "the sign-in form");
-            ((TextView) login.findViewById(R.id.login_username)).setText("jdoe");
-            ((TextView) login.findViewById(R.id.login_password)).setText("Secret123");
-            login.findViewById(R.id.login_btn).performClick();
+            AppDriver.fillSignIn(login, "jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
 
             HomeActivity home = app.follow(HomeActivity.class);
             AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
