@@ -209,6 +209,15 @@ public final class AppDriver implements AutoCloseable {
         return group == null ? null : findText(group, value);
     }
 
+    /** The list's row that holds the view. */
+    public static View rowOf(ViewGroup list, View inRow) {
+        View row = inRow;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** As findText, and when the value is not shown yet, scrolls that view on by 60 pixels for the next look. */
     public static TextView scrollToText(Activity activity, int groupId, String value) {
         ViewGroup group = activity.findViewById(groupId);

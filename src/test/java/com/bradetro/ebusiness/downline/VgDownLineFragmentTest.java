@@ -88,10 +88,6 @@ public class VgDownLineFragmentTest {
 
     /** The downline list's row that shows the name. */
     public static View row(HomeActivity home, String name) {
-        View row = AppDriver.findText(home, R.id.downline_list_view, name);
-        while (row.getParent() != home.findViewById(R.id.downline_list_view)) {
-            row = (View) row.getParent();
-        }
-        return row;
+        return AppDriver.rowOf(home.findViewById(R.id.downline_list_view), AppDriver.findText(home, R.id.downline_list_view, name));
     }
 }

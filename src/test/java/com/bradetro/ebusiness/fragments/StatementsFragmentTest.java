@@ -48,7 +48,7 @@ public class StatementsFragmentTest {
             StatementsFragment statements = (StatementsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
             RecyclerView list = statements.getView().findViewById(R.id.commissions_list);
             AppDriver.waitFor(() -> list.findViewById(R.id.commissionAmount) != null, "a statement row");
-            View row = row(list, list.findViewById(R.id.commissionAmount));
+            View row = AppDriver.rowOf(list, list.findViewById(R.id.commissionAmount));
             assertEquals("$1,234.56", ((TextView) row.findViewById(R.id.commissionAmount)).getText().toString());
             assertEquals("November", ((TextView) row.findViewById(R.id.commissionMonth)).getText().toString().trim());
 
@@ -67,7 +67,7 @@ public class StatementsFragmentTest {
             assertTrue(url, url.startsWith("https://www.company.example/vg-statements?period=2026-11&currency=CAD&pdf=false&ticket=TKT-CA1234567-0001"));
 
             // Tapping October's month opens its weekly line and month total under the row.
-            View october = row(list, AppDriver.findText(list, "$980.00"));
+            View october = AppDriver.rowOf(list, AppDriver.findText(list, "$980.00"));
             ((View) october.findViewById(R.id.commissionMonth).getParent()).performClick();
             assertEquals(View.VISIBLE, october.findViewById(R.id.llExpandArea).getVisibility());
             assertEquals("Weekly", ((TextView) october.findViewById(R.id.commissionChildMessage)).getText().toString());
@@ -96,15 +96,6 @@ public class StatementsFragmentTest {
             assertEquals(2, types.getAdapter().getCount());
             assertEquals("Weekly", ((CommissionSpinnerAdapter) types.getAdapter()).getTitle(1));
         }
-    }
-
-    /** The list's row that holds the view. */
-    private static View row(RecyclerView list, View inRow) {
-        View row = inRow;
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 
     /** Turns the phone: the device takes the orientation and Android passes the change to the running activity. */
