@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.widget.Button;
 import android.widget.ExpandableListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
@@ -43,6 +46,9 @@ public class LogoutTest {
             list.performItemClick(drawer.mAdapter.getGroupView(g, false, null, list), flat, list.getItemIdAtPosition(flat));
             // Cancel only closes the dialog.
             AlertDialog cancelled = (AlertDialog) ShadowDialog.getLatestDialog();
+            // The buttons' words are readable on the dialog's white.
+            Button cancel = cancelled.getButton(DialogInterface.BUTTON_NEGATIVE);
+            assertTrue(ColorUtils.calculateContrast(cancel.getCurrentTextColor(), Color.WHITE) > 3);
             cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             AppDriver.waitFor(() -> !cancelled.isShowing(), "the dialog to close");
             assertFalse(home.isFinishing());

@@ -1,12 +1,16 @@
 package com.bradetro.ebusiness.login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 
 import com.bradetro.android.module.volumesgroup.login.persistence.PersistentSharedPreferences;
@@ -34,7 +38,10 @@ public class PasscodeLoginTest {
             // The offer to create a passcode, then the passcode typed twice.
             AppDriver.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("create_passcode") != null, "the passcode offer");
             DialogFragment offer = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("create_passcode");
-            ((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Button yes = ((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+            // Its words are readable on the dialog's white.
+            assertTrue(ColorUtils.calculateContrast(yes.getCurrentTextColor(), Color.WHITE) > 3);
+            yes.performClick();
             AppDriver.waitFor(() -> login.getCurrentFragment() instanceof PasscodeFragment && login.getCurrentFragment().getView() != null, "the passcode screen");
             type(login, "1234");
             type(login, "1234");
