@@ -35,6 +35,9 @@ public class EditProfileFragmentTest {
             String answer = "/dashboard/CA1234567.post/" + ByteString.encodeUtf8(body).sha1().hex() + ".json";
             app.put(answer, "{}");
             HomeActivity home = (HomeActivity) open(app).getActivity();
+            // Each title stands over its field, and the toolbar's action reads as a word.
+            assertEquals(home.findViewById(R.id.MyWhyTitle).getBottom(), home.findViewById(R.id.MyWhyValue).getTop());
+            assertEquals("Done", shadowOf(home).getOptionsMenu().findItem(R.id.action_show_menu_done).getTitle().toString());
             ((TextView) home.findViewById(R.id.MyWhyValue)).setText(MY_WHY);
             shadowOf(home).clickMenuItem(R.id.action_show_menu_done);
             AppDriver.waitFor(() -> MY_WHY.contentEquals(((TextView) home.findViewById(R.id.myWhy)).getText()),
