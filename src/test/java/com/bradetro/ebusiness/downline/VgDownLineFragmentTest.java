@@ -72,6 +72,9 @@ public class VgDownLineFragmentTest {
             AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null, "the percent details");
             assertEquals("45% of the GSV comes from one leg.",
                     ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.body)).getText().toString().trim());
+            // The window is as wide as a phone's text needs, not as its close button.
+            View body = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+            AppDriver.waitFor(() -> body.getWidth() > home.getWindow().getDecorView().getWidth() / 2, "the details' width");
         }
     }
 

@@ -2,6 +2,7 @@ package com.bradetro.ebusiness.ui.chatbot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -33,6 +34,9 @@ public class ChatBotTest {
             AppDriver.waitFor(() -> fragment.mRecyclerView.getChildCount() == 4, "the answers on screen");
             assertFalse(chat.findViewById(R.id.typing_label).isShown());
             assertEquals("What is my group volume?", fragment.mAdapter.mMessages.get(1).message);
+            // The question stands on the other side from the answers.
+            assertTrue(fragment.mRecyclerView.getChildAt(1).findViewById(R.id.messageTextView).getLeft()
+                    > fragment.mRecyclerView.getChildAt(2).findViewById(R.id.messageTextView).getLeft());
             assertEquals("Your group volume this month is 1,250.", fragment.mAdapter.mMessages.get(2).message);
             assertEquals("Open the GPS report for the details.", fragment.mAdapter.mMessages.get(3).message);
         }

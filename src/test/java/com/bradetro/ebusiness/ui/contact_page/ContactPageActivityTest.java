@@ -10,6 +10,7 @@ import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.fragments.VgContactDetailsFragment;
 import com.bradetro.ebusiness.ui.HomeActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ public class ContactPageActivityTest {
             assertEquals("Mary Smith", ((TextView) page.toolbar.findViewById(R.id.contact_detail_name)).getText().toString());
             assertEquals(8, page.tabLayout.getTabCount());
             assertEquals("Recognition", page.tabLayout.getTabAt(6).getText().toString());
+            // Eight tabs scroll rather than squeeze into a phone's width.
+            assertEquals(TabLayout.MODE_SCROLLABLE, page.tabLayout.getTabMode());
             AppDriver.waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.container)
                     instanceof VgContactDetailsFragment, "the details tab");
         }
