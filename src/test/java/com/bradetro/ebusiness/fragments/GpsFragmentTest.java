@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
@@ -15,6 +16,10 @@ import com.bradetro.ebusiness.ui.HomeActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,9 @@ public class GpsFragmentTest {
 
     @Test
     public void theServedScorecardIsListedAndARowOpensItsGraph() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(serverLog, true));
         try (AppDriver app = new AppDriver()) {
             HomeActivity home = app.signInToDashboard();
             home.openMenuItem("gpsreport");
@@ -46,9 +54,21 @@ public class GpsFragmentTest {
             // The graph fills the page's container below the toolbar that holds the graph picker.
             assertEquals(graphPage.findViewById(R.id.toolbar_actionbar).getParent(),
                     graphPage.mGpsGraphFragment.requireView().getParent().getParent());
+            AppDriver.waitFor(() -> graphPage.mGpsGraphFragment.mPlot.getVisibility() == View.VISIBLE, "the group volume graph");
+
+            // Each type has its own graph: one the backend lacks shows the error after two retries.
+            Files.delete(app.backend.getWorkDir().resolve("volumes/vg-gps/graph/CA1234567/pv.json"));
+            ((Spinner) graphPage.findViewById(R.id.toolbar_spinner)).setSelection(0);
+            AppDriver.waitFor(() -> graphPage.mGpsGraphFragment.errorStub.getVisibility() == View.VISIBLE, "the graph's error");
+            String notFound = "[backend-stub] GET /volumes/vg-gps/graph/CA1234567/pv?eid=Q0ExMjM0NTY3&locale=en_CA 404 (no document)\n";
+            assertTrue(serverLog.toString().contains(notFound + notFound + notFound));
+
             StatementsFragmentTest.turn(graphPage, "+land");
             StatementsFragmentTest.turn(graphPage, "+port");
             assertTrue(graphPage.isFinishing());
+        } finally {
+            System.setErr(err);
+            err.print(serverLog);
         }
     }
 

@@ -58,6 +58,8 @@ public class StatementsFragmentTest {
             androidx.fragment.app.DialogFragment detail = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag(StatementDetailDialogFragment.TAG);
             RecyclerView weeks = detail.getDialog().findViewById(R.id.rv_statement_details);
             AppDriver.waitFor(() -> weeks.getChildCount() == 3, "both weeks and the total");
+            // The column heads stand above the rows.
+            assertTrue(detail.getDialog().findViewById(R.id.statement_head_amount).getBottom() <= weeks.getTop());
             detail.dismiss();
 
             shadowOf(home).clearNextStartedActivities();
@@ -95,6 +97,8 @@ public class StatementsFragmentTest {
             Spinner types = graphPage.findViewById(R.id.toolbar_spinner);
             assertEquals(2, types.getAdapter().getCount());
             assertEquals("Weekly", ((CommissionSpinnerAdapter) types.getAdapter()).getTitle(1));
+            AppDriver.waitFor(() -> "Graph by Total".equals(graphPage.mTextView.getText().toString()), "the graph's header");
+            AppDriver.waitFor(() -> graphPage.mCommissionGraphFragment.mPlot.getVisibility() == View.VISIBLE, "the total graph");
         }
     }
 

@@ -84,6 +84,7 @@ public class ImageService {
           tryCount++;
 
           // retry the request
+          response.close();
           response = chain.proceed(request);
         }
 

@@ -74,6 +74,7 @@ public class VolumesService {
                 int tryCount = 0;
                 while (!response.isSuccessful() && tryCount < 2) {
                     tryCount++;
+                    response.close();
                     response = ((RealInterceptorChain) chain).proceed(request);
 
                 }
