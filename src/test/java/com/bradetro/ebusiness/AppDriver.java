@@ -23,9 +23,12 @@ import com.bradetro.stubs.StubHttp;
 import com.bradetro.stubs.backend.BackendServer;
 import com.bradetro.stubs.backend.ShadowOkHttpClient;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -47,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class AppDriver implements AutoCloseable {
     public final BackendServer backend;
+    private final PrintStream err = System.err;
+    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
 
     public AppDriver() throws IOException {
         org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -64,8 +69,27 @@ public final class AppDriver implements AutoCloseable {
         // A device is online (Robolectric's default network) and answers a connectivity registration
         // with its sticky broadcast; Robolectric only delivers one that was sent.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The backend stand-in logs each request to stderr; a copy is kept for serverLog().
+        System.setErr(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                err.write(b);
+                serverLog.write(b);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                err.write(b, off, len);
+                serverLog.write(b, off, len);
+            }
+        }, true));
         backend = new BackendServer(Paths.get("stubs/data")).start();
         System.setProperty(ShadowOkHttpClient.SETTING, backend.getBaseUrl());
+    }
+
+    /** What stderr got since the driver started, the backend's request lines among it. */
+    public String serverLog() {
+        return serverLog.toString();
     }
 
     /** Stores a document on the backend stand-in, for data that only one test needs. */
@@ -129,11 +153,16 @@ public final class AppDriver implements AutoCloseable {
         return login;
     }
 
-    /** From the first start: signs jdoe in and waits for the home screen's dashboard. */
-    public HomeActivity signInToDashboard() {
+    /** Starts the app and signs in as jdoe from the sign-in form, answering the home screen it opens. */
+    public HomeActivity signIn() {
         launch();
         openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-        HomeActivity home = follow(HomeActivity.class);
+        return follow(HomeActivity.class);
+    }
+
+    /** From the first start: signs jdoe in and waits for the home screen's dashboard. */
+    public HomeActivity signInToDashboard() {
+        HomeActivity home = signIn();
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dashboard") != null, "the dashboard");
         return home;
     }
@@ -244,5 +273,6 @@ public final class AppDriver implements AutoCloseable {
     public void close() {
         System.clearProperty(ShadowOkHttpClient.SETTING);
         backend.stop();
+        System.setErr(err);
     }
 }

@@ -11,9 +11,6 @@ import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import okio.ByteString;
 
 import org.junit.Test;
@@ -28,9 +25,6 @@ public class ActionCenterFragmentTest {
 
     @Test
     public void checkingAnActionMarksItCompleteAtTheServer() throws Exception {
-        PrintStream err = System.err;
-        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(serverLog, true));
         try (AppDriver app = new AppDriver()) {
             // The server accepts exactly this completion of the action "call-3" of period 2026-12.
             String body = "{\"checked\":true,\"id\":\"call-3\",\"period\":\"2026-12\",\"typeId\":5}";
@@ -43,11 +37,8 @@ public class ActionCenterFragmentTest {
             assertEquals("This month: 1", ((TextView) home.findViewById(R.id.section_text)).getText().toString());
             CheckBox box = row(home, "Call three new customers").findViewById(R.id.checkbox_complete);
             box.performClick();
-            AppDriver.waitFor(() -> serverLog.toString().contains("POST /action-center/Q0ExMjM0NTY3?locale=en_CA&client=vgAndroid 200"), "the completion sent");
-            assertTrue(serverLog.toString().contains("(answer " + answer.substring(1) + ")"));
-        } finally {
-            System.setErr(err);
-            err.print(serverLog);
+            AppDriver.waitFor(() -> app.serverLog().contains("POST /action-center/Q0ExMjM0NTY3?locale=en_CA&client=vgAndroid 200"), "the completion sent");
+            assertTrue(app.serverLog().contains("(answer " + answer.substring(1) + ")"));
         }
     }
 

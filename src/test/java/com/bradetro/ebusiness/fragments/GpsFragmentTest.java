@@ -17,8 +17,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -32,9 +30,6 @@ public class GpsFragmentTest {
 
     @Test
     public void theServedScorecardIsListedAndARowOpensItsGraph() throws Exception {
-        PrintStream err = System.err;
-        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(serverLog, true));
         try (AppDriver app = new AppDriver()) {
             HomeActivity home = app.signInToDashboard();
             home.openMenuItem("gpsreport");
@@ -61,14 +56,11 @@ public class GpsFragmentTest {
             ((Spinner) graphPage.findViewById(R.id.toolbar_spinner)).setSelection(0);
             AppDriver.waitFor(() -> graphPage.mGpsGraphFragment.errorStub.getVisibility() == View.VISIBLE, "the graph's error");
             String notFound = "[backend-stub] GET /volumes/vg-gps/graph/CA1234567/pv?eid=Q0ExMjM0NTY3&locale=en_CA 404 (no document)\n";
-            assertTrue(serverLog.toString().contains(notFound + notFound + notFound));
+            assertTrue(app.serverLog().contains(notFound + notFound + notFound));
 
             StatementsFragmentTest.turn(graphPage, "+land");
             StatementsFragmentTest.turn(graphPage, "+port");
             assertTrue(graphPage.isFinishing());
-        } finally {
-            System.setErr(err);
-            err.print(serverLog);
         }
     }
 

@@ -12,9 +12,6 @@ import com.bradetro.ebusiness.activities.SettingsActivity;
 import com.bradetro.ebusiness.activities.SettingsActivityTest;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +21,6 @@ public class VolumesSummaryFragmentTest {
 
     @Test
     public void theServedLevelsAreListedAndThePeriodChosenInTheSettingsIsAskedFor() throws Exception {
-        PrintStream err = System.err;
-        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(serverLog, true));
         try (AppDriver app = new AppDriver()) {
             HomeActivity home = app.signInToDashboard();
             home.openMenuItem("volumessummary");
@@ -39,10 +33,7 @@ public class VolumesSummaryFragmentTest {
             SettingsActivity settings = SettingsActivityTest.pickPreviousMonth(app, home);
             shadowOf(settings).clickMenuItem(R.id.action_done);
 
-            AppDriver.waitFor(() -> serverLog.toString().contains("GET /volumes/vg-volume-summary/Q0ExMjM0NTY3?period=2026/11&"), "the November summary asked for");
-        } finally {
-            System.setErr(err);
-            err.print(serverLog);
+            AppDriver.waitFor(() -> app.serverLog().contains("GET /volumes/vg-volume-summary/Q0ExMjM0NTY3?period=2026/11&"), "the November summary asked for");
         }
     }
 }

@@ -20,9 +20,6 @@ import com.bradetro.ebusiness.ui.earnings.EarningsFragmentTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +58,6 @@ public class AwardsViewTest {
 
     @Test
     public void aNewAwardIsAnnouncedAndARecentAwardOpensItsDetail() throws Exception {
-        PrintStream err = System.err;
-        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(serverLog, true));
         try (AppDriver app = new AppDriver()) {
             // Awards are on, and the root info announces an award just earned.
             JsonObject rootInfo = announce(app, "[{\"id\": \"SHARING-1\", \"title\": \"First Sharing Award\","
@@ -73,7 +67,7 @@ public class AwardsViewTest {
             AwardAnnouncementActivity announcement = app.follow(AwardAnnouncementActivity.class);
             assertEquals("First Sharing Award", ((TextView) announcement.findViewById(R.id.title)).getText().toString());
             // Shown, it is marked as viewed on the server.
-            AppDriver.waitFor(() -> serverLog.toString().contains("POST /vg-awards/viewed/Q0ExMjM0NTY3 200 (answer "
+            AppDriver.waitFor(() -> app.serverLog().contains("POST /vg-awards/viewed/Q0ExMjM0NTY3 200 (answer "
                     + "vg-awards/viewed/Q0ExMjM0NTY3.post/78f92a04bd7cc8a39202ed585ea6e7e57d9a021e.json)"), "the award marked as viewed");
 
             // Once seen the award is no longer announced; back on the earnings screen the recent awards show.
@@ -99,9 +93,6 @@ public class AwardsViewTest {
             again.recentAwardsView.mSeeAllButton.performClick();
             String url = app.follow(WebViewActivity.class).getIntent().getStringExtra("web_url");
             assertTrue(url, url.contains("/vgapp/awards"));
-        } finally {
-            System.setErr(err);
-            err.print(serverLog);
         }
     }
 

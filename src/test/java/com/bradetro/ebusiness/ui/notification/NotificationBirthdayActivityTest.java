@@ -7,12 +7,8 @@ import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.ui.HomeActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import okio.ByteString;
 
@@ -25,9 +21,6 @@ public class NotificationBirthdayActivityTest {
 
     @Test
     public void theRootInfoBirthdayAlertIsShownAndMarkedAsViewed() throws Exception {
-        PrintStream err = System.err;
-        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(serverLog, true));
         try (AppDriver app = new AppDriver()) {
             // This user's root info carries a birthday alert; the server accepts marking alert 7 as viewed.
             JsonObject rootInfo = new Gson().fromJson(
@@ -38,18 +31,13 @@ public class NotificationBirthdayActivityTest {
             app.put("/vg-root-info/Q0ExMjM0NTY3", rootInfo.toString());
             app.put(viewed, "{}");
 
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            app.follow(HomeActivity.class);
+            app.signIn();
             NotificationBirthdayActivity birthday = app.follow(NotificationBirthdayActivity.class);
             assertEquals("Happy birthday, Jane!", ((TextView) birthday.findViewById(R.id.title)).getText().toString());
             assertEquals("All of us wish you a wonderful year.", ((TextView) birthday.findViewById(R.id.description)).getText().toString());
-            AppDriver.waitFor(() -> serverLog.toString().contains("POST /vg-root-info/alerts/viewed/Q0ExMjM0NTY3 200"),
+            AppDriver.waitFor(() -> app.serverLog().contains("POST /vg-root-info/alerts/viewed/Q0ExMjM0NTY3 200"),
                     "the alert marked as viewed");
-            assertTrue(serverLog.toString().contains("(answer " + viewed.substring(1) + ")"));
-        } finally {
-            System.setErr(err);
-            err.print(serverLog);
+            assertTrue(app.serverLog().contains("(answer " + viewed.substring(1) + ")"));
         }
     }
 }
