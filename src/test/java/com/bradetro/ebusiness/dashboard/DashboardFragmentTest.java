@@ -20,9 +20,7 @@ public class DashboardFragmentTest {
     @Test
     public void afterSignInTheDashboardShowsTheServedDocument() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
+            HomeActivity home = app.signIn();
             AppDriver.waitFor(() -> home.findViewById(R.id.donut_2) != null
                     && ((TextView) home.findViewById(R.id.donut_2)).getText().length() > 0, "the dashboard's donuts");
             DashboardDonutProgress donut = home.findViewById(R.id.donut_2);

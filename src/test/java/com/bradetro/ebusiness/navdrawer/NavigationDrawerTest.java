@@ -34,9 +34,7 @@ public class NavigationDrawerTest {
                     .replaceFirst("\\{", "{\"has_orders\": false,");
             app.put("/remote-config", config);
 
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
+            HomeActivity home = app.signIn();
             NavigationDrawerFragment drawer = home.mNavigationFragment;
             View root = drawer.getView();
             TextView name = root.findViewById(R.id.full_name);

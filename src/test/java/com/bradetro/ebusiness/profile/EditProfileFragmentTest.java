@@ -48,9 +48,7 @@ public class EditProfileFragmentTest {
 
     /** Signs in and opens edit profile from the dashboard's my-why, as the user does. */
     public static EditProfileFragment open(AppDriver app) {
-        app.launch();
-        app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-        HomeActivity home = app.follow(HomeActivity.class);
+        HomeActivity home = app.signIn();
         AppDriver.waitFor(() -> home.findViewById(R.id.myWhy) != null
                 && ((TextView) home.findViewById(R.id.myWhy)).getText().length() > 0, "the dashboard");
         home.findViewById(R.id.rl_my_why).performClick();

@@ -26,9 +26,7 @@ public class ShowMessageExtraTest {
     @Test
     public void aPushNamingAMessageShowsItAfterSignIn() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            app.follow(HomeActivity.class);
+            app.signIn();
 
             // A push notification starts the app on a message of the inbox.
             Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)

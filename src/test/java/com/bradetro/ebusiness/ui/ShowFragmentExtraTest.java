@@ -20,9 +20,7 @@ public class ShowFragmentExtraTest {
     @Test
     public void aPushNamingAScreenOpensItAfterSignIn() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            app.follow(HomeActivity.class);
+            app.signIn();
 
             // A push notification starts the app on a drawer screen.
             Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)

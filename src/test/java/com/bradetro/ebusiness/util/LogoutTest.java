@@ -33,9 +33,7 @@ public class LogoutTest {
     @Test
     public void logOutFromTheDrawerReturnsToSignIn() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
+            HomeActivity home = app.signIn();
 
             NavigationDrawerFragment drawer = home.mNavigationFragment;
             NavDrawerGroup[] groups = drawer.mMenuItems;

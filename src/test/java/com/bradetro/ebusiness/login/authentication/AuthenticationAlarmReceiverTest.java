@@ -30,9 +30,7 @@ public class AuthenticationAlarmReceiverTest {
     public void theSessionIsRenewedOnTheAlarmAndAFailedOneSignsOut() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Application context = RuntimeEnvironment.getApplication();
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
+            HomeActivity home = app.signIn();
 
             // Home schedules the renewal every refresh_time_minutes (15).
             ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));

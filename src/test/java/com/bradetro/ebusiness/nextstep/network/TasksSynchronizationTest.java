@@ -21,9 +21,7 @@ public class TasksSynchronizationTest {
     @Test
     public void resumingHomeLoadsTheServedTasksThenSendsAPendingLocalTask() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
+            HomeActivity home = app.signIn();
             OfficeDBHelper db = home.getOfficeDbHelper();
             // Nothing pending at the first resume: the server's tasks are stored.
             AppDriver.waitFor(() -> db.getSyncTask().size() == 2, "the served tasks in the tasks table");

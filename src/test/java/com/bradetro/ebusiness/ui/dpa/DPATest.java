@@ -24,9 +24,7 @@ public class DPATest {
             app.putChanged("/feature-toggles", "{\"name\": \"cx10_9553\", \"enabled\": false}", "{\"name\": \"cx10_9553\", \"enabled\": true}");
             app.putChanged("/vg-root-info/Q0ExMjM0NTY3", "\"displayDataProcessingAgreement\": false", "\"displayDataProcessingAgreement\": true");
 
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
+            HomeActivity home = app.signIn();
             assertTrue(home.shouldOpenDPA);
             DPAActivity dpa = app.follow(DPAActivity.class);
             WebView web = dpa.findViewById(R.id.webView);

@@ -22,9 +22,7 @@ public class NotificationsActivityTest {
     @Test
     public void servedMessagesAreListedAndDismissingThemIsPosted() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            HomeActivity home = app.follow(HomeActivity.class);
+            HomeActivity home = app.signIn();
             AppDriver.waitFor(() -> home.findViewById(R.id.myWhy) != null
                     && ((TextView) home.findViewById(R.id.myWhy)).getText().length() > 0, "the dashboard");
             shadowOf(home).clickMenuItem(R.id.action_show_notifications);

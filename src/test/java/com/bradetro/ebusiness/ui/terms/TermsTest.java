@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
-import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +25,7 @@ public class TermsTest {
             // The market turns the terms toggle on; the user's root info carries the four disclaimers.
             app.putChanged("/feature-toggles", "{\"name\": \"cx10_9279\", \"enabled\": false}", "{\"name\": \"cx10_9279\", \"enabled\": true}");
 
-            app.launch();
-            app.openSignIn("jdoe", "Secret123").findViewById(R.id.login_btn).performClick();
-            app.follow(HomeActivity.class);
+            app.signIn();
             TermsActivity terms = app.follow(TermsActivity.class);
             TextView text = terms.findViewById(R.id.tvTerms);
             assertTrue(text.getText().toString(), text.getText().toString()
