@@ -1,7 +1,7 @@
 package com.bradetro.android.library.utilities.util;
 
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.LinkedHashMap;
 
 import okhttp3.HttpUrl;
 
@@ -16,7 +16,7 @@ public class UrlBuilder {
     public String relativeUrl;
 
     // Map for save query string params
-    public final Map<String, Object> uriVariables = new WeakHashMap<>();
+    public final Map<String, Object> uriVariables = new LinkedHashMap<>();
 
     /**
      * Constructor
