@@ -36,12 +36,12 @@ public class FeatureTogglePresenter {
         mRepository.fetchToggles(new Callback<FeatureToggles>() {
             @Override
             public void onResponse(Call<FeatureToggles> call, Response<FeatureToggles> response) {
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     // The map is rebuilt only when savedCallback fires, which may come after
                     // listener.onSuccess below.
                     mRepository.saveToggles(response.body(), savedCallback());
                 } else {
-                    // A null response falls back to the default toggles.
+                    // A null response or body falls back to the default toggles.
                     togglesHashMap = convertToHashMap(mRepository.getDefaultToggle());
                 }
                 listener.onSuccess();
