@@ -57,16 +57,15 @@ public class ImageService {
    */
   public ImageService(String baseUrl) {
     HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
-    // BODY level logs full request and response bodies, including the signed upload fields and the
-    // file content.
-    logger.setLevel(HttpLoggingInterceptor.Level.BODY);
+    // BASIC level logs only the request line and the response status, never headers or bodies.
+    logger.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
     OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
     httpClient.connectTimeout(25, TimeUnit.SECONDS);
     httpClient.writeTimeout(25, TimeUnit.SECONDS);
     httpClient.readTimeout(25, TimeUnit.SECONDS);
 
-    // This interceptor will log the whole url, headers, and body
+    // This interceptor will log the method, url and response status
     httpClient.addInterceptor(logger);
 
     // This interceptor will continue trying to fetch the data from a failed call
