@@ -137,6 +137,7 @@ public class ActionCenterPresenter implements ActionCenterContract.Presenter, Vo
     // The cache is keyed on the last requested title. currentAccountTitle is set below on every
     // call, before the fetch returns.
     if (accountsDisplayTexts == null || !currentAccountTitle.equals(currentTitleRoadMapAccountSelected)) {
+      accountsDisplayTexts = null;
       mRepository.getAccounts(editTypeId, new VolumesCallback<Collection<ActionCenterAccount>>() {
         @Override
         public void onItemLoaded(Collection<ActionCenterAccount> accounts) {
@@ -178,7 +179,7 @@ public class ActionCenterPresenter implements ActionCenterContract.Presenter, Vo
         }
       });
     }
-    // Recorded before the fetch completes. If nothing was cached, a failed fetch leaves
+    // Recorded before the fetch completes. A failed fetch leaves
     // accountsDisplayTexts null, so the next call fetches again.
     currentAccountTitle = currentTitleRoadMapAccountSelected;
   }
