@@ -40,6 +40,7 @@ public class ContactPagePresenter implements ContactPageContract.Presenter, Volu
             mView.toggleLoadingView(false);
             mView.showNoDataFound(true);
         } else {
+            mView.toggleLoadingView(false);
             mView.showNoDataFound(false);
             mView.showToolbar(detailInfo.photoURL, detailInfo.name, detailInfo.title, detailInfo.subtitle);
             // Tabs are shown only when the link list has entries. The list is copied into a new
