@@ -18,7 +18,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
         try {
             // With 5, 2 and '.', this builds ^\d{1,5}$|^\d{1,5}\.\d{0,2}$. "12345.6" passes, while
             // "123456" and ".5" fail.
-            mPattern = Pattern.compile(String.format(Locale.getDefault(), "^\\d{1,%d}$|^\\d{1,%d}\\%c\\d{0,%d}$", digitsBeforeZero, digitsBeforeZero, radixMarker, digitsAfterZero));
+            mPattern = Pattern.compile(String.format(Locale.ROOT, "^\\d{1,%d}$|^\\d{1,%d}\\%c\\d{0,%d}$", digitsBeforeZero, digitsBeforeZero, radixMarker, digitsAfterZero));
         } catch (PatternSyntaxException e) {
             FileManager.e(e);
         }
@@ -29,7 +29,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
         // Tests the text as it would read after the insert. Returning null keeps the edit; ""
         // rejects it.
         StringBuilder builder = new StringBuilder(dest);
-        builder.insert(dstart, source, start, end);
+        builder.replace(dstart, dend, source.subSequence(start, end).toString());
         Matcher matcher = mPattern.matcher(builder.toString());
         if (matcher.matches()) {
             return null;
