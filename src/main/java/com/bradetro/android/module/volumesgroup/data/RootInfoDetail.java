@@ -102,8 +102,8 @@ public class RootInfoDetail {
         }
 
         /**
-         * Parcel order is messageId, title, message, url, image, then the flag. The Parcel
-         * constructor reads in that same order.
+         * Parcel order is messageId, title, message, url, image, the flag, then description. The
+         * Parcel constructor reads in that same order.
          */
         @Override
         public void writeToParcel(Parcel parcel, int i) {
@@ -114,6 +114,7 @@ public class RootInfoDetail {
             parcel.writeString(image);
             // The flag is stored as one byte, 1 for true.
             parcel.writeByte((byte) (isBirthdayAlert ? 1 : 0));
+            parcel.writeString(description);
         }
 
         public Notification(Parcel in) {
@@ -123,6 +124,7 @@ public class RootInfoDetail {
             this.url = in.readString();
             this.image = in.readString();
             this.isBirthdayAlert = in.readByte() != 0;
+            this.description = in.readString();
         }
     }
 
