@@ -46,7 +46,7 @@ public class ProductSalesProductsDeserializer implements JsonDeserializer<Produc
                 JsonObject productJSON = element.getAsJsonObject();
 
                 float vol = isValid(productJSON, "vol") ? productJSON.get("vol").getAsFloat() : 0;
-                int qty = isValid(productJSON, "qty") ? productJSON.get("qty").getAsInt() : 0;
+                float qty = isValid(productJSON, "qty") ? productJSON.get("qty").getAsFloat() : 0;
                 String label = isValid(productJSON, "label") ? productJSON.get("label").getAsString() : null;
                 String id = isValid(productJSON, "id") ? productJSON.get("id").getAsString() : null;
                 String volString = isValid(productJSON, "volString") ? productJSON.get("volString").getAsString() : null;
