@@ -66,7 +66,7 @@ public class EarningDetailsDeserializer implements JsonDeserializer<EarningsData
         headerData.type = 0;
 
         // An empty head produces no header row. Two labels fill value1 and value3; otherwise the
-        // second and third labels fill value2 and value3, matching the body cell layout.
+        // second and third labels of a longer head fill value2 and value3, matching the body cell layout.
         int size = headJson.size();
 
         if (size > 0){
@@ -74,7 +74,7 @@ public class EarningDetailsDeserializer implements JsonDeserializer<EarningsData
 
             if (size == 2){
                 headerData.value3 = headJson.get(1).getAsJsonObject().get("label").getAsString();
-            }else{
+            }else if (size > 2){
                 headerData.value2 = headJson.get(1).getAsJsonObject().get("label").getAsString();
                 headerData.value3 = headJson.get(2).getAsJsonObject().get("label").getAsString();
             }
