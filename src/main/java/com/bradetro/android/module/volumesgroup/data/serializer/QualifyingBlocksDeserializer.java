@@ -193,7 +193,7 @@ public class QualifyingBlocksDeserializer implements JsonDeserializer {
                 parentRequirement.label = isValid(jpr, "label") ? jpr.get("label").getAsString() : "";
                 ArrayList<QualifyingBlockData.ChildRequirement> childRequirements = new ArrayList<>();
                 // Without "items" the child list stays empty.
-                if (jpr.has("items")) {
+                if (isValid(jpr, "items")) {
                     for (JsonElement jsonChildRequirement : jpr.get("items").getAsJsonArray()) {
                         QualifyingBlockData.ChildRequirement childRequirement = new QualifyingBlockData.ChildRequirement();
                         JsonObject jcr = jsonChildRequirement.getAsJsonObject();
