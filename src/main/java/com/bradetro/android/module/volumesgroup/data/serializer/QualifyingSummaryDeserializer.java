@@ -60,11 +60,11 @@ public class QualifyingSummaryDeserializer implements JsonDeserializer {
                 JsonObject headItem = jsonArrayHead.get(j).getAsJsonObject();
                 if (isValid(headItem, "text")) {
                     dataHeader.add(headItem.get("text").getAsString());
-                } else {
+                    counter++;
+                } else if (j < jsonArrayHead.size() - 1 || dataHeader.isEmpty()) {
                     // A cell without text is neither kept nor counted.
                     continue;
                 }
-                counter++;
                 int leftovers = counter % 2;
                 if (leftovers == 0 || j == jsonArrayHead.size() - 1) {
                     TableSummaryItem itemHeader = new HistoryHeaderItem();
@@ -91,11 +91,11 @@ public class QualifyingSummaryDeserializer implements JsonDeserializer {
                                 // remaining cells are counted by n, and only the two columns of
                                 // the current group are kept.
                                 if (bodyItem.get("text") != null) {
-                                    String dataItem = bodyItem.get("text").getAsString();
+                                    String dataItem = isValid(bodyItem, "text") ? bodyItem.get("text").getAsString() : "";
                                     // An empty first text leaves the title empty, so the next text
                                     // cell is tried as the title.
                                     if (TextUtils.isEmpty(item.title)) {
-                                        item.title = bodyItem.get("text").getAsString();
+                                        item.title = dataItem;
                                     } else {
                                         if (n >= dataHeaderCounter && n < dataHeaderCounter + 2) {
                                             if (dataItem != null) {
