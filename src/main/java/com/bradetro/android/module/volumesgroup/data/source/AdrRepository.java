@@ -14,6 +14,10 @@ public class AdrRepository implements AdrDataSource {
 
     public boolean mCacheIsDirty;
 
+    private static final Object OWN_LIST_KEY = new Object();
+
+    private Object mCacheKey;
+
     /**
      * Both sources are required; a null throws at construction.
      */
@@ -57,7 +61,7 @@ public class AdrRepository implements AdrDataSource {
         // clears it.
         if (!mCacheIsDirty) {
             // Respond immediately with cache if available and not dirty
-            if (mCacheAdr != null) {
+            if (mCacheAdr != null && mCacheKey == OWN_LIST_KEY) {
                 mAdrView.onItemLoaded(mCacheAdr);
                 return;
             }
@@ -80,15 +84,15 @@ public class AdrRepository implements AdrDataSource {
      */
     @Override
     public void getDistAdrList(String dist_id, VolumesCallback<Adr> mAdrView) {
-        // Shares one cache with getAdrList that is not keyed by dist_id, so a list cached by
-        // either call answers both.
+        // Shares one cache with getAdrList, keyed by dist_id, so only a list cached for the
+        // same distributor answers.
         if (!mCacheIsDirty) {
-            if (mCacheAdr != null) {
+            if (mCacheAdr != null && dist_id != null && dist_id.equals(mCacheKey)) {
                 mAdrView.onItemLoaded(mCacheAdr);
                 return;
             }
         }
-        mAdrRemoteDataSource.getDistAdrList(dist_id, getAdrCallback(mAdrView));
+        mAdrRemoteDataSource.getDistAdrList(dist_id, getAdrCallback(mAdrView, dist_id));
     }
 
     @Override
@@ -102,6 +106,10 @@ public class AdrRepository implements AdrDataSource {
      */
 
     public VolumesCallback<Adr> getAdrCallback(VolumesCallback<Adr> mAdrView) {
+        return getAdrCallback(mAdrView, OWN_LIST_KEY);
+    }
+
+    private VolumesCallback<Adr> getAdrCallback(final VolumesCallback<Adr> mAdrView, final Object cacheKey) {
         return new VolumesCallback<Adr>() {
             @Override
             public void onItemLoaded(Adr adrList) {
@@ -109,6 +117,7 @@ public class AdrRepository implements AdrDataSource {
                 // callback sees the new state.
                 mCacheIsDirty = false;
                 mCacheAdr = adrList;
+                mCacheKey = cacheKey;
                 mAdrView.onItemLoaded(adrList);
             }
 
