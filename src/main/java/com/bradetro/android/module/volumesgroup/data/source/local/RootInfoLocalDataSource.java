@@ -81,7 +81,7 @@ public class RootInfoLocalDataSource implements RootInfoDataSource {
         RootInfoDetail.Avatar avatar = new RootInfoDetail.Avatar();
         avatar.id = preferences.getInt("avatar.id", 0);
         avatar.displayName = preferences.getString("avatar.display.name", null);
-        preferences.getString("recognized.title", null);
+        rootInfoDetail.recognizedTitle = preferences.getString("recognized.title", null);
         avatar.anonymous = preferences.getBoolean("avatar.anonymous", false);
         avatar.hideMarket = preferences.getBoolean("avatar.hide.market", false);
         rootInfoDetail.avatar = avatar;
