@@ -73,6 +73,7 @@ public class VgTextLocalDataSource implements VgTextDataSource {
             String json = null;
 
             if ( inputStream != null ) {
+                try {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 String receiveString = "";
@@ -86,6 +87,9 @@ public class VgTextLocalDataSource implements VgTextDataSource {
 
                 //Get json as String
                 json = stringBuilder.toString();
+                } finally {
+                    inputStream.close();
+                }
             }
 
             ret = jsonToMap(json);
@@ -125,8 +129,11 @@ public class VgTextLocalDataSource implements VgTextDataSource {
         try {
             //Save vgTexts, of type Map<String, String>, as json to internal storage
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(mContext.openFileOutput(getFileName(mLocale), Context.MODE_PRIVATE));
-            outputStreamWriter.write(json);
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write(json);
+            } finally {
+                outputStreamWriter.close();
+            }
 
             callback.onSuccess(null);
         }
