@@ -143,8 +143,9 @@ public class VolumesSummaryRemoteDataSource implements VolumesSummaryDataSource 
                                             // a level above 0 appears.
                                             for (List<VgVolumeSummaryItem> subList : bodyList) {
                                                 VolumesSummary.VolumesSummaryItem item = VolumeSummaryConverter.itemOldModel(subList);
-                                                if (TextUtils.isDigitsOnly(item.level)) {
-                                                    level = Integer.valueOf(item.level);
+                                                Integer parsedLevel = parseLevel(item.level);
+                                                if (parsedLevel != null) {
+                                                    level = parsedLevel;
                                                     if (level>maxLevel) {
                                                         maxLevel = level;
                                                         if (minLevel==0) {
@@ -296,5 +297,16 @@ public class VolumesSummaryRemoteDataSource implements VolumesSummaryDataSource 
      */
     public void setReportUrl(String url) {
         mUrl = url;
+    }
+
+    private static Integer parseLevel(String text) {
+        if (TextUtils.isEmpty(text) || !TextUtils.isDigitsOnly(text)) {
+            return null;
+        }
+        try {
+            return Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }
