@@ -21,9 +21,9 @@ class FlagsDeserializer : JsonDeserializer<Flags> {
             for ((key, _) in jsonObject.entrySet()) {
                 val jsonFlagObject = jsonObject.getAsJsonObject(key)
                 // A missing color falls back to "808080"; a missing label or desc stays null.
-                val color = if (jsonFlagObject.has("color")) jsonFlagObject.get("color").asString else "808080"
-                val label = if (jsonFlagObject.has("label")) jsonFlagObject.get("label").asString else null
-                val desc = if (jsonFlagObject.has("desc")) jsonFlagObject.get("desc").asString else null
+                val color = if (jsonFlagObject.has("color") && !jsonFlagObject.get("color").isJsonNull) jsonFlagObject.get("color").asString else "808080"
+                val label = if (jsonFlagObject.has("label") && !jsonFlagObject.get("label").isJsonNull) jsonFlagObject.get("label").asString else null
+                val desc = if (jsonFlagObject.has("desc") && !jsonFlagObject.get("desc").isJsonNull) jsonFlagObject.get("desc").asString else null
                 fullList.add(FlagItem(key, color, label, desc))
             }
             Flags(fullList)
