@@ -37,17 +37,17 @@ class FilterDownLineUseCase(private val mRepository: VgDownlineDataSource, priva
     }
 
     /**
-     * Narrows the nullable interface return to non-null and returns whatever mDbHelper holds.
+     * Keeps the nullable interface return and returns whatever mDbHelper holds, possibly null.
      */
-    override fun getExpandedTeam(): ExpandedTeam {
+    override fun getExpandedTeam(): ExpandedTeam? {
         return mDbHelper.expandedTeam
     }
 
-    override fun getTeam(): ExecutiveBreakaway {
+    override fun getTeam(): ExecutiveBreakaway? {
         return mDbHelper.executiveBreakaway
     }
 
-    override fun getGroup(): CircleGroup {
+    override fun getGroup(): CircleGroup? {
         return mDbHelper.circleGroup
     }
 }
