@@ -308,7 +308,7 @@ public class EarningsPresenter implements EarningsContract.Presenter {
         }
 
         if (shouldShowSection("earnings_calendar")) {
-            ArrayList<EarningsData.Earning> filteredData = filterByTypes(mEarningsData.periods.get(mSelectedPeriodPosition).earnings, mEarningsData.types);
+            ArrayList<EarningsData.Earning> filteredData = mEarningsData.types != null ? filterByTypes(mEarningsData.periods.get(mSelectedPeriodPosition).earnings, mEarningsData.types) : mEarningsData.periods.get(mSelectedPeriodPosition).earnings;
             if (!SafeParcelWriter.isEmpty(filteredData)) {
                 mView.loadEarningsCalendarData(filteredData, mEarningsData.types);
                 mView.showEarningsCalendarContent();
@@ -356,10 +356,12 @@ public class EarningsPresenter implements EarningsContract.Presenter {
                     // constructed SummaryItem.
                     refreshVelocityAccount(velocityAccount.amount);
                     // When every item was taken out as balance or paid, the current-month block
-                    // gets neither content nor a no-data state here.
+                    // shows its no-data state.
                     if (dataSummary.size() > 0) {
                         mView.loadCurrentMonthData(dataSummary);
                         mView.showCurrentMonthContent();
+                    } else {
+                        mView.showCurrentMonthNoData();
                     }
                 } else {
                     // An empty summary hides the velocity account and paid sections and shows
@@ -440,7 +442,7 @@ public class EarningsPresenter implements EarningsContract.Presenter {
 
                 // Small blocks are drawn whenever the list has entries, even if the large block
                 // had no data.
-                if (!SafeParcelWriter.isEmpty(mBuildingBlocks.blocks)) {
+                if (mBuildingBlocks != null && !SafeParcelWriter.isEmpty(mBuildingBlocks.blocks)) {
                     // load blocks progress bars
                     mView.loadSmallBuildingBlocksData(mBuildingBlocks, mBuildingBlocks.currentBlockId, mBuildingBlocks.goal, mBlockPoints);
                     mView.loadFlexBlocksView(mBuildingBlocks.warnLevel, mBuildingBlocks.flexWarning, mBuildingBlocks.flexRemaining, mBuildingBlocks.flexBlocksUsed);
@@ -851,6 +853,7 @@ public class EarningsPresenter implements EarningsContract.Presenter {
                     // mEarningDetails is one shared object; each click overwrites its list before
                     // showing details.
                     mEarningDetails.list = response.details;
+                    mEarningDetails.holdText = "";
                     showEarningsDetails(earning);
                     mView.setLoadingCalendarChildItem(false);
                     mView.setNavigationControlLoadingMode(false);
