@@ -100,8 +100,8 @@ public class GoalsPresenter implements GoalsContract.Presenter, VolumesCallback<
             mView.showNoDataFound(false);
             mView.setActivitySubtitle(VolumesSharedPreferences.getSelectedPeriodText(volumesPreferences));
             // An account change reloads all data whatever the period flag and does not sync here;
-            // a new period alone reloads period data and forces a sync. With neither flag, nothing
-            // reloads after the loading view is shown.
+            // a new period alone reloads period data and forces a sync. With neither flag, the
+            // report is fetched again without forcing.
             if (hasDifferentAccount && hasNewPeriod) {
                 mRepository.reloadVgData();
             } else if (hasDifferentAccount) {
@@ -109,6 +109,8 @@ public class GoalsPresenter implements GoalsContract.Presenter, VolumesCallback<
             } else if (hasNewPeriod) {
                 mRepository.reloadPeriodVgData();
                 syncGoalsReport(true);
+            } else {
+                syncGoalsReport(false);
             }
         }
     }
