@@ -74,6 +74,7 @@ public class HistoryPresenter implements HistoryContract.Presenter, VolumesCallb
     public void onEmptyData() {
         mView.hideRefreshView();
 
+        graphReports = null;
         mView.hideGraph();
         BaseViewUtils.onEmptyData(mView);
     }
@@ -103,14 +104,17 @@ public class HistoryPresenter implements HistoryContract.Presenter, VolumesCallb
      * selectedGraph 0 is both first and last, so both buttons are disabled.
      */
     public final void refreshGraphNavButtons() {
-        int maxGraphs = graphReports.reports.size();
+        int maxGraphs = 0;
+        if (graphReports != null && graphReports.reports != null) {
+            maxGraphs = graphReports.reports.size();
+        }
 
         if (selectedGraph == 0) {
             mView.enablePrevButton(false);
         }else{
             mView.enablePrevButton(true);
         }
-        if (selectedGraph == maxGraphs - 1) {
+        if (selectedGraph >= maxGraphs - 1) {
             mView.enableNextButton(false);
         }else{
             mView.enableNextButton(true);
@@ -142,6 +146,7 @@ public class HistoryPresenter implements HistoryContract.Presenter, VolumesCallb
         // A null result counts as "no data": the list stays as it was and the graph is hidden.
         if (historyItem != null) {
             graphReports = historyItem.historyGraphReports;
+            selectedGraph = 0;
 
             mView.showHistoryList(historyItem.items);
 
