@@ -97,10 +97,12 @@ public class LeaderboardsPresenter implements LeaderboardsContract.Presenter {
         } else {
             mView.showTypesNoData();
 
-            leaderboardTypes.getLeaderboard();
+            if(leaderboardTypes != null) {
+                leaderboardTypes.getLeaderboard();
+            }
             // With no opt-ins, this flag decides between offering the try section and showing the
             // empty leaderboard.
-            boolean hasLeaderboard = leaderboardTypes.getHasLeaderboards();
+            boolean hasLeaderboard = (leaderboardTypes != null && leaderboardTypes.getHasLeaderboards());
 
             if(hasLeaderboard) {
                 mView.showLeaderboardTrySection(true);
