@@ -181,7 +181,7 @@ public class VgContactDetailsDeserializer implements JsonDeserializer<VgContactD
             JsonObject valueObject = obj.getAsJsonObject();
             singleValue.value = valueObject.get(VALUE).getAsString();
             singleValue.label = valueObject.get(LABEL).getAsString();
-            singleValue.mode = valueObject.has(MODE) ? valueObject.get(MODE).getAsString() : null;
+            singleValue.mode = isValid(valueObject, MODE) ? valueObject.get(MODE).getAsString() : null;
             if (!TextUtils.isEmpty(singleValue.value)) {
                 data.add(singleValue);
             }
@@ -199,7 +199,7 @@ public class VgContactDetailsDeserializer implements JsonDeserializer<VgContactD
      * one entry per element; elements must be objects, and absent fields stay null.
      */
     public static List<VgContactDetailSocialItem> parseSocialMediaDataArray(JsonObject object, String id) {
-        JsonArray data_array = object.has(id) ? object.get(id).getAsJsonArray() : null;
+        JsonArray data_array = isValid(object, id) ? object.get(id).getAsJsonArray() : null;
 
         if (data_array == null) {
             return null;
