@@ -62,9 +62,9 @@ public class VolumesService {
      */
     public VolumesService(final Context context, String baseUrl) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         logging.redactHeader("Authorization");
-        // Retries an unsuccessful request up to two more times
+        // Retries an unsuccessful GET request up to two more times
         Interceptor responseInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -72,7 +72,7 @@ public class VolumesService {
                 Request request = ((RealInterceptorChain) chain).request();
                 Response response = ((RealInterceptorChain) chain).proceed(request);
                 int tryCount = 0;
-                while (!response.isSuccessful() && tryCount < 2) {
+                while (!response.isSuccessful() && tryCount < 2 && "GET".equals(request.method())) {
                     tryCount++;
                     response.close();
                     response = ((RealInterceptorChain) chain).proceed(request);
@@ -92,8 +92,7 @@ public class VolumesService {
         // and URL are set first, so the later interceptors and every retry see the final request.
         httpClient.addInterceptor(new GeneralVolumesInterceptor(context, ((Injector) context.getApplicationContext()).getHeaders()));
         httpClient.addInterceptor(logging);
-        // This is added after logging, so retries happen below the logger: it records the request
-        // once and only the final response.
+        // This is added after logging, so retries happen below the logger.
         httpClient.addInterceptor(responseInterceptor);
         OkHttpClient client = httpClient.build();
 
