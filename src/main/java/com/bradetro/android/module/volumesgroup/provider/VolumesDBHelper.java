@@ -168,6 +168,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
             
             TableUtils.dropTable(connectionSource, ContactDetail.class, true);
             TableUtils.dropTable(connectionSource, ContactInfoItem.class, true);
+            TableUtils.dropTable(connectionSource, ContactVolumeItem.class, true);
             TableUtils.dropTable(connectionSource, ContactDetailAccountManager.class, true);
             
             TableUtils.dropTable(connectionSource, ExecutiveBreakaway.class, true);
@@ -270,6 +271,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
      */
     @Override
     public void close() {
+        synchronized (VolumesDBHelper.class) {
         if (usageCounter.decrementAndGet() == 0) {
             super.close();
             
@@ -298,6 +300,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
             // Clearing the shared reference makes the next getHelper build a new helper instead of
             // returning this closed one.
             helper = null;
+        }
         }
     }
 
@@ -804,10 +807,11 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                         for (final CircleGroupDistributor distributor : distributors) {
                             distributor.circleGroup = circleGroup;
                             // Arrays.toString turns {"A", "B"} into "[A, B]", the form
-                            // getDownlineFilter takes apart again for flags. A null array becomes
-                            // the four-character text "null", not a SQL NULL.
+                            // getDownlineFilter takes apart again for flags. A null filters array
+                            // becomes the four-character text "null"; a null flags array is stored
+                            // as SQL NULL.
                             distributor.filter = Arrays.toString(distributor.filters);
-                            distributor.flag = Arrays.toString(distributor.flags);
+                            distributor.flag = distributor.flags != null ? Arrays.toString(distributor.flags) : null;
                             circleGroupDistributorStringDao.create(distributor);
                             saveCircleGroupDistributorVolumes(distributor, distributor.getVolume(), circleGroupDistributorVolumeIntegerDao);
                         }
@@ -912,10 +916,12 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 final Callable<Void> callable = new Callable<Void>() {
 					@Override
 					public Void call() throws Exception {
+						final Where<ContactInfoItem, Integer> where = contactInfoItemIntegerDao.queryBuilder().where();
+						where.eq("contactDetail_id", contactDetail.id); //$NON-NLS-1$
+						final List<ContactInfoItem> dbItems = where.query();
+						int index = 0;
 						for (final ContactInfoItem item : itemCollection) {
-							final Where<ContactInfoItem, Integer> where = contactInfoItemIntegerDao.queryBuilder().where();
-							where.eq("contactDetail_id", contactDetail.id); //$NON-NLS-1$
-							final ContactInfoItem dbItem = where.queryForFirst();
+							final ContactInfoItem dbItem = index < dbItems.size() ? dbItems.get(index++) : null;
 
 							item.contactDetail = contactDetail;
 							if (dbItem != null) {
@@ -947,10 +953,12 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
             	final Callable<Void> callable = new Callable<Void>() {
 					@Override
 					public Void call() throws Exception {
+						final Where<ContactVolumeItem, Integer> where = contactVolumeItemIntegerDao.queryBuilder().where();
+						where.eq("contactDetail_id", contactDetail.id); //$NON-NLS-1$
+						final List<ContactVolumeItem> dbItems = where.query();
+						int index = 0;
 						for (final ContactVolumeItem item : itemCollection) {
-							final Where<ContactVolumeItem, Integer> where = contactVolumeItemIntegerDao.queryBuilder().where();
-							where.eq("contactDetail_id", contactDetail.id); //$NON-NLS-1$
-							final ContactVolumeItem dbItem = where.queryForFirst();
+							final ContactVolumeItem dbItem = index < dbItems.size() ? dbItems.get(index++) : null;
 							item.contactDetail = contactDetail;
 							if (dbItem != null) {
 								item.id = dbItem.id;
@@ -1055,7 +1063,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                         for (final ExecutiveBreakawayDistributor distributor : distributors) {
                             distributor.executiveBreakaway = executiveBreakaway;
                             distributor.filter = Arrays.toString(distributor.filters);
-                            distributor.flag = Arrays.toString(distributor.flags);
+                            distributor.flag = distributor.flags != null ? Arrays.toString(distributor.flags) : null;
                             executiveBreakawayDistributorStringDao.create(distributor);
                             saveExecutiveDistributorVolumes(distributor, distributor.getVolume(), executiveBreakawayDistributorVolumeIntegerDao);
                         }
@@ -1156,7 +1164,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                         for (final ExpandedTeamDistributor distributor : distributors) {
                             distributor.expandedTeam = expandedTeam;
                             distributor.filter = Arrays.toString(distributor.filters);
-                            distributor.flag = Arrays.toString(distributor.flags);
+                            distributor.flag = distributor.flags != null ? Arrays.toString(distributor.flags) : null;
                             expandedTeamDistributorStringDao.create(distributor);
                             saveExpandedTeamDistributorVolumes(distributor, distributor.getVolume(), expandedTeamDistributorVolumeIntegerDao);
                         }
