@@ -49,6 +49,7 @@ public class QualifyingSummaryPresenter implements QualifyingSummaryContract.Pre
                 }
 
                 mSummary = summary;
+                mView.showNoDataFound(false);
                 mView.showMainView(true);
                 mView.fillMainViewHeader(mSummary.caption);
                 mView.fillSummaryList(mSummary.items);
