@@ -33,9 +33,17 @@ public class RecognitionPresenter implements RecognitionContract.Presenter {
 
         mRepository.getRecognitions(channelType, new VolumesCallback<Recognition>() {
 
-            // An empty result leaves the loading view and the refresh indicator as they are.
+            // An empty result clears the loading view and the refresh indicator and shows the empty state.
             @Override
-            public void onEmptyData() {}
+            public void onEmptyData() {
+                if (!mView.isActive()) {
+                    return;
+                }
+
+                mView.toggleLoadingView(false);
+                mView.showNoDataFound(true);
+                mView.hideRefreshIndicator();
+            }
 
             @Override
             public void onItemLoaded(Recognition recognition) {
@@ -63,16 +71,16 @@ public class RecognitionPresenter implements RecognitionContract.Presenter {
                 mView.toggleLoadingView(false);
                 switch(type) {
                     case FORBIDDEN:
-                        mView.showErrorSnackBar("description_serviceFailError");
+                        mView.showForbiddenMessage();
                         break;
                     case NO_INTERNET:
                         mView.showErrorSnackBar("description_networkError");
                         break;
                     case UNAUTHORIZED:
-                        mView.showForbiddenMessage();
+                        mView.handleUnauthorized();
                         break;
                     case NETWORK_ERROR:
-                        mView.handleUnauthorized();
+                        mView.showErrorSnackBar("description_serviceFailError");
                         break;
                     default:
                         mView.showErrorSnackBar("description_serviceFailError");
@@ -92,7 +100,15 @@ public class RecognitionPresenter implements RecognitionContract.Presenter {
         mRepository.getRecognitions(channelType, new VolumesCallback<Recognition>() {
 
             @Override
-            public void onEmptyData() {}
+            public void onEmptyData() {
+                if (!mView.isActive()) {
+                    return;
+                }
+
+                mView.toggleLoadingView(false);
+                mView.showNoDataFound(true);
+                mView.hideRefreshIndicator();
+            }
 
             @Override
             public void onItemLoaded(Recognition recognition) {
@@ -118,16 +134,16 @@ public class RecognitionPresenter implements RecognitionContract.Presenter {
                 mView.toggleLoadingView(false);
                 switch(type) {
                     case FORBIDDEN:
-                        mView.showErrorSnackBar("description_serviceFailError");
+                        mView.showForbiddenMessage();
                         break;
                     case NO_INTERNET:
                         mView.showErrorSnackBar("description_networkError");
                         break;
                     case UNAUTHORIZED:
-                        mView.showForbiddenMessage();
+                        mView.handleUnauthorized();
                         break;
                     case NETWORK_ERROR:
-                        mView.handleUnauthorized();
+                        mView.showErrorSnackBar("description_serviceFailError");
                         break;
                     default:
                         mView.showErrorSnackBar("description_serviceFailError");
