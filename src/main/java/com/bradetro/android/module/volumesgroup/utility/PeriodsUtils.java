@@ -28,7 +28,7 @@ public final class PeriodsUtils {
             return url + "&period=" + selectedPeriod;
         }
 
-        return "";
+        return url;
     }
 
     /**
