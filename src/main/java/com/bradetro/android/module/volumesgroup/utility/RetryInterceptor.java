@@ -19,6 +19,7 @@ public class RetryInterceptor implements Interceptor {
             String message = "Request is not successful - " + tryCount;
             tryCount++;
             // retry the request
+            response.close();
             response = chain.proceed(request);
         }
         return response;
