@@ -51,9 +51,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (null != extras) {
             //noinspection unchecked
             marketValues = (HashMap<String, String>) extras.getSerializable("map.market");
-            languageCode = marketValues.get("language.code");
-            countryCode = marketValues.get("omniture.country.code");
-            localeCode = marketValues.get("locale.code");
+            if (null != marketValues) {
+                languageCode = marketValues.get("language.code");
+                countryCode = marketValues.get("omniture.country.code");
+                localeCode = marketValues.get("locale.code");
+            }
         }
     }
 
