@@ -243,6 +243,7 @@ public class ActivityStreamAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // The listener is added before the saved page is restored. When
                                 // the page changes, the restore then runs through onPageSelected
                                 // and sets the arrows for that page.
+                                cellHolder.facebookPager.clearOnPageChangeListeners();
                                 cellHolder.facebookPager.addOnPageChangeListener(new FacebookPageChangeListener(datetime, cellHolder, totalCount));
                                 if (lastPos != null) {
                                     cellHolder.facebookPager.setCurrentItem(lastPos);
@@ -400,8 +401,7 @@ public class ActivityStreamAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Collection<ActivityStream.Value> values = action.getValue();
             String link = "";
             for (ActivityStream.Value value : values) {
-                link = value.link.toLowerCase(Locale.getDefault())
-                                      .replace("\\/", "/");
+                link = value.link.replace("\\/", "/");
             }
             // With no values, the empty string is still opened.
             openUrlLink(link);
