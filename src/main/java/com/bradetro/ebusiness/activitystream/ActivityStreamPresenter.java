@@ -19,6 +19,7 @@ public class ActivityStreamPresenter implements ActivityStreamContract.Presenter
     public boolean mLastPageLoaded;
     public String[] mFilters;
     public int mCurrentPage;
+    private int mListGeneration;
 
     public ActivityStreamPresenter(ActivityStreamDataSource repository,
                                    ActivityStreamContract.View view) {
@@ -33,9 +34,13 @@ public class ActivityStreamPresenter implements ActivityStreamContract.Presenter
         // The page is bumped before the request. A refresh resets it to 0, so the first request
         // asks for page 1.
         mCurrentPage += 1;
+        final int generation = mListGeneration;
         mRepository.getASList(mFilters, mCurrentPage, new EbusinessCallback<ActivityStream.ActivityStreamResult>() {
             @Override
             public void onDataLoaded(ActivityStream.ActivityStreamResult data) {
+                if (generation != mListGeneration) {
+                    return;
+                }
                 // clear is only true for a refresh. Old items are dropped when the response
                 // arrives, not when the request starts, so the list stays visible while loading.
                 if (clear) {
@@ -52,6 +57,9 @@ public class ActivityStreamPresenter implements ActivityStreamContract.Presenter
 
             @Override
             public void onEmptyData() {
+                if (generation != mListGeneration) {
+                    return;
+                }
                 if (clear) {
                     mView.showNoDataFound(false);
                     mView.resetActivityStreamList();
@@ -70,6 +78,9 @@ public class ActivityStreamPresenter implements ActivityStreamContract.Presenter
 
             @Override
             public void onError(ErrorType errorType) {
+                if (generation != mListGeneration) {
+                    return;
+                }
                 if (clear) {
                     mView.showNoDataFound(false);
                     mView.resetActivityStreamList();
@@ -166,6 +177,7 @@ public class ActivityStreamPresenter implements ActivityStreamContract.Presenter
         // error.
         mLastPageLoaded = false;
         mCurrentPage = 0;
+        mListGeneration++;
         getActivityStreamInternal(true);
     }
 
