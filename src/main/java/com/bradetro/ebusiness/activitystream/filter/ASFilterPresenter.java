@@ -19,7 +19,7 @@ public class ASFilterPresenter implements ASFilterContract.Presenter {
   public final ASFilterContract.View mView;
 
   /**
-   * Kept between calls; it is cleared only on reset or when nothing is checked.
+   * Rebuilt on each call; it is also cleared on reset or when nothing is checked.
    */
   public final ArrayList<ASFilterCategory.AsEventType> filteredTypes = new ArrayList<>();
 
@@ -33,6 +33,7 @@ public class ASFilterPresenter implements ASFilterContract.Presenter {
   @Override
   public ArrayList<ASFilterCategory.AsEventType> getFilteredTypes(GroupItems[] groupList) {
     boolean someChecked = false;
+    filteredTypes.clear();
     for (GroupItems items : groupList) {
       ASFilterCategory category = (ASFilterCategory) items;
 
