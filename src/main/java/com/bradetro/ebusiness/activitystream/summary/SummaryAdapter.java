@@ -182,7 +182,11 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
         // Only a filter whose key equals the clicked id is checked. Event types from every other
         // filter are collected into temp.
         for (GroupItems item : filterCategories) {
+            if (item == null) {
+                continue;
+            }
             ASFilterCategory category = (ASFilterCategory) item;
+            category.expanded = false;
             for (ASFilterCategory.ASFilterType filterType : category.getFilterTypes()) {
                 if (filterType.filterKey.equals(filterTypeId)) {
                     updated = true;
@@ -190,7 +194,6 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
                     filterType.checked = true;
                 } else {
                     filterType.checked = false;
-                    category.expanded = false;
                     temp.addAll(filterType.getEventTypes());
                 }
             }
