@@ -277,7 +277,7 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // is set only once both pickers have values.
                     if(isChecked && buttonView.getTag() != null) {
                         ActionCenterSection section =  (ActionCenterSection) buttonView.getTag();
-                        callbacks.dropDownsCompleted(section.typeId, section.titlePicker, section.periodDatePicker);
+                        callbacks.dropDownsCompleted(section.typeId, section.titlePickerCode, section.periodDatePicker);
                     }
                 }
             });
@@ -419,6 +419,9 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // typeId 14 is capped at 199 characters. This counts characters, unlike the byte
                 // limit applied to typeId 13.
                 editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(199)});
+            }
+            else {
+                editText.setFilters(new InputFilter[0]);
             }
 
             // Check if this action center has local changes
@@ -608,15 +611,18 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             color.setBackgroundColor(item.hexColor);
 
             if(item.tempComplete) {
-                // The listener is removed before setChecked(true) so that locking a locally
+                // The tag is cleared before setChecked(true) so that locking a locally
                 // completed section does not report it again.
-                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setTag(null);
                 checkBox.setEnabled(false);
                 checkBox.setChecked(true);
                 pickersGroup.setVisibility(View.GONE);
             }
             else {
                 pickersGroup.setVisibility(View.VISIBLE);
+                checkBox.setTag(null);
+                checkBox.setEnabled(false);
+                checkBox.setChecked(false);
                 byText.setText(LocalizeStringUtils.getString("title_by"));
                 // Set drop down text
                 if(TextUtils.isEmpty(item.titlePicker)) {
