@@ -54,7 +54,10 @@ public class AdrAdapter extends RecyclerView.Adapter<AdrAdapter.AdrViewHolder> {
         adrViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mItemListener.onAdrItemClick(mAdrContracts.get(adrViewHolder.getAdapterPosition()));
+                int position = adrViewHolder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    mItemListener.onAdrItemClick(mAdrContracts.get(position));
+                }
             }
         });
         return adrViewHolder;
