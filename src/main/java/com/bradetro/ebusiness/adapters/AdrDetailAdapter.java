@@ -130,7 +130,7 @@ public class AdrDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             setupTextView(((OrderDetailsItemHolder) holder).adrDetailTotalPrice, item.totalPrice.isEmpty() ? "" : LocalizeStringUtils.getString("title_adrTotalPrice"));
             setupTextView(((OrderDetailsItemHolder) holder).adrDetailPsv, item.psv.isEmpty() ? "" : LocalizeStringUtils.getString("title_adrSV"));
             setupTextView(((OrderDetailsItemHolder) holder).adrDetailUnitPriceValue, item.unitPrice.isEmpty() ? "" : item.unitPrice);
-            setupTextView(((OrderDetailsItemHolder) holder).adrDetailTotalPriceValue, item.unitPrice.isEmpty() ? "" : item.totalPrice);
+            setupTextView(((OrderDetailsItemHolder) holder).adrDetailTotalPriceValue, item.totalPrice.isEmpty() ? "" : item.totalPrice);
             setupTextView(((OrderDetailsItemHolder) holder).adrDetailPsvValue, item.psv.isEmpty() ? "" : item.psv);
         } else if (holder instanceof AdrDetailsTotalHolder) {
             // When one of psv or contractTotal is empty, its label and value are both hidden and
@@ -289,7 +289,9 @@ public class AdrDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 stringBuilder.append(line).append("\n");
             }
             if (!TextUtils.isEmpty(order.shipToPhone) || !TextUtils.isEmpty(order.email) || stringBuilder.length() <= 0) {
-                stringBuilder.append(order.shipToPhone).append("\n").append(order.email);
+                stringBuilder.append(TextUtils.isEmpty(order.shipToPhone) ? "" : order.shipToPhone);
+                stringBuilder.append(TextUtils.isEmpty(order.shipToPhone) || TextUtils.isEmpty(order.email) ? "" : "\n");
+                stringBuilder.append(TextUtils.isEmpty(order.email) ? "" : order.email);
                 stringBuilder.setLength(stringBuilder.length());
             } else {
                 // Reached only when the builder holds at least one line, so removing the trailing
