@@ -135,7 +135,10 @@ public class AwardAdapter extends RecyclerView.Adapter {
                     // The listener runs before viewed is set, so during the callback the award
                     // still reads as not viewed. Setting it here keeps both indicators hidden when
                     // the row is bound again.
-                    outerAdapter().mItems.get(getAdapterPosition()).viewed = true;
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        outerAdapter().mItems.get(position).viewed = true;
+                    }
                 }
             });
         }
