@@ -183,6 +183,7 @@ public class GoalsEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 goalViewHolder.input.setText(goals);
             } else {
+                goalViewHolder.input.setText("");
                 goalViewHolder.input.setHint(mGoal.prompt);
             }
 
@@ -204,9 +205,10 @@ public class GoalsEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             goalViewHolder.input.setInputType(InputType.TYPE_CLASS_NUMBER);
             goalViewHolder.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
 
-            if (mGoal.goal != null && !mGoal.goal.equals("0") && !mGoal.goal.equals("0.0")) {
+            if (mGoal.goal != null && !mGoal.goal.equals("0") && !mGoal.goal.equals("0.0") && !mGoal.goal.isEmpty()) {
                 goalViewHolder.input.setText(String.valueOf(Integer.valueOf(mGoal.goal)));
             } else {
+                goalViewHolder.input.setText("");
                 goalViewHolder.input.setHint(mGoal.prompt);
             }
 
