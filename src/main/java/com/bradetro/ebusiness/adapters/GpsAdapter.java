@@ -2,6 +2,7 @@ package com.bradetro.ebusiness.adapters;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,11 +49,11 @@ public class GpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // Positions up to change keep their own number as type, and every later position is a
-        // scorecard (type 3). Without My Why, position 2 also yields type 2, which
-        // onCreateViewHolder treats as a scorecard.
+        // Positions before change keep their own number as type, and every later position is a
+        // scorecard (type 3). Without My Why, the Dream and Roadmap rows use types 4 and 5, so no
+        // type number is shared by two holder classes.
         int change = isMyWhyVisible ? 3 : 2;
-        return position > change ? 3 : position;
+        return position >= change ? 3 : (isMyWhyVisible ? position : position + 4);
     }
 
 
@@ -78,8 +79,8 @@ public class GpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .from(parent.getContext())
                 .inflate(R.layout.row_gps_text, parent, false);
 
-        // Type numbers map to different holders depending on isMyWhyVisible, so changing that flag
-        // needs a full notifyDataSetChanged, as setData does.
+        // Each type number maps to one holder class, so holders kept from before a change of
+        // isMyWhyVisible are never reused for another row kind.
         if (isMyWhyVisible) {
 
             if (viewType == 0) {
@@ -90,9 +91,9 @@ public class GpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return new RoadMapViewHolder(v);
             }
         } else {
-            if (viewType == 0) {
+            if (viewType == 4) {
                 return new DreamViewHolder(v);
-            } else if (viewType == 1) {
+            } else if (viewType == 5) {
                 return new RoadMapViewHolder(v);
             }
         }
@@ -116,6 +117,8 @@ public class GpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (canEditProfile) {
                 String dream = LocalizeStringUtils.getString("description_gpsReportDreamPlaceholder");
                 dHolder.dreamRoadmap.setHint(dream);
+            } else {
+                dHolder.dreamRoadmap.setHint("");
             }
             dHolder.dreamRoadmap.setText(dream);
             dHolder.dreamRoadmap.setOnClickListener(new View.OnClickListener() {
@@ -138,6 +141,8 @@ public class GpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (canEditProfile) {
                     String myWhy = LocalizeStringUtils.getString("description_gpsReportMyWhyPlaceholder");
                     mWHolder.myWhy.setHint(myWhy);
+                } else {
+                    mWHolder.myWhy.setHint("");
                 }
                 mWHolder.myWhy.setText(myWhy);
 
@@ -196,10 +201,11 @@ public class GpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.value.setText(value);
 
             String goalYOY;
-            // If any scorecard has a goal, every row shows goals and the colour is not set here.
+            // If any scorecard has a goal, every row shows goals in the layout's own colour.
             // Otherwise rows show year over year.
             if (hasGoal) {
                 goalYOY = scorecard.goal;
+                viewHolder.goalYOY.setTextColor(viewHolder.goalDefaultColors);
             } else {
                 goalYOY = scorecard.yearOverYear;
                 String growth = scorecard.trend;
@@ -256,7 +262,9 @@ public class GpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // Copies into a fresh list, so the adapter does not hold the report's collection.
         this.scorecards = new ArrayList<>();
-        this.scorecards.addAll(data.getScore());
+        if (scorecards != null) {
+            this.scorecards.addAll(scorecards);
+        }
         notifyDataSetChanged();
     }
 
@@ -267,12 +275,14 @@ public class GpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final TextView value;
         public final TextView goalYOY;
         public final LinearLayout mLinearLayout;
+        public final ColorStateList goalDefaultColors;
 
         public ViewHolder(View v) {
             super(v);
             type = v.findViewById(R.id.scorecard_type);
             value = v.findViewById(R.id.scorecard_value);
             goalYOY = v.findViewById(R.id.scorecard_goal_yoy);
+            goalDefaultColors = goalYOY.getTextColors();
             mLinearLayout = v.findViewById(R.id.gps_item_row);
         }
     }
