@@ -52,6 +52,8 @@ public class GpsHeaderAdapter extends BaseSectionedRecyclerViewAdapter {
             // goal leaves the label shown.
             if ("".equals(((GpsHeader) mSections.get(position)).goal)) {
                 ((SectionViewHolder) holder).goalYOYLabel.setVisibility(View.GONE);
+            } else {
+                ((SectionViewHolder) holder).goalYOYLabel.setVisibility(View.VISIBLE);
             }
         } else {
             // Converts the sectioned position, which counts headers, back to the base adapter's
