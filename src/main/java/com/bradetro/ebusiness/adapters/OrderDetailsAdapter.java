@@ -33,10 +33,9 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	public final OrderDetail mOrderDetail;
     public final ArrayList<OrderDetail.OrderDetailItem> orderDetailItem;
     /**
-     * This field is static, so every holder of every instance calls whichever listener was passed
-     * to the most recent constructor.
+     * Each adapter instance keeps the listener passed to its own constructor.
      */
-    public static OnTrackClickListener mOnTrackClickListener;
+    public OnTrackClickListener mOnTrackClickListener;
     public OrderDetail.OrderDetailTracking detailTracking;
 
 	public OrderDetailsAdapter(@NonNull OrderDetail orderDetail, OnTrackClickListener mListener) {
@@ -119,7 +118,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	}
 	
 	//Shows order detail and shipping details
-	public static class ShippingDetailsHolder extends RecyclerView.ViewHolder {
+	public class ShippingDetailsHolder extends RecyclerView.ViewHolder {
 		public final TextView orderNumberLabel;
         public final TextView orderDetailId;
 		public final TextView orderDetailShipDateLabel;
@@ -162,7 +161,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 orderDetailTracking.setText(content);
                 orderDetailTracking.setTextColor(ContextCompat.getColor(context, R.color.blue));
                 // The listener is looked up when the click happens, not when the row is bound, so
-                // the latest registered listener receives the first entry's tracking id.
+                // this adapter's current listener receives the first entry's tracking id.
                 orderDetailTracking.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
