@@ -133,6 +133,8 @@ public class ProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             if (!TextUtils.isEmpty(item.name.value)) {
                 name.setText(item.name.value);
+            } else {
+                name.setText("");
             }
         }
 
