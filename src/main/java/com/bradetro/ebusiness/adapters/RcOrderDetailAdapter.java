@@ -28,10 +28,11 @@ import java.util.ArrayList;
 public class RcOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so every adapter and every ShippingDetailsHolder shares it, and each new adapter
-     * replaces the listener that earlier holders call.
+     * Static, so every adapter and every ShippingDetailsHolder shares it. Adapters no longer set
+     * it; holders fall back to it only when their adapter has no listener.
      */
     public static OnTrackClickListener mOnTrackClickListener;
+    private final OnTrackClickListener mTrackListener;
     public RcOrder mRcOrder;
     public ArrayList<RcOrderItem> mOrderItems;
 
@@ -129,7 +130,7 @@ public class RcOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RcOrderDetailAdapter(RcOrder rcOrder, RcOrderDetailAdapter.OnTrackClickListener onTrackClickListener) {
         mRcOrder = rcOrder;
         mOrderItems = new ArrayList<>(mRcOrder.items);
-        mOnTrackClickListener = onTrackClickListener;
+        mTrackListener = onTrackClickListener;
     }
 
     // Shipping details, the order items, totals and shipping address
@@ -172,6 +173,7 @@ public class RcOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // are the ones defined in AdrDetailAdapter.
         if(holder instanceof ShippingDetailsHolder) {
             ShippingDetailsHolder shippingDetailsHolder = (ShippingDetailsHolder) holder;
+            shippingDetailsHolder.mTrackListener = mTrackListener;
             shippingDetailsHolder.bindData(mRcOrder);
         } else if(holder instanceof AdrDetailAdapter.OrderDetailsItemHolder){
             AdrDetailAdapter.OrderDetailsItemHolder itemHolder = (AdrDetailAdapter.OrderDetailsItemHolder) holder;
@@ -224,6 +226,7 @@ public class RcOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final TextView csvValue;
         public final TextView trackingLabel;
         public final TextView tracking;
+        private OnTrackClickListener mTrackListener;
 
         public ShippingDetailsHolder(View detailsView) {
             super(detailsView);
@@ -274,14 +277,14 @@ public class RcOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
                 tracking.setText(content);
                 tracking.setTextColor(ContextCompat.getColor(context, R.color.blue));
-                // The listener is read when clicked, not when bound, so it reaches whichever
-                // static listener was set most recently. Null is checked because that field may
-                // not be set.
+                // The listener is read when clicked, not when bound. The adapter's own listener is
+                // used, else the static one. Null is checked because neither may be set.
                 tracking.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mOnTrackClickListener != null) {
-                            mOnTrackClickListener.onClick(rcOrderTracking.id);
+                        OnTrackClickListener listener = mTrackListener != null ? mTrackListener : mOnTrackClickListener;
+                        if (listener != null) {
+                            listener.onClick(rcOrderTracking.id);
                         }
                     }
                 });
