@@ -72,7 +72,11 @@ public class ReturnAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // Position is read at click time, so it matches the current list.
-                mItemListener.onReturnClick(mReturns.get(holder.getAdapterPosition()));
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mItemListener.onReturnClick(mReturns.get(position));
             }
         });
         return holder;
