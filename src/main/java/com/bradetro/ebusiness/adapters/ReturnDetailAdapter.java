@@ -304,9 +304,10 @@ public class ReturnDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
             }catch (NumberFormatException e){
-                // A non-numeric quantity is only logged. The "a/b" text above has already been
-                // set.
+                // A non-numeric quantity is logged and the percent view is hidden. The "a/b" text
+                // above has already been set.
                 FileManager.e(e);
+                percentValue.setVisibility(View.GONE);
             }
         }
 
