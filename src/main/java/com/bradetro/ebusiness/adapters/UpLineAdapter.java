@@ -51,7 +51,7 @@ public class UpLineAdapter extends RecyclerView.Adapter<UpLineAdapter.ViewHolder
         if (labels == null || labels.length < 4) return;
         // Phone and email labels come from slots 3 and 4 of the label row.
         mPhoneLabel = labels[3].text;
-        mEmailLabel = labels[4].text;
+        mEmailLabel = labels.length > 4 ? labels[4].text : "";
     }
 
 
@@ -89,12 +89,12 @@ public class UpLineAdapter extends RecyclerView.Adapter<UpLineAdapter.ViewHolder
 
             // The phone block is hidden when there is no link, whatever the icon says.
             final boolean isVisiblePhoneHolder =
-                    rows[3] != null
+                    rows[3] != null && "phone".equalsIgnoreCase(rows[3].icon)
                             && rows[3].link != null && !rows[3].link.isEmpty();
             holder.userPhone.setVisibility(isVisiblePhoneHolder ? View.VISIBLE : View.GONE);
 
             //EMAIL
-            if ("email".equalsIgnoreCase(rows[4].icon)) {
+            if (rows.length > 4 && "email".equalsIgnoreCase(rows[4].icon)) {
                 holder.emailValue.setText(rows[4].link);
                 holder.emailLabel.setText(mEmailLabel);
                 // Same pattern as phone: all three email views fire one action with the link.
@@ -110,7 +110,7 @@ public class UpLineAdapter extends RecyclerView.Adapter<UpLineAdapter.ViewHolder
             }
 
             final boolean isVisibleEmailHolder =
-                    rows[4] != null
+                    rows.length > 4 && rows[4] != null && "email".equalsIgnoreCase(rows[4].icon)
                             && rows[4].link != null && !rows[4].link.isEmpty();
             holder.userEmail.setVisibility(isVisibleEmailHolder ? View.VISIBLE : View.GONE);
         }
