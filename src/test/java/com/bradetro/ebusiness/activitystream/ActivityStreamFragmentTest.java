@@ -17,12 +17,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.activitystream.filter.ASFilterActivity;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +27,6 @@ public class ActivityStreamFragmentTest {
 
     @Test
     public void theStreamListsTheServedEventsAndAFilterChoiceIsSentWithTheNextRequest() throws Exception {
-        List<String> requests = new CopyOnWriteArrayList<>();
-        Logger okHttpLog = Logger.getLogger("okhttp3.OkHttpClient");
-        Handler recorder = new Handler() {
-            @Override public void publish(LogRecord record) {
-                if (record.getMessage() != null && record.getMessage().startsWith("--> GET")) {
-                    requests.add(record.getMessage());
-                }
-            }
-            @Override public void flush() { }
-            @Override public void close() { }
-        };
-        okHttpLog.addHandler(recorder);
         try (AppDriver app = new AppDriver()) {
             HomeActivity home = app.signInToDashboard();
             home.openMenuItem("activitystream");
@@ -63,18 +45,18 @@ public class ActivityStreamFragmentTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             View orders = categories.getExpandableListAdapter().getChildView(0, 0, false, null, categories);
             ((CheckBox) orders.findViewById(R.id.filter_option_checkbox)).setChecked(true);
-            requests.clear();
+            int seen = app.serverLog().length();
             shadowOf(filter).clickMenuItem(R.id.action_done);
             assertTrue(filter.isFinishing());
             homeShadow.receiveResult(homeShadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 
-            AppDriver.waitFor(() -> requests.stream().anyMatch(r -> r.contains("/activity-stream/events/")), "the filtered request");
-            String request = requests.stream().filter(r -> r.contains("/activity-stream/events/")).findFirst().get();
+            AppDriver.waitFor(() -> app.serverLog().indexOf("GET /activity-stream/events/", seen) >= 0, "the filtered request");
+            String log = app.serverLog();
+            int at = log.indexOf("GET /activity-stream/events/", seen);
+            String request = log.substring(at, log.indexOf('\n', at));
             assertTrue(request, request.contains("filter=NEW_CUSTOMER") && request.contains("filter=RANK_ADVANCEMENT")
                     && !request.contains("ORDER_PLACED"));
             assertEquals(View.VISIBLE, home.findViewById(R.id.label_filtered).getVisibility());
-        } finally {
-            okHttpLog.removeHandler(recorder);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.bradetro.ebusiness.common.modules;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.datadog.android.DatadogInterceptor;
 import com.google.gson.Gson;
@@ -135,10 +136,11 @@ public class OfficeNetModule {
 	@ApplicationScope
 	@Provides
 	public OkHttpClient provideOkHttpClient(Context context) {
-		// BODY logs headers and full bodies of every request and response, buffering each body in
+		// Debuggable builds log at BODY: headers and full bodies of every request and response, each body buffered in
 		// memory to do so.
 		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+		loggingInterceptor.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+				? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 		OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 		// Each 25-second limit applies separately to connecting, to each write and to each read,
 		// so a slow but steady transfer can run past 25 seconds overall.
