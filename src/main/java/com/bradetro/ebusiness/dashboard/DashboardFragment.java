@@ -342,7 +342,7 @@ public class DashboardFragment extends BaseFragment
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // Both receivers are registered here and removed in onDestroy.
+    // Both receivers are registered here and removed in onDestroyView.
     LocalBroadcastManager.getInstance(requireContext())
         .registerReceiver(mUpdateUIReceiver, new IntentFilter("editProfile"));
     LocalBroadcastManager.getInstance(requireContext())
@@ -382,6 +382,9 @@ public class DashboardFragment extends BaseFragment
           mMenuJson.parseJsonFile("", sharedPref.getString("language.code", "en")
               + "_"
               + sharedPref.getString("country.code", "US"));
+          dashboardMenu = MenuProvider.provideDashboardMenu(mMenuJson);
+          serviceUrl = dashboardMenu != null && dashboardMenu.urls != null
+              ? dashboardMenu.urls.serviceUrl : null;
         } catch (IOException e) {
           e.printStackTrace();
         }
@@ -418,8 +421,6 @@ public class DashboardFragment extends BaseFragment
 
   public void onDestroy() {
     super.onDestroy();
-    LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mUpdateUIReceiver);
-    LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mReceiverUpdateImage);
     if (mSubscription != null) {
       mSubscription.unsubscribe();
     }
@@ -427,6 +428,8 @@ public class DashboardFragment extends BaseFragment
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mUpdateUIReceiver);
+    LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mReceiverUpdateImage);
     unbinder.unbind();
   }
 
