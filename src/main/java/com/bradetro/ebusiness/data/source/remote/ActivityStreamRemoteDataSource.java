@@ -206,7 +206,7 @@ public class ActivityStreamRemoteDataSource implements ActivityStreamDataSource 
     public void getASFilterCategories(boolean isNeedRefresh,
             EbusinessCallback<ASFilterCategory[]> callback) {
         if (mUrls != null) {
-            Call<ASFilterCategory[]> call = mRestService.getASCategoriesCall(mUrls.serviceUrlFilter);
+            Call<ASFilterCategory[]> call = mRestService.getASCategoriesCall(categoriesUrl);
             call.enqueue(new Callback<ASFilterCategory[]>() {
                 @Override
                 public void onResponse(Call<ASFilterCategory[]> call, Response<ASFilterCategory[]> response) {
