@@ -66,7 +66,7 @@ public class NextStepsRemoteDataSource implements NextStepsDataSource, Callback<
                 updateCall.enqueue(new Callback<Task>() {
                     @Override
                     public void onResponse(Call<Task> call, Response<Task> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             Task updatedTask = response.body();
                             // The server copy keeps the caller's local id and is marked
                             // "synchronized" before being handed back. Failures and non-2xx
@@ -107,16 +107,16 @@ public class NextStepsRemoteDataSource implements NextStepsDataSource, Callback<
                 deleteCall.enqueue(new Callback<Task>() {
                     @Override
                     public void onResponse(Call<Task> call, Response<Task> response) {
-                        // Only an exact 200 counts as deleted. Other 2xx codes such as 204, and
-                        // all failures, never call the callback.
-                        if (response.code() == 200) {
+                        // Any 2xx code, such as 200 or 204, counts as deleted. Failures never
+                        // call the callback.
+                        if (response.isSuccessful()) {
                             callback.onDelete(task);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Task> call, Throwable t) {
-
+                        FileManager.t(t);
                     }
                 });
             }
@@ -152,7 +152,7 @@ public class NextStepsRemoteDataSource implements NextStepsDataSource, Callback<
                 createdCall.enqueue(new Callback<Task>() {
                     @Override
                     public void onResponse(Call<Task> call, Response<Task> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             Task createdTask = response.body();
                             // Same handling as updateTask: the local id is kept and the status is
                             // set to "synchronized".
