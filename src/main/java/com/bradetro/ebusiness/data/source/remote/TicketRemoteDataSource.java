@@ -47,9 +47,9 @@ public class TicketRemoteDataSource implements TicketDataSource {
         String ticketUrl = settingsPreferences.getString("shared.ticket.url", "");
         String token = preferences.getString("encryptedId", "");
 
-        // The request is skipped only when both the URL and the token are empty. If just one is
-        // present, the request still goes out.
-        if (ticketUrl.isEmpty() && token.isEmpty()) {
+        // The request is skipped when either the URL or the token is empty. Both must be
+        // present for the request to go out.
+        if (ticketUrl.isEmpty() || token.isEmpty()) {
             callback.onTicketError(ErrorType.UNKNOWN_ERROR);
             return;
         }
