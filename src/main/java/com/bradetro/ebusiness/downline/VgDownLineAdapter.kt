@@ -302,6 +302,10 @@ class VgDownLineAdapter(context: Context,
 
             val context = v1Type.context
 
+            if (FeatureToggleUtils.isEnabled("cx10_8189")) {
+                resetPercentFields()
+            }
+
             // Slot n is filled only when value, minRequired and type all have an element n. Each
             // deeper slot also needs all the slots before it.
             if (value.isNotEmpty() && minRequired.isNotEmpty() && type.isNotEmpty()) {
@@ -349,7 +353,7 @@ class VgDownLineAdapter(context: Context,
                                 // The GSV percent label gets the primary color and becomes
                                 // clickable only when a hint is present. Both the label and the
                                 // value forward that hint.
-                                if (!hints[3].isNullOrEmpty()) {
+                                if (hints.size > 3 && !hints[3].isNullOrEmpty()) {
                                     v4ValueType?.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
                                     v4ValueType?.setOnClickListener(object : View.OnClickListener {
                                         override fun onClick(view: View?) {
@@ -402,8 +406,27 @@ class VgDownLineAdapter(context: Context,
                         v3Value.text = ""
                         v3Type.text = ""
                     }
+                } else {
+                    v2Value.text = ""
+                    v2Type.text = ""
+                    v3Value.text = ""
+                    v3Type.text = ""
                 }
             }
+        }
+
+        private fun resetPercentFields() {
+            val context = v1Type.context
+            v4ValueType?.visibility = View.GONE
+            v4Value?.visibility = View.GONE
+            v4ValueType?.setOnClickListener(null)
+            v4Value?.setOnClickListener(null)
+            v5ValueType?.visibility = View.GONE
+            v5Value?.visibility = View.GONE
+            v5ValueType?.setOnClickListener(null)
+            v5Value?.setOnClickListener(null)
+            v4ValueType?.setTextColor(ContextCompat.getColor(context, R.color.light_gray_text))
+            v5ValueType?.setTextColor(ContextCompat.getColor(context, R.color.light_gray_text))
         }
 
         /**
