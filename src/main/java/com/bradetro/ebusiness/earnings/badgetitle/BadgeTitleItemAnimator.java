@@ -11,6 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,7 +123,7 @@ public class BadgeTitleItemAnimator
     @Override
     public void endAnimations() {
         super.endAnimations();
-        for(AnimatorSet animatorSet : mAnimationsMap.values()) {
+        for(AnimatorSet animatorSet : new ArrayList<>(mAnimationsMap.values())) {
             animatorSet.cancel();
         }
     }
