@@ -100,6 +100,7 @@ public class BalanceView extends LinearLayoutCompat implements BalanceViewContra
 
     public void showContent() {
         mLoadingProgressBar.setVisibility(View.GONE);
+        mNoDataMessageTextView.setVisibility(View.GONE);
         mIntTextView.setVisibility(View.VISIBLE);
         mDecimalTextView.setVisibility(View.VISIBLE);
         mCurrencyTextView.setVisibility(View.VISIBLE);
@@ -113,6 +114,7 @@ public class BalanceView extends LinearLayoutCompat implements BalanceViewContra
         // A button meant to be shown keeps its slot while loading, so the layout does not shift
         // when content returns.
         mActionButton.setVisibility(mShowButton ? View.INVISIBLE : View.GONE);
+        mNoDataMessageTextView.setVisibility(View.GONE);
         mLoadingProgressBar.setVisibility(View.VISIBLE);
     }
 
