@@ -127,9 +127,10 @@ public class EarningsCalendarAdapter extends ExpandableRecyclerAdapter {
      */
     public void setChildItems(int index, List<EarningsData.EarningDetail> details) {
         if (index < mEarningsItems.size()) {
+            final int start = mEarningsItems.get(index).details.size();
             final int size = details.size();
             mEarningsItems.get(index).details.addAll(details);
-            notifyChildRangeInserted(index, 0, size);
+            notifyChildRangeInserted(index, start, size);
         }
     }
 
