@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 import com.bradetro.android.module.volumesgroup.data.EarningsData;
 import com.bradetro.android.module.volumesgroup.earnings.calendar.EarningsCalendarViewContract;
 import com.bradetro.ebusiness.R;
@@ -200,14 +201,14 @@ public class EarningsCalendarView extends LinearLayoutCompat implements Earnings
                     // While details are loading, an open request does none of this: it does not
                     // close other parents or start a new request.
                     if (!mIsLoadingChildCalendar) {
+                        View view = findParentView(parentPosition);
                         mExpandCollapseListener.onParentExpanded(parentPosition);
 
                         Object item = mAdapter.getParentList().get(parentPosition);
-                        View view = mLinearLayoutManager.findViewByPosition(parentPosition);
 
                         // The spinner is picked before onEarningsClick, so a setLoadingChild call
                         // made while that request runs shows this row's spinner.
-                        mSelectedProgress = view.findViewById(R.id.progress_detail);
+                        mSelectedProgress = view != null ? view.<ProgressBar>findViewById(R.id.progress_detail) : null;
 
                         if (onCalendarClickListener != null) {
                             onCalendarClickListener.onEarningsClick(parentPosition, (EarningsData.Earning) item);
@@ -219,6 +220,19 @@ public class EarningsCalendarView extends LinearLayoutCompat implements Earnings
             // Only child holders created after this call receive the listener.
             mAdapter.setOnCalendarClickListener(onCalendarClickListener);
         }
+    }
+
+    private View findParentView(int parentPosition) {
+        RecyclerView recyclerView = mContentView.findViewById(R.id.earnings_calendar);
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View child = recyclerView.getChildAt(i);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
+            if (holder instanceof ParentViewHolder
+                    && ((ParentViewHolder) holder).getParentAdapterPosition() == parentPosition) {
+                return child;
+            }
+        }
+        return null;
     }
 
     @Override
