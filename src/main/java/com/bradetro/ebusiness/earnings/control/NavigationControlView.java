@@ -73,7 +73,8 @@ public class NavigationControlView
       public void onClick(View v)
       {
         // Unless reversed, "previous" moves to a higher index and "next" moves toward index 0.
-        // Reversing swaps both.
+        // Reversing swaps both. Before setList there is nothing to move through.
+        if (mList == null) return;
         if (mIsReversed) {
           mCurrentPosition -= 1;
         } else {
@@ -91,6 +92,7 @@ public class NavigationControlView
     {
       public void onClick(View v)
       {
+        if (mList == null) return;
         if (mIsReversed) {
           mCurrentPosition += 1;
         } else {
@@ -119,7 +121,7 @@ public class NavigationControlView
   
   public final void onLabelClicked()
   {
-    List<String> list = new ArrayList(mList);
+    List<String> list = (mList == null) ? new ArrayList<String>() : new ArrayList(mList);
     String[] charSequenceItems = (String[])list.toArray(new String[list.size()]);
     
     AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.DialogTheme_Pink);

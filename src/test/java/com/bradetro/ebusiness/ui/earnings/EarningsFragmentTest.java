@@ -1,5 +1,6 @@
 package com.bradetro.ebusiness.ui.earnings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +35,20 @@ public class EarningsFragmentTest {
             // The paid amount shows without a "no data" message over it.
             AppDriver.waitFor(() -> earnings.paidView.findViewById(R.id.balance_int_value).isShown(), "the paid amount");
             assertFalse(earnings.paidView.findViewById(R.id.balance_no_data_message).isShown());
+        }
+    }
+
+    @Test
+    public void thePeriodControlsDoNothingWhileNoPeriodsHaveArrived() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // The earnings request fails, so the control never gets its periods.
+            Files.delete(app.backend.getWorkDir().resolve("vg-earnings/Q0ExMjM0NTY3.json"));
+            EarningsFragment earnings = open(app);
+            AppDriver.waitFor(() -> app.serverLog().contains("GET /vg-earnings/Q0ExMjM0NTY3"), "the earnings request");
+            earnings.periodsView.mLabelTextView.performClick();
+            earnings.periodsView.mPreviousImageButton.performClick();
+            earnings.periodsView.mNextImageButton.performClick();
+            assertEquals(0, earnings.periodsView.mCurrentPosition);
         }
     }
 
