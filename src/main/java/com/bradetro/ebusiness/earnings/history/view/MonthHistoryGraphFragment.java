@@ -262,7 +262,7 @@ public class MonthHistoryGraphFragment extends Fragment implements MonthHistoryG
 				presenter.syncMonthHistory();
 			}
 		});
-		connectionMessage.setText(LocalizeStringUtils.getString("description_serviceFailError"));
+		connectionMessage.setText(LocalizeStringUtils.getString(message));
 		tryMessage.setText(LocalizeStringUtils.getString("action_tapToRefresh"));
 	}
 }
