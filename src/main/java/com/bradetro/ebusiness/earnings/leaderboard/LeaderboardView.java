@@ -66,6 +66,7 @@ public class LeaderboardView extends LinearLayoutCompat implements LeaderboardVi
         final AppCompatTextView tv = mRootView.findViewById(R.id.leaderboard_subtitle);
         if (subtitle != null && !subtitle.isEmpty()) {
             tv.setText(subtitle);
+            tv.setVisibility(VISIBLE);
         } else {
             tv.setText("");
             tv.setVisibility(GONE);
@@ -76,6 +77,7 @@ public class LeaderboardView extends LinearLayoutCompat implements LeaderboardVi
         final AppCompatTextView tv = mRootView.findViewById(R.id.leaderboard_period);
         if (period != null && !period.isEmpty()) {
             tv.setText(period);
+            tv.setVisibility(VISIBLE);
         } else {
             tv.setText("");
             tv.setVisibility(GONE);
@@ -89,6 +91,7 @@ public class LeaderboardView extends LinearLayoutCompat implements LeaderboardVi
         final AppCompatTextView tv = mRootView.findViewById(R.id.leaderboard_disclaimer);
         if (disclaimer != null && !disclaimer.isEmpty()) {
             tv.setText(Html.fromHtml(disclaimer));
+            tv.setVisibility(VISIBLE);
         } else {
             tv.setText("");
             tv.setVisibility(GONE);
@@ -100,6 +103,7 @@ public class LeaderboardView extends LinearLayoutCompat implements LeaderboardVi
         // Clickable spans only receive taps when a LinkMovementMethod is set.
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(stringBuilder, TextView.BufferType.SPANNABLE);
+        tv.setVisibility(VISIBLE);
     }
 
     /**
