@@ -41,6 +41,7 @@ public class SharingGoalsView extends LinearLayout implements SharingGoalViewCon
     public OnActionsClickListener mOnActionsClickListener;
     public FragmentManager mFragmentManager;
     public boolean mEditable;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public SharingGoalsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -170,7 +171,10 @@ public class SharingGoalsView extends LinearLayout implements SharingGoalViewCon
             });
 
             mViewPager.setAdapter(mPagerAdapter);
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mPageChangeListener != null) {
+                mViewPager.removeOnPageChangeListener(mPageChangeListener);
+            }
+            mPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(
                         int position, float positionOffset, int positionOffsetPixels) {
@@ -197,12 +201,13 @@ public class SharingGoalsView extends LinearLayout implements SharingGoalViewCon
                         refreshEditButton(goal);
                     }
                 }
-            });
+            };
+            mViewPager.addOnPageChangeListener(mPageChangeListener);
 
             // -1 means no page has been chosen yet, so the first load opens on the last page.
-            // Later loads keep the page the user was on, because mCurrentPosition is updated in
-            // onPageSelected.
-            if (mCurrentPosition == -1) {
+            // Later loads keep the page the user was on while it still exists, because
+            // mCurrentPosition is updated in onPageSelected; otherwise the last page opens.
+            if (mCurrentPosition == -1 || mCurrentPosition >= mPagerAdapter.getCount()) {
                 mCurrentPosition = mPagerAdapter.getCount() - 1;
             }
 
