@@ -251,7 +251,11 @@ public class SmallBuildingBlocksAdapter extends RecyclerView.Adapter<SmallBuildi
             if (position == 0) {
                 applyHeadBlockStyle(item.tier);
             } else if (position == mSmallBlocksItems.size() - 1) {
-                applyTailBlockStyle();
+                if (mSmallBlocksItems.get(position - 1).tier != item.tier) {
+                    applyHeadBlockStyle(item.tier);
+                } else {
+                    applyTailBlockStyle();
+                }
             } else {
                 // position + 1 is in range here, because the last index was handled by the branch
                 // above.
