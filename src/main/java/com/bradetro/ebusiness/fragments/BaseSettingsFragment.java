@@ -93,7 +93,7 @@ public abstract class BaseSettingsFragment extends Fragment {
      */
     public void clickResetFilters() {
         updateBusinessBuilderFilter("parent", 0);
-        if (!hideAvailablePeriod(volumeType)) {
+        if (!hideAvailablePeriod(volumeType) && periodOptions != null) {
             updatePeriodFilter(VolumesSharedPreferences.getDefaultPeriodIndex(sharedPrefs));
         }
     }
@@ -103,8 +103,8 @@ public abstract class BaseSettingsFragment extends Fragment {
      * index and label together so the three stored values stay consistent.
      */
     public  boolean hasNewPeriodAndSave() {
-        // No period filter for this volume type
-        if (hideAvailablePeriod(volumeType)) {
+        // No period filter for this volume type, or no available periods to pick from
+        if (hideAvailablePeriod(volumeType) || mAvailablePeriods.isEmpty()) {
             return false;
         }
         boolean hasNewPeriod = VolumesSharedPreferences.getSelectedPickerPeriod(sharedPrefs) != selectedPeriodValue;
