@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Runs the app as a user would, from its launcher activity, against the backend stand-in started on
@@ -69,6 +71,8 @@ public final class AppDriver implements AutoCloseable {
         // A device is online (Robolectric's default network) and answers a connectivity registration
         // with its sticky broadcast; Robolectric only delivers one that was sent.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // Its external storage is mounted; Robolectric's default is removed.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The backend stand-in logs each request to stderr; a copy is kept for serverLog().
         System.setErr(new PrintStream(new OutputStream() {
             @Override

@@ -92,6 +92,8 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
 
     public String mOutputFilePath;
 
+    private Uri mPendingCaptureUri;
+
     /**
      * Create the content view of the given step
      * @param stepNumber
@@ -140,7 +142,7 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
         titleValueEditText.setHint(titleDescriptionHint);
         titleValueEditText.setText(value);
         titleValueEditText.setSelection(value.length());
-        titleValueEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        titleValueEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         // The watcher is added after setText, so the preset title does not run checkTitleStep. In
         // edit mode, onStepOpening runs the check when the step opens.
         titleValueEditText.addTextChangedListener(new TextWatcher() {
@@ -445,11 +447,11 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
                         Uri imageFileUri = FileProvider.getUriForFile(getActivity(),
                                 getActivity().getApplicationContext().getPackageName() + ".provider",
                                 imageFile);
-                        // The target URI is stored in the presenter before the camera starts. The
-                        // capture result (code 98) then crops it from there. onSaveInstanceState
-                        // also saves it, so it survives recreation while the camera app is in
-                        // front.
-                        mPresenter.setGoalPhoto(imageFileUri);
+                        // The target URI is kept until the capture result (code 98) hands it to
+                        // the presenter and crops it; a cancelled capture leaves the photo as it
+                        // was. onSaveInstanceState also saves it, so it survives recreation while
+                        // the camera app is in front.
+                        mPendingCaptureUri = imageFileUri;
 
                         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 
@@ -495,6 +497,7 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
 
         if (!Environment.MEDIA_MOUNTED.equals(state)) {
             requireActivity().showDialog(1);
+            return;
         }
         String croppedImage = "goal-img-"+System.currentTimeMillis()+".jpg";
 
@@ -559,6 +562,7 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
         if (savedInstanceState != null) {
             SharingGoalData.SharingGoal goal = savedInstanceState.getParcelable("goal_key");
             Uri photoUri = savedInstanceState.getParcelable("goal_photo_key");
+            mPendingCaptureUri = savedInstanceState.getParcelable("goal_capture_uri");
 
             if (mPresenter != null) {
                 mPresenter.setGoal(goal);
@@ -575,6 +579,7 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
         // point.
         outState.putParcelable("goal_key", mPresenter.getGoal());
         outState.putParcelable("goal_photo_key", mPresenter.getGoalPhotoUri());
+        outState.putParcelable("goal_capture_uri", mPendingCaptureUri);
     }
 
     @Override
@@ -588,16 +593,18 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
                     break;
                 case 98:
                     // Crop Image
-                    cropFile(mPresenter.getGoalPhotoUri());
+                    mPresenter.setGoalPhoto(mPendingCaptureUri);
+                    cropFile(mPendingCaptureUri);
                     break;
                 case 6709:
-                    MediaScannerConnection.scanFile(getActivity(),
-                            new String[] {mOutputFilePath},
-                            null,
-                            null);
-
                     if (data != null) {
                         Uri croppedPhotoUri = Crop.getOutput(data);
+                        if (croppedPhotoUri != null) {
+                            MediaScannerConnection.scanFile(getActivity(),
+                                    new String[] {croppedPhotoUri.getPath()},
+                                    null,
+                                    null);
+                        }
                         // The cropped image replaces the earlier photo URI, and then the photo
                         // step is re-validated.
                         mPresenter.setGoalPhoto(croppedPhotoUri);
@@ -631,19 +638,13 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
                                            int[] grantResults) {
         switch (requestCode) {
             case 98:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onGallerySelected();
-                } else {
-                    ActivityCompat.requestPermissions(requireActivity(), permissions,
-                            98);
                 }
                 break;
             case 97:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onTakePhotoSelected();
-                } else {
-                    ActivityCompat.requestPermissions(requireActivity(), permissions,
-                            97);
                 }
                 break;
             default:
