@@ -36,6 +36,7 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.contracts.LocalizeStringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -420,7 +421,9 @@ public class GpsGraphFragment extends BaseFragment<GpsGraphReport.GpsGraphReport
 
         char groupSeparator = ",".charAt(0);
         // Setup number formatter
-        mNumberFormatter.getDecimalFormatSymbols().setGroupingSeparator(groupSeparator);
+        DecimalFormatSymbols symbols = mNumberFormatter.getDecimalFormatSymbols();
+        symbols.setGroupingSeparator(groupSeparator);
+        mNumberFormatter.setDecimalFormatSymbols(symbols);
         mNumberFormatter.setMaximumFractionDigits(2);
         mNumberFormatter.setMinimumFractionDigits(0);
 
