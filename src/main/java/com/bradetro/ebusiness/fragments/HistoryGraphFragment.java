@@ -178,12 +178,12 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphContra
             try {
                 yValues[i] = value;
                 // Korean labels keep the full month text but drop the last five characters when
-                // the last four are digits. For example, a nine-character label loses its last
+                // the label is longer than four and the last four are digits. For example, a nine-character label loses its last
                 // five. Other languages keep only the first character.
                 if ("ko".equals(languageCode)) {
                     String month = graphReports.months.get(i);
                     // Korean month labels may end with a year that is cut off
-                    if (TextUtils.isDigitsOnly(month.substring(month.length() - 4))) {
+                    if (month.length() > 4 && TextUtils.isDigitsOnly(month.substring(month.length() - 4))) {
                         domainLabels[i] = month.substring(0, month.length() - 5);
                     } else {
                         domainLabels[i] = month;
@@ -202,7 +202,7 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphContra
                 }
                 String logMessage = "    Adding value: " + formattedValue + " for value: " + yValues[i];
             } catch (Exception e) {
-                // Any failure in this entry, such as a month shorter than four characters, leaves
+                // Any failure in this entry leaves
                 // a null y-value. The fallback label still calls substring(0, 1), so an empty
                 // month string throws out of showGraph.
                 yValues[i] = null;
