@@ -44,6 +44,7 @@ public class LinearProgressView extends RelativeLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LinearProgressView);
         // Index 0 is the first attribute declared in R.styleable.LinearProgressView.
         gradientDrawable = typedArray.getDrawable(0);
+        typedArray.recycle();
         linearProgress = findViewById(R.id.linear);
         linearProgress.setProgressDrawable(gradientDrawable);
     }
