@@ -211,16 +211,16 @@ public class OrderListFragment extends VolumesFragment implements OrdersContract
         if (orderDate.compareTo(threeMonthBeforeDate) == -1) {
           break;
         }
-        else if (orderDate.compareTo(currentDate) == 1) {// if it is more date than currentDate
+        else if (orderDate.compareTo(currentDate) >= 0) {// if it is on or after currentDate
           thisMonthOrders.add(order);
         }
-        else if (orderDate.compareTo(oneMonthBeforeDate) == 1) { // if it is more date than oneMonthBeforeDate
+        else if (orderDate.compareTo(oneMonthBeforeDate) >= 0) { // if it is on or after oneMonthBeforeDate
           oneMonthAgoOrders.add(order);
         }
-        else if (orderDate.compareTo(twoMonthBeforeDate) == 1) {
+        else if (orderDate.compareTo(twoMonthBeforeDate) >= 0) {
           twoMonthsAgoOrders.add(order);
         }
-        else if (orderDate.compareTo(threeMonthBeforeDate) == 1) {
+        else if (orderDate.compareTo(threeMonthBeforeDate) >= 0) {
           threeMonthsAgoOrders.add(order);
         }
       }
