@@ -112,8 +112,9 @@ public class PayMeFragment extends Fragment implements PayMeContract.View, View.
     cancelButton.setVisibility(View.INVISIBLE);
 
     // Splits the amount for the two counters: 12.50 gives 12 whole units and 50 hundredths.
-    final int quantity = (int) Math.floor(amount);
-    int decimalQuantity = (int) Math.floor((amount * 100) - (quantity * 100));
+    final long totalCents = Math.round(amount * 100);
+    final int quantity = (int) Math.floor(totalCents / 100.0);
+    int decimalQuantity = (int) (totalCents - (quantity * 100L));
 
     ValueAnimator decimalAnimator = ValueAnimator.ofFloat(decimalQuantity, 0f);
     decimalAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
