@@ -1,5 +1,6 @@
 package com.bradetro.ebusiness.fragments;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,6 +45,8 @@ public class QualifyingBlockFragment extends Fragment implements QualifyingBlock
     public SwipeRefreshLayout refreshView;
     public TextView noDataView;
     public ViewStub stubCircle;
+
+    private ColorStateList periodDefaultColors;
 
     @Override
     public boolean isActive() {
@@ -110,10 +113,15 @@ public class QualifyingBlockFragment extends Fragment implements QualifyingBlock
         blocksTitle.setText(LocalizeStringUtils.getString("title_qualifyingBrand"));
         periodView.setText(period);
 
-        // Red is applied only when both flags are true, and it is never reset to another color
-        // here.
+        // Red is applied only when both flags are true, otherwise the layout's original color is
+        // restored.
+        if (periodDefaultColors == null) {
+            periodDefaultColors = periodView.getTextColors();
+        }
         if(isPeriodDeadline && isPeriodDeadlineMoreThan2Weeks) {
             periodView.setTextColor(Color.RED);
+        } else {
+            periodView.setTextColor(periodDefaultColors);
         }
 
         checkDetails.setText(LocalizeStringUtils.getString("action_qualifyingDetails"));
