@@ -144,6 +144,7 @@ public class StatementsFragment extends VolumesFragment implements StatementsCon
                         }
                     }
                 }
+                c.close();
             }
         }
     };
