@@ -123,6 +123,7 @@ public class StatementsGraphFragment extends BaseFragment<CommissionGraphReport>
 	@Override
 	public void onFailure(Call<CommissionGraphReport> call, Throwable t) {
 		t.getLocalizedMessage();
+		dismissProgressBar();
 		showErrorMessage();
     }
 
