@@ -285,11 +285,12 @@ public class VolumesSummaryFragment extends VolumesFragment implements VolumesSu
                     if ("description_volumeSummaryIbaContract".equals(item.level)) {
                         if (VolumesSharedPreferences.isIbaDownline(mVolumesPreferences)) {
                             items.add(item);
+                            sectionItems++;
                         }
                     } else {
                         items.add(item);
+                        sectionItems++;
                     }
-                    sectionItems++;
                 }
             }
             sectionsCount++;
