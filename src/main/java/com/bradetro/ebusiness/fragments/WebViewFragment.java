@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -62,6 +63,9 @@ public class WebViewFragment extends Fragment {
                 }
                 mUploadMessage = null;
             }
+        } else if (requestCode == 100 && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }
@@ -69,7 +73,7 @@ public class WebViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.web_view, container, false);
-        android.webkit.WebView.setWebContentsDebuggingEnabled(true);
+        android.webkit.WebView.setWebContentsDebuggingEnabled((requireContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         if (root != null) {
             android.webkit.WebView webView = root.findViewById(R.id.webView);
             final ProgressBar progressBar = root.findViewById(R.id.progress_bar);
@@ -131,7 +135,7 @@ public class WebViewFragment extends Fragment {
                         Log.e(TAG, link);
                         if (webviewShouldBeClosed(link)) {
                             validateSource(link, webView);
-                            return false;
+                            return true;
                         } else if (openInternalLink(link)) {
                             return false;
                         } else {
