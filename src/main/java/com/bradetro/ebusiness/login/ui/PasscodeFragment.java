@@ -92,6 +92,10 @@ public class PasscodeFragment extends Fragment {
         passcodeErrMsg.setText(VgTextUtil.getString("description_loginPasscodeNotMatch"));
 
         if (savedInstanceState != null) {
+            mFirstPasscode = savedInstanceState.getString("enteredPasscode", "0");
+            if (!mFirstPasscode.equals("0")) {
+                mTitle.setText(VgTextUtil.getString("description_loginReenterPasscode"));
+            }
             mFirst.setText(savedInstanceState.getString("firstPasscode"));
             mSecond.setText(savedInstanceState.getString("secondPasscode"));
             mThird.setText(savedInstanceState.getString("thirdPasscode"));
@@ -234,6 +238,7 @@ public class PasscodeFragment extends Fragment {
         savedInstanceState.putString("secondPasscode", mSecond.getText().toString());
         savedInstanceState.putString("thirdPasscode", mThird.getText().toString());
         savedInstanceState.putString("fourthPasscode", mFourth.getText().toString());
+        savedInstanceState.putString("enteredPasscode", mFirstPasscode);
         super.onSaveInstanceState(savedInstanceState);
     }
 }
