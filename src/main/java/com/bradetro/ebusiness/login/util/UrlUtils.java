@@ -29,7 +29,7 @@ public final class UrlUtils {
             Uri.Builder builder = new Uri.Builder()
                     .scheme(url.getProtocol())
                     .authority(url.getHost());
-            mLoginUrlParts.put("path", path.substring(1));
+            mLoginUrlParts.put("path", path.startsWith("/") ? path.substring(1) : path);
             mLoginUrlParts.put("base", builder.toString());
         }
         return mLoginUrlParts;
