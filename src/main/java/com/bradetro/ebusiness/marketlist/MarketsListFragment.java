@@ -223,7 +223,7 @@ public class MarketsListFragment extends BaseFragment
                                         public void onComplete() {
                                             VgTextManager.getInstance().syncVgText(getActivity(), null, true, (result1) -> {
                                                 showLoadingIndicator(false);
-                                                if (result1){
+                                                if (result1 && getActivity() != null){
                                                     clearDataBeforeNewMarket(requireContext());
                                                     startLoginActivity();
                                                 }
@@ -309,6 +309,9 @@ public class MarketsListFragment extends BaseFragment
     @Override
     public void onDownloadSuccess(String bundlePath) {
         try {
+            // An empty path keeps the user on the market list after the sync instead of clearing
+            // data and opening login.
+            String bundleDirPath = bundleManager.unzipMarketBundle(bundlePath);
 
             // save the last market selected
             mPreferences.setMarketSelectedGroup(groupSelectedPos);
@@ -316,9 +319,6 @@ public class MarketsListFragment extends BaseFragment
             String marketSelectedDesc = marketList.markets[groupSelectedPos].countryTitle + " - " + mLanguage.languageTitle;
             mPreferences.setMarketSelectedLabel(marketSelectedDesc);
             EbizPreferences.saveLanguageSelected(getActivity(), mLanguage);
-            // An empty path keeps the user on the market list after the sync instead of clearing
-            // data and opening login.
-            String bundleDirPath = bundleManager.unzipMarketBundle(bundlePath);
 
             // Persist menu.json in EbizPrefencies
             File menuFile = new File((bundleDirPath + "/menu.json"));
@@ -351,6 +351,7 @@ public class MarketsListFragment extends BaseFragment
             AnalyticsUtils.recreateAnalyticManager(getContext());
         } catch (ConfigurationException ce) {
             FileManager.e(ce);
+            onDownloadFailure(0);
         }
     }
 
