@@ -10,7 +10,7 @@ class MarketsIdHelper {
 
     fun getAccessibilityId(countryId: String): Int {
         // Input is upper-cased first, so "us" and "US" both give R.id.us.
-        return when (countryId.toUpperCase(Locale.getDefault())) {
+        return when (countryId.toUpperCase(Locale.ROOT)) {
             "AR" -> R.id.argentina
             "AT" -> R.id.osterreich
             "AU" -> R.id.australia
