@@ -44,4 +44,9 @@ public class AsSummary {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return eventId == null ? 0 : eventId.hashCode();
+	}
 }
