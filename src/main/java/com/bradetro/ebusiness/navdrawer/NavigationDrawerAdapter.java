@@ -106,6 +106,8 @@ public class NavigationDrawerAdapter extends EbizExpandableListAdapter {
             return convertView;
         }
 
+        holder.container.setVisibility(View.VISIBLE);
+
         // set the title for the group
         holder.groupTitle.setText(VgTextUtil.getString(group.title));
         convertView.setId(NavigationUtils.getMenuId(group.type));
