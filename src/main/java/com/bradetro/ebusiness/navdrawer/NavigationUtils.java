@@ -508,12 +508,13 @@ public final class NavigationUtils {
 
         // Executives get the full navigation asset, others the basic one. A missing asset throws
         // IOException to the caller.
-        InputStream inputStream = context.getAssets().open(isExecutive ? FILE_NAVIGATION_FULL : FILE_NAVIGATION_BASIC);
-        BufferedReader streamReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-        Type listType = new TypeToken<List<NavDrawerGroup>>() {
-        }.getType();
+        try (InputStream inputStream = context.getAssets().open(isExecutive ? FILE_NAVIGATION_FULL : FILE_NAVIGATION_BASIC);
+             BufferedReader streamReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))) {
+            Type listType = new TypeToken<List<NavDrawerGroup>>() {
+            }.getType();
 
-        return new Gson().fromJson(streamReader, listType);
+            return new Gson().fromJson(streamReader, listType);
+        }
 
     }
 
