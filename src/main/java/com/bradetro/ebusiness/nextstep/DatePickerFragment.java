@@ -59,8 +59,8 @@ public class DatePickerFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        // Zero in any field counts as unset, so month 0 (January) also falls back to today's date.
-        if (year == 0 || month == 0 || day == 0) {
+        // Zero in year or day counts as unset; month 0 is January and stays valid.
+        if (year == 0 || day == 0) {
 
             year = mCalendar.get(Calendar.YEAR);
             month = mCalendar.get(Calendar.MONTH);
@@ -141,9 +141,10 @@ public class DatePickerFragment extends DialogFragment {
      * now and mMaxDate; otherwise the selection is dropped silently.
      */
     public final void onDateSet(DatePicker datePicker) {
+        long now = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-        if (calendar.getTimeInMillis() <= mMaxDate.getTimeInMillis() && calendar.getTimeInMillis() >= Calendar.getInstance().getTimeInMillis()) {
+        if (calendar.getTimeInMillis() <= mMaxDate.getTimeInMillis() && calendar.getTimeInMillis() >= now) {
             mListener.onDateSet(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
         }
     }

@@ -2,8 +2,10 @@ package com.bradetro.ebusiness.nextstep.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.bradetro.ebusiness.ui.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NextStepsFragmentTest {
@@ -42,6 +45,22 @@ public class NextStepsFragmentTest {
             row(home, "Order samples for the open house").findViewById(R.id.row_next_step).performClick();
             AppDriver.waitFor(() -> home.findViewById(R.id.taskName) != null, "the task's editor");
             assertEquals("Order samples for the open house", ((TextView) home.findViewById(R.id.taskName)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theDatePickerOpensOnATasksJanuaryDueDate() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.putChanged("/next-steps/CA1234567", "\"due_dt\": \"2026-12-20\"", "\"due_dt\": \"2027-01-15\"");
+            HomeActivity home = app.signInToDashboard();
+            home.openMenuItem("nextstep");
+            AppDriver.waitFor(() -> row(home, "Call Mary about her December order") != null, "the served tasks");
+            row(home, "Call Mary about her December order").findViewById(R.id.row_next_step).performClick();
+            AppDriver.waitFor(() -> home.findViewById(R.id.dueDateText_id) != null, "the task's editor");
+            home.findViewById(R.id.dueDateText_id).performClick();
+            AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog, "the date picker");
+            DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+            assertEquals("2027-0-15", picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth());
         }
     }
 
