@@ -25,7 +25,7 @@ public class TaskUpdateRequestCallback implements Callback<Task> {
     public void onResponse(Call<Task> call, Response<Task> response) {
 
         // Non-2xx responses are ignored, and the task keeps its local status.
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
 
             final Task task = response.body();
             // The server body gets the local id back and is marked "synchronized" before being
