@@ -276,7 +276,7 @@ public class EditProfileFragment extends BaseFragment {
 
                 // Values are compared trimmed, so edits that only add or remove surrounding
                 // whitespace do not count as changes.
-                if (!editDashboard.dream.equals(value.trim())) {
+                if (!value.trim().equals(editDashboard.dream)) {
                     editDashboard.dream = value.trim();
                     isDataDifferent = true;
                 }
@@ -294,7 +294,7 @@ public class EditProfileFragment extends BaseFragment {
                 if (roadMapLevelSelectedItem != null) {
                     // Levels are compared by id, not by their localized description.
                     value = roadMapLevelSelectedItem.id;
-                    if (!editDashboard.road_map_type.equals(value)) {
+                    if (!value.equals(editDashboard.road_map_type)) {
                         // roadmapEdited is sent with the "editProfile" broadcast after a
                         // successful post.
                         roadmapEdited = true;
@@ -328,7 +328,7 @@ public class EditProfileFragment extends BaseFragment {
                     FileManager.e(ex);
                 }
 
-                if (!editDashboard.roadmapPeriod.equals(value)) {
+                if (!value.equals(editDashboard.roadmapPeriod)) {
                     roadmapEdited = true;
                     editDashboard.roadmapPeriod = value;
                     isDataDifferent = true;
@@ -460,6 +460,7 @@ public class EditProfileFragment extends BaseFragment {
 
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             activity.showDialog(1);
+            return;
         }
 
         // The timestamp gives each crop its own output file in the external cache dir.
@@ -697,7 +698,9 @@ public class EditProfileFragment extends BaseFragment {
         FileManager.hideKeyboard(getActivity());
         // This needs initializeProfile to have run, since it creates roadMapDateDialog and its
         // options.
-        roadMapDateDialog.showDialog(roadMapDateOptions, dateSelectedIndex, dateDialogListener);
+        if (roadMapDateDialog != null) {
+            roadMapDateDialog.showDialog(roadMapDateOptions, dateSelectedIndex, dateDialogListener);
+        }
     }
 
     /**
