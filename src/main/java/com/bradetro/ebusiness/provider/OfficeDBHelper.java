@@ -108,6 +108,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
         // Only the last holder really closes the database. Each getHelper call must be matched by
         // exactly one close call, or the count never returns to zero and the connection stays
         // open.
+        synchronized (OfficeDBHelper.class) {
         if (usageCounter.decrementAndGet() == 0) {
             super.close();
 
@@ -131,6 +132,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             // are cleared along with the singleton. The next getHelper call builds a fresh helper
             // and fresh DAOs.
             helper = null;
+        }
         }
     }
 
@@ -303,6 +305,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                 + " b.filterType_id "
                 + "order by badge DESC";
         Cursor cursor = db.rawQuery(raw, null);
+        try {
 
         // When the query returns no rows, the result is null rather than an empty array.
         if (cursor.getCount() > 0) {
@@ -322,7 +325,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                     // "a" and "b" and three unread summaries yields eventTypes ["a","b"] and
                     // badgeCount 3. An event type that itself contains a comma would be split
                     // apart.
-                    summary.eventTypes = eventTypes.split(",");
+                    summary.eventTypes = eventTypes == null ? new String[0] : eventTypes.split(",");
                     summary.badgeCount = cursor.getInt(3);
 
                     toReturn[index] = summary;
@@ -333,7 +336,9 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             }
         }
 
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
 
         return toReturn;
     }
@@ -375,6 +380,9 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
 
     public ArrayMap<String, String> getRoadMapTypes() {
         Dashboard dashboard = getDashboard();
+        if (dashboard == null) {
+            return new ArrayMap<>();
+        }
 
         ArrayList<RoadMapItem> roadItems = new ArrayList<>();
 
