@@ -1,5 +1,6 @@
 package com.bradetro.ebusiness.service;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,11 +38,13 @@ public class DownloadCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             ResponseBody body = response.body();
             boolean success = false;
+            InputStream is = null;
+            OutputStream os = null;
             try {
                 File file = new File(mFilePath);
                 byte[] buf = new byte[1024];
-                InputStream is = body.byteStream();
-                OutputStream os = new FileOutputStream(file);
+                is = body.byteStream();
+                os = new FileOutputStream(file);
 
                 int bytesRead;
 
@@ -59,13 +62,30 @@ public class DownloadCallback implements Callback<ResponseBody> {
                 is.close();
                 os.close();
                 success = true;
-            } catch (IOException e){ }
+            } catch (IOException e){
+            } finally {
+                closeQuietly(is);
+                closeQuietly(os);
+            }
 
-            mListener.onDownloadSuccess(mFilePath);
+            if (success) {
+                mListener.onDownloadSuccess(mFilePath);
+            } else {
+                // A local read or write failure has no HTTP status, so 0 is passed as the code.
+                mListener.onDownloadFailure(0);
+            }
             String message = "file download was a success? " + success;
         } else {
             // A non-2xx response writes no file and passes its HTTP status on.
             mListener.onDownloadFailure(response.code());
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
