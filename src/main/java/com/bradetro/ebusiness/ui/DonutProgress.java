@@ -51,7 +51,7 @@ public class DonutProgress extends AppCompatTextView {
     public boolean mSetupPending;
 
     public DonutProgress(Context context) {
-        super(context);
+        this(context, null);
         mReady = true;
         if (mSetupPending) {
             setup();
@@ -138,7 +138,7 @@ public class DonutProgress extends AppCompatTextView {
         txt = txt.split("\n")[0];
         textPaint.getTextBounds(txt, 0, txt.length(), textBounds);
 
-        while (textBounds.width() > allowedWidth) {
+        while (textBounds.width() > allowedWidth && textSize > 1.f) {
             textSize -= 1.f;
             textPaint.setTextSize(textSize);
             textPaint.getTextBounds(txt, 0, txt.length(), textBounds);
@@ -195,6 +195,7 @@ public class DonutProgress extends AppCompatTextView {
             // The colour is reset here because the branch above leaves mBorderPaint set to the
             // extra colour.
             mBorderPaint.setColor(mBorderColor);
+            mBorderPaint.setStrokeWidth(mBorderWidth);
             canvas.drawArc(mBorderRect, currentProgressPositionStart, 360, false, mBorderPaint);
             canvas.drawArc(mBorderRect, currentProgressPositionStart, p, false, mIndicatorPaint);
         }
@@ -224,6 +225,7 @@ public class DonutProgress extends AppCompatTextView {
 
     public void setAnimationTime(int animationTime) {
         this.animationTime = animationTime;
+        mAnimatorSet.setDuration(animationTime);
     }
 
     public void setBorderWidth(int borderWidth) {
@@ -257,6 +259,7 @@ public class DonutProgress extends AppCompatTextView {
 
     public void setInterpolator(Interpolator interpolator) {
         mInterpolator = interpolator;
+        mAnimatorSet.setInterpolator(interpolator);
     }
 
 
@@ -276,6 +279,7 @@ public class DonutProgress extends AppCompatTextView {
         }
 
         mOuterSpaceWidth = outerSpaceWidth;
+        setup();
     }
 
     /**
