@@ -856,6 +856,9 @@ public class HomeActivity extends BaseNotificationActivity implements VolumesMan
     @Override
     public void openGpsReport(View gpsTutLayout) {
         Fragment fragment = showGpsReport("gpsreport", mMenuJson);
+        if (fragment == null) {
+            return;
+        }
         mDrawerToggle.setDrawerIndicatorEnabled(false);
         // The repeated-tap check applies only over the dashboard: a second tap while the same kind
         // of detail is open is ignored.
@@ -985,17 +988,20 @@ public class HomeActivity extends BaseNotificationActivity implements VolumesMan
             startActivity(LeadsActivity.makeIntent(this, VolumesSharedPreferences.getLeadsOptedIn(preferences)));
             AnalyticsUtils.trackScreen("leads_opt", this);
             return;
+        } else if (WHATSNEW.equals(specify)) {
+            startActivity(new Intent(this, WhatsNewActivity.class));
+            return;
         }
         mFragmentCoachMark = "";
         mCurrentParentFragment = null;
         mDrawerToggle.setDrawerIndicatorEnabled(true);
 
-        // These resets run only for screens that replace the container. The three entries above
+        // These resets run only for screens that replace the container. The entries above
         // launch another activity or the browser and return first, leaving the current screen, its
         // title and the drawer indicator untouched.
         switch (specify) {
-            // Unlike the entries above, this returns after mCurrentParentFragment has been
-            // cleared. The container keeps the previous screen and no title is set.
+            // Like the entries above, this is handled before mCurrentParentFragment is cleared,
+            // so the container and its title are left as they are.
             case WHATSNEW:
                 startActivity(new Intent(this, WhatsNewActivity.class));
                 return;
