@@ -198,8 +198,8 @@ public class SplashActivity extends BaseNotificationActivity implements Download
                             FileManager.delete(dir);
                         }
                         // With this toggle the market list download is skipped. The market comes
-                        // from the stored country and language, and remote config is fetched again
-                        // before Login starts.
+                        // from the stored country and language, and remote config is fetched again;
+                        // Login starts after it only if no other screen was opened yet.
                         if (FeatureToggleUtils.isEnabled("cx10_8618")) {
                             EbizPreferences pref = mBundleManager.sharedPreferences;
                             getMatchMarket(pref.getCountryCode(), pref.getLanguageCode());
@@ -214,8 +214,10 @@ public class SplashActivity extends BaseNotificationActivity implements Download
                             repository.fetch(new RemoteConfigDataSource.FetchCallback() {
                                 @Override
                                 public void onComplete() {
-                                    startLoginActivity();
-                                    finish();
+                                    if (!isFinishing()) {
+                                        startLoginActivity();
+                                        finish();
+                                    }
                                 }
 
                                 @Override
@@ -238,6 +240,7 @@ public class SplashActivity extends BaseNotificationActivity implements Download
                         }
                     } catch (IOException err) {
                         FileManager.e(err);
+                        ActivityUtils.showNoNetworkDialog(SplashActivity.this, getDialogListener(), false, false);
                     }
                 } else {
                     ActivityUtils.showNoNetworkDialog(SplashActivity.this, (dialog, which) -> SplashActivity.this.finish(), false, false);
@@ -280,6 +283,11 @@ public class SplashActivity extends BaseNotificationActivity implements Download
                 outPath = mBundleManager.unzipMarketBundle(absolutePath);
                 if (outPath.isEmpty()) {
                     String errorMessage = "error: " + outPath;
+                    if (!isFinishing()) {
+                        ActivityUtils.showDefaultSnackBar(VgTextUtil.getString("description_serviceFailError",
+                                "There was an error loading data from the server. Please try again later."),
+                                SplashActivity.this);
+                    }
                 } else if (isMarketMatched) {
                     EbizPreferences pref = mBundleManager.sharedPreferences;
                     MarketList.Language langSelected = EbizPreferences.readLanguageSelected(this);
@@ -294,14 +302,18 @@ public class SplashActivity extends BaseNotificationActivity implements Download
                 }
             } catch (ConfigurationException e) {
                 FileManager.e(e);
+                if (!isFinishing()) {
+                    ActivityUtils.showDefaultSnackBar(VgTextUtil.getString("description_serviceFailError",
+                            "There was an error loading data from the server. Please try again later."),
+                            SplashActivity.this);
+                }
             }
         } else {
 
             File markeJsonFile = new File(absolutePath);
             File destFile = FileManager.getMarketJsonFile(this);
-            try {
-                InputStream in = new FileInputStream(markeJsonFile);
-                OutputStream out = new FileOutputStream(destFile);
+            try (InputStream in = new FileInputStream(markeJsonFile);
+                 OutputStream out = new FileOutputStream(destFile)) {
 
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
                 byte[] buffer = new byte[1024];
