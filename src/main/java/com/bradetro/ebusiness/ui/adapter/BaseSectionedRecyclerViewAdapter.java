@@ -158,6 +158,6 @@ public abstract class BaseSectionedRecyclerViewAdapter extends RecyclerView.Adap
         if (mBaseAdapter == null) {
             return mSections.size();
         }
-        return mValid ? mBaseAdapter.getItemCount() + mSections.size() : 0;
+        return mValid && mBaseAdapter.getItemCount() > 0 ? mBaseAdapter.getItemCount() + mSections.size() : 0;
     }
 }
