@@ -90,6 +90,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
 			if (holder.photoView != null) {
 				holder.photoView.setVisibility(View.VISIBLE);
 			}
+			holder.spaceView.setVisibility(View.VISIBLE);
 		} else {
 			int viewType = getItemViewType(position);
 			// The photo is hidden when the next row has the same type, so consecutive messages
