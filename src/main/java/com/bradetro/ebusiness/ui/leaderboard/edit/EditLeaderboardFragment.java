@@ -162,7 +162,7 @@ public class EditLeaderboardFragment extends Fragment implements EditLeaderboard
                 // Accept the Terms and Conditions only if is necessary
                 acceptTermsContainer.setVisibility(mPresenter.hasAcceptedTerms() ? View.GONE : View.VISIBLE);
 
-                mDisplayNameValueEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                mDisplayNameValueEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 mDisplayNameValueEditText.setHint(VgTextUtil.getString("title_editLeaderboardDisplayName"));
                 mDisplayNameValueEditText.setText(mPresenter.getDisplayName());
                 // The watcher is added after the initial setText, so the prefilled name is not
