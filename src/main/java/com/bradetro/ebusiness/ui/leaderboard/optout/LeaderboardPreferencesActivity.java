@@ -102,9 +102,9 @@ public class LeaderboardPreferencesActivity extends Activity implements Leaderbo
             }
         });
 
-        // Rows and initial states are filled in only on a fresh start. When savedInstanceState is
-        // present, none of this block runs.
-        if (savedInstanceState == null) {
+        // Rows and initial states are filled in on every creation, including recreation from
+        // saved state, so the rows and listeners are always present.
+        {
             // Neither extra is checked for null, so the launching intent must carry both.
             List<LeaderboardOptIn> optIns = getIntent().getParcelableArrayListExtra("_leaderboards");
             LeaderBoardEditableUser editableUser = getIntent().getParcelableExtra("_editable_user");
@@ -114,6 +114,8 @@ public class LeaderboardPreferencesActivity extends Activity implements Leaderbo
                 SwitchCompat nameSwitch = itemNameView.findViewById(R.id.active);
                 nameSwitch.setText(optIn.getName());
                 nameSwitch.setChecked(optIn.getOptedIn());
+                // Every row shares the id active, so restored state would give all rows one value.
+                nameSwitch.setSaveEnabled(false);
                 // Keeps select-all in step with the rows: it is on only while every row is on.
                 // Clearing it from here does not turn the other rows off, because select-all
                 // reacts only to clicks.
