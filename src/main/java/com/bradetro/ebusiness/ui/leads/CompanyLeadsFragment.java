@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.material.snackbar.Snackbar;
@@ -80,6 +81,8 @@ public class CompanyLeadsFragment extends Fragment implements CompanyLeadsContra
 
     public CompanyLeadsContract.Presenter mPresenter;
 
+    private Unbinder mUnbinder;
+
     /*
      * Constructor
      * ------------------------------------------------------------
@@ -97,9 +100,9 @@ public class CompanyLeadsFragment extends Fragment implements CompanyLeadsContra
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_company_leads, container, false);
 
-        // Binding must happen before any bound field below is used. The returned Unbinder is not
-        // kept, so the bindings are never cleared here.
-        ButterKnife.bind(this, root);
+        // Binding must happen before any bound field below is used. The returned Unbinder is
+        // kept so the bindings are cleared in onDestroyView.
+        mUnbinder = ButterKnife.bind(this, root);
 
         // Create youtube player
         final String key = getString(R.string.youtube_api_key);
@@ -175,6 +178,15 @@ public class CompanyLeadsFragment extends Fragment implements CompanyLeadsContra
         });
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
