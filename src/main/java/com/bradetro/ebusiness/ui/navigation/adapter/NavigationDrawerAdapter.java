@@ -50,12 +50,14 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 
 		final ViewHolder vh = (ViewHolder) holder;
 		vh.textView.setText(mData.get(position).getTitle());
-		// The image is shown only when the item has a resource. A null resource leaves the image
-		// view as it was.
+		// The image is shown only when the item has a resource. A null resource hides the image
+		// view.
 		if (mData.get(position).getResourceImage() != null) {
 			Drawable drawable = vh.textView.getResources().getDrawable(mData.get(position).getResourceImage());
 	    	vh.imageView.setImageDrawable(drawable);
 			vh.imageView.setVisibility(View.VISIBLE);
+		} else {
+			vh.imageView.setVisibility(View.GONE);
 		}
 		// The position is captured at bind time. It is reported only if callbacks have been set.
 		vh.itemView.setOnClickListener(v -> {
