@@ -104,6 +104,7 @@ public class NotificationMessageAdapter extends RecyclerView.Adapter<Notificatio
             // The placeholder is reset first because holders are recycled. Without it, a row with
             // no match would keep the previous row's image.
             image.setImageResource(R.drawable.ic_award_placeholder);
+            image.setContentDescription(null);
 
             String imageName = NotificationMessageAdapter.getImageName(message);
             if(TextUtils.isEmpty(imageName)){
