@@ -347,7 +347,8 @@ public class NotificationsActivity extends Activity implements
 
             // The target height is taken from a fresh measure, since the list may be GONE with no
             // current height.
-            v.measure(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             final int targetHeight = v.getMeasuredHeight();
 
             // Start from a minimal height before expanding
