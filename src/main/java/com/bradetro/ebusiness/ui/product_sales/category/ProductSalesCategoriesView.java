@@ -65,6 +65,7 @@ public class ProductSalesCategoriesView extends LinearLayoutCompat implements Pr
         if (mFragmentManager != null) {
             mPagerAdapter = new CategoryPagerAdapter(mFragmentManager, displayType, headers);
             mViewPager.setAdapter(mPagerAdapter);
+            mViewPager.clearOnPageChangeListeners();
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
@@ -101,6 +102,7 @@ public class ProductSalesCategoriesView extends LinearLayoutCompat implements Pr
             if (mPagerAdapter.getCount() <= 1) {
                 mPageIndicator.setVisibility(INVISIBLE);
             } else {
+                mPageIndicator.setVisibility(VISIBLE);
                 mPageIndicator.removeAllViews();
                 for (int i = 0; i < mPagerAdapter.getCount(); i++) {
                     ImageView indicator = new ImageView(getContext());
