@@ -41,6 +41,7 @@ import com.urbanairship.UAirship;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -193,7 +194,9 @@ public final class ActivityUtils {
         defaultConfig.put("market.bundle.url.template", "http://mobile-config.example/{0}.bundle");
 
         Properties bradeTroConfig = new Properties(defaultConfig);
-        bradeTroConfig.load(mContext.getResources().getAssets().open("bradetro.properties"));
+        try (InputStream in = mContext.getResources().getAssets().open("bradetro.properties")) {
+            bradeTroConfig.load(in);
+        }
 
         return bradeTroConfig;
     }//end setupBradetroProperties()
