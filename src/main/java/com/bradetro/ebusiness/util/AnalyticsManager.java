@@ -22,6 +22,7 @@ public class AnalyticsManager {
     public EbizPreferences mEbizPreferences;
 
     public AnalyticsManager(Context context) {
+        context = context.getApplicationContext();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         mEbizPreferences = new EbizPreferences(context);
         mContext = context;
