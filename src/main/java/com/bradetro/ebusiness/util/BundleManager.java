@@ -100,6 +100,7 @@ public class BundleManager {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            return -1;
         }
         return 0;
     }
@@ -153,6 +154,13 @@ public class BundleManager {
             } catch (IOException ex) {
                 ex.printStackTrace();
                 return null;
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else {
             File file = FileManager.getMarketJsonFile(appContext);
@@ -164,6 +172,13 @@ public class BundleManager {
                 return json;
             } catch (Exception ex) {
                 throw new IOException(ex);
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
