@@ -52,6 +52,7 @@ public class CustomNotificationFactory extends AirshipNotificationProvider {
                 if (nString.contains("earnings") || nString.contains("commissions")) {
                     soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
                             "://" + UAirship.getApplicationContext().getPackageName() + "/" + R.raw.notification);
+                    break;
                 } else {
                     soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 }
