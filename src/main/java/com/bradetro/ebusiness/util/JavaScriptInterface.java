@@ -62,6 +62,7 @@ public class JavaScriptInterface {
             os.flush();
         }catch (Exception e){
             e.printStackTrace();
+            return;
         }
         // exists() is also true for a file left by an earlier call.
         if(pdfFile.exists()) {
@@ -109,11 +110,9 @@ public class JavaScriptInterface {
                 builder.setSmallIcon(R.drawable.notification_icon);
                 builder.setContentText("Download complete.");
                 builder.setContentTitle(pdfFile.getName());
+                builder.setContentIntent(pendingNotificationIntent);
                 if (notificationManager != null) {
                     notificationManager.notify(DOWNLOAD_NOTIFICATION_ID, builder.build());
-                    // This branch sets no content intent and removes the notification after 1000
-                    // ms.
-                    new Handler(Looper.getMainLooper()).postDelayed(()-> notificationManager.cancel(DOWNLOAD_NOTIFICATION_ID), 1000);
                 }
             }
         }
