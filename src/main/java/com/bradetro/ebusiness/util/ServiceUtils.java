@@ -78,7 +78,7 @@ public final class ServiceUtils {
         // With nothing stored, the locale is "en_US".
         String locale = sharedPreferences.getString("language.code", "en")+"_"+ sharedPreferences.getString ("country.code", "US");
         // The ticket comes from the default preferences, not the settings file.
-        String ticket = TicketPersistentSharedPreferences.readTicket(PreferenceManager.getDefaultSharedPreferences(context)).ticket;
+        String ticket = TicketPersistentSharedPreferences.readTicket(PreferenceManager.getDefaultSharedPreferences(context != null ? context : EBusinessApplication.instance)).ticket;
         return rawUrl.replace("$LOCALE$", locale)
                 .replace("$CLIENT$", "vgAndroid")
                 .replace("$TICKET$", ticket);
@@ -89,7 +89,7 @@ public final class ServiceUtils {
      * stored encryptedId there.
      */
     public static String getFullUrlByAccount(Context context, String url){
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context != null ? context : EBusinessApplication.instance);
         String userId = sharedPreferences.getString("id", "");
         SharedPreferences generalPreferences;
         if(context != null){
@@ -99,7 +99,7 @@ public final class ServiceUtils {
         }
         String locale = generalPreferences.getString("language.code", "en")+"_"+ generalPreferences.getString ("country.code", "US");
         UrlBuilder builder = new UrlBuilder(url);
-        builder.addPathParam("USER_ID", AccountUtils.getBusinessBuilderAccount(userId, context));
+        builder.addPathParam("USER_ID", AccountUtils.getBusinessBuilderAccount(userId, context != null ? context : EBusinessApplication.instance));
         builder.addPathParam("EID", "$EID$");
         builder.addPathParam("LOCALE", locale);
         builder.addPathParam("CLIENT", "vgAndroid");
@@ -107,7 +107,7 @@ public final class ServiceUtils {
     }
 
     public static String getFullUrlByAccountEid(Context context, String url){
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context != null ? context : EBusinessApplication.instance);
         String userId = sharedPreferences.getString("id", "");
         SharedPreferences generalPreferences;
         if(context != null){
@@ -117,7 +117,7 @@ public final class ServiceUtils {
         }
         String locale = generalPreferences.getString("language.code", "en")+"_"+ generalPreferences.getString ("country.code", "US");
         UrlBuilder builder = new UrlBuilder(url);
-        builder.addPathParam("USER_ID", AccountUtils.getBusinessBuilderAccount(userId, context));
+        builder.addPathParam("USER_ID", AccountUtils.getBusinessBuilderAccount(userId, context != null ? context : EBusinessApplication.instance));
         // This is an empty string when no encryptedId is stored.
         builder.addPathParam("EID", sharedPreferences.getString("encryptedId", ""));
         builder.addPathParam("LOCALE", locale);
@@ -129,7 +129,7 @@ public final class ServiceUtils {
      * Builds the NS Embed URL with the encrypted id and locale.
      */
     public static String getBradeTroEmbedUrl(Context context, String rawUrl){
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context != null ? context : EBusinessApplication.instance);
         SharedPreferences generalPreferences;
         if(context != null){
             generalPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
@@ -139,7 +139,7 @@ public final class ServiceUtils {
         String locale = generalPreferences.getString("language.code", "en")+"_"+ generalPreferences.getString ("country.code", "US");
         // initUrlBuilder has already added USER_ID, EID and CLIENT. EID is added again below with
         // the stored value.
-        UrlBuilder builder = initUrlBuilder(context, rawUrl);
+        UrlBuilder builder = initUrlBuilder(context != null ? context : EBusinessApplication.instance, rawUrl);
         builder.addPathParam("EID", sharedPreferences.getString("encryptedId", ""));
         builder.addPathParam("LOCALE", locale);
 
