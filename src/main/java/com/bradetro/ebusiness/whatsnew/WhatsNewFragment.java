@@ -25,6 +25,8 @@ public class WhatsNewFragment extends Fragment {
 
     public Unbinder unbinder;
 
+    private Picasso picasso;
+
     /**
      * The News item travels in the arguments, so it survives the fragment being recreated from
      * saved state.
@@ -79,12 +81,12 @@ public class WhatsNewFragment extends Fragment {
 
                 // Each view creation builds its own Picasso, with a separate memory cache and
                 // executor; pages share neither.
-                final RequestCreator creator = new Picasso.Builder(context)
+                picasso = new Picasso.Builder(context)
                         .memoryCache(cache)
                         .listener(listener)
                         .requestTransformer(transformer)
-                        .build()
-                        .load(news.value);
+                        .build();
+                final RequestCreator creator = picasso.load(news.value);
                 creator.error(R.drawable.default_image_error);
                 // The loading indicator is hidden on both success and failure. On failure the
                 // error drawable is shown instead.
@@ -109,5 +111,9 @@ public class WhatsNewFragment extends Fragment {
         super.onDestroyView();
         // unbinder is set in onCreateView, which always runs before this.
         unbinder.unbind();
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
     }
 }
