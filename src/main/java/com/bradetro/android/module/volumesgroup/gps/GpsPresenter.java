@@ -152,7 +152,7 @@ public class GpsPresenter implements GpsContract.Presenter, VolumesCallback<GPSR
             if (!isFilterVisible)
                 mView.setActivitySubtitle(VolumesSharedPreferences.getSelectedPeriodText(volumesPreferences));
             // An account change reloads all data and does not sync here; a new period alone
-            // reloads period data and forces a sync.
+            // reloads period data and forces a sync; with neither flag the report is fetched again.
             if (hasDifferentAccount && hasNewPeriod) {
                 mRepository.reloadVgData();
             } else if (hasDifferentAccount) {
@@ -160,6 +160,8 @@ public class GpsPresenter implements GpsContract.Presenter, VolumesCallback<GPSR
             } else if (hasNewPeriod) {
                 mRepository.reloadPeriodVgData();
                 syncGpsReport(true);
+            } else {
+                syncGpsReport(false);
             }
         } else if (intent.getAction().equals("editProfile")) {
             // After a profile edit the report is fetched again with a forced refresh.

@@ -101,11 +101,13 @@ public class VolumesSummaryPresenter implements VolumesSummaryContract.Presenter
                 mRepository.reloadVgData();
 
             } else if (hasNewPeriod) {
-                // Only the new-period path calls syncReport here; the other paths only reload.
+                // The new-period path forces syncReport; an account change only reloads.
                 mRepository.reloadPeriodVgData();
 
                 // update report
                 syncReport(true);
+            } else {
+                syncReport(false);
             }
         }
     }
