@@ -1,6 +1,7 @@
 package com.bradetro.ebusiness.common.modules;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.google.gson.Gson;
 import com.bradetro.ebusiness.EBusinessApplication;
@@ -47,7 +48,8 @@ public class RetrofitWrapper {
         EBusinessApplication.instance.updateHeaders();
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel((EBusinessApplication.instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.connectTimeout(25L, TimeUnit.SECONDS);
