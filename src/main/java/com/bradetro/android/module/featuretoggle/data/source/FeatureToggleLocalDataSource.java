@@ -79,8 +79,7 @@ public class FeatureToggleLocalDataSource {
         FeatureToggles featureToggles;
         // Any failure, such as no cache file yet on first run or malformed JSON, gives empty
         // toggles instead of an exception.
-        try{
-            InputStream in = mContext.openFileInput(FILE_NAME);
+        try (InputStream in = mContext.openFileInput(FILE_NAME)) {
             String json = readFile(in);
             Gson gson = new Gson();
             featureToggles = gson.fromJson(json, FeatureToggles.class);
@@ -111,8 +110,11 @@ public class FeatureToggleLocalDataSource {
             // MODE_PRIVATE replaces any earlier cache file rather than appending to it.
             FileOutputStream fos = mContext.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
-            osw.write(json);
-            osw.close();
+            try {
+                osw.write(json);
+            } finally {
+                osw.close();
+            }
             // Called only after close, so success means the writer was flushed. Both callbacks run
             // on the caller's thread.
             callback.onSuccess();
