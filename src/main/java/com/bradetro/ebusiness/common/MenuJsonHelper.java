@@ -49,8 +49,7 @@ public class MenuJsonHelper implements MenuJson {
 
     @Override
     public JsonObject getMetadata(String path) {
-        try {
-            FileInputStream inputStream = new FileInputStream(path);
+        try (FileInputStream inputStream = new FileInputStream(path)) {
             final JsonElement jsonElement = JsonParser
                     .parseReader(new BufferedReader(
                             new InputStreamReader(inputStream, StandardCharsets.UTF_8)));
