@@ -67,6 +67,7 @@ public class RetailCustomerAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 mItemListener.onRetailCustomerItemClick(mRetailCustomers.get(holder.getAdapterPosition()));
             }
         });

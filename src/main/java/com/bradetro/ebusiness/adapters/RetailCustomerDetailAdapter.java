@@ -187,6 +187,7 @@ public class RetailCustomerDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override public void onClick (View view) {
                     // Position is read at click time rather than at creation, so it follows later
                     // list changes. The offset must match onBindViewHolder.
+                    if (orderViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     int posClicked = orderViewHolder.getAdapterPosition() - 2;
                     mListener.onOrderItemClick(mOrders.get(posClicked));
                 }
@@ -199,6 +200,7 @@ public class RetailCustomerDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             adrViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick (View view) {
                     // Same index math as the ADR branch of onBindViewHolder; keep the two in step.
+                    if (adrViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     int posClicked = mOrders.isEmpty()
                             ? adrViewHolder.getAdapterPosition() - 2
                             : adrViewHolder.getAdapterPosition() - 2 - 1 - mOrders.size();

@@ -61,8 +61,9 @@ public class BadgeTitlesAdapter extends RecyclerView.Adapter<BadgeTitlesAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the tile that is already selected does nothing.
-                if(holder.isSelected) {
+                // Tapping the tile that is already selected, or one that is leaving the list, does
+                // nothing.
+                if(holder.isSelected || holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
                 // Marks the old position before mSelectedItem moves. The payload strings must
