@@ -2,7 +2,7 @@ package com.bradetro.ebusiness;
 
 import android.content.Context;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.bradetro.ebusiness.data.source.RemoteConfigRepository;
 import com.bradetro.android.module.volumesgroup.data.source.AdrRepository;
 import com.bradetro.android.module.volumesgroup.data.source.AwardRepository;
 import com.bradetro.android.module.volumesgroup.data.source.EarningsRepository;
@@ -128,7 +128,7 @@ public class Injection {
         String monthHistoryUrl = ServiceUtils.resolveBaseParams(context, "url_earnings_history_graph");
         // Read on every call too. It overwrites displayPdf on an existing source, not only at
         // creation.
-        boolean displayPdf = GeneratedOutlineSupport.outline41("statements_display_pdf");
+        boolean displayPdf = RemoteConfigRepository.getInstance().getBoolean("statements_display_pdf");
 
         EarningsService earningsService = retrofit.create(EarningsService.class);
         if(EarningsRemoteDataSource.INSTANCE == null) {
@@ -294,7 +294,7 @@ public class Injection {
                                                             String detailsUrl) {
         // The transpose flag is re-read on every call and overwrites the stored flag on an
         // existing source.
-        boolean transpose = GeneratedOutlineSupport.outline41("qual_vol_transpose");
+        boolean transpose = RemoteConfigRepository.getInstance().getBoolean("qual_vol_transpose");
         QualifyingService qualifyingService = retrofit.create(QualifyingService.class);
         if(QualifyingRemoteDataSource.INSTANCE == null) {
             QualifyingRemoteDataSource.INSTANCE = new QualifyingRemoteDataSource(summaryUrl,blocksUrl,detailsUrl,

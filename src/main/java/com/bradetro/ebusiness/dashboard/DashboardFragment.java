@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.bradetro.ebusiness.data.source.RemoteConfigRepository;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.bradetro.android.library.utilities.preferences.CachePreferences$CacheTime;
 import com.bradetro.android.library.utilities.util.FileManager;
@@ -377,7 +377,7 @@ public class DashboardFragment extends BaseFragment
         sharedPref = EBusinessApplication.instance.getSharedPreferences(
             "com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
       }
-      if (GeneratedOutlineSupport.outline41("dashboard_url_fix")) {
+      if (RemoteConfigRepository.getInstance().getBoolean("dashboard_url_fix")) {
         try {
           mMenuJson.parseJsonFile("", sharedPref.getString("language.code", "en")
               + "_"

@@ -31,7 +31,7 @@ import androidx.preference.PreferenceManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.bradetro.ebusiness.data.source.RemoteConfigRepository;
 import com.bradetro.android.library.utilities.util.FileManager;
 import com.bradetro.android.library.utilities.util.MenuJson;
 import com.bradetro.android.module.volumesgroup.contracts.VolumesSharedPreferences;
@@ -604,7 +604,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Expandable
         Button btnAction = (Button) mRootView.findViewById(R.id.legal_corner_btn);
         View divider = mRootView.findViewById(R.id.divider);
         boolean isExecutive = DistributorUtils.isExecutive(getContext());
-        boolean hasLegalCorner = GeneratedOutlineSupport.outline41("has_legalcorner");
+        boolean hasLegalCorner = RemoteConfigRepository.getInstance().getBoolean("has_legalcorner");
         // The divider and button are shown only when both conditions hold. Both views are hidden
         // otherwise.
         boolean shouldShowOptIn = isExecutive && hasLegalCorner;

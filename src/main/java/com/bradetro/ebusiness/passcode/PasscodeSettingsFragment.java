@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.bradetro.ebusiness.data.source.RemoteConfigRepository;
 import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.BaseFragment;
 import com.bradetro.ebusiness.ui.LoginActivity;
@@ -54,7 +54,7 @@ public class PasscodeSettingsFragment extends BaseFragment {
 
         unbinder = ButterKnife.bind(this, view);
 
-        final boolean hasPasscodeDescription = GeneratedOutlineSupport.outline41("has_passcode_description");
+        final boolean hasPasscodeDescription = RemoteConfigRepository.getInstance().getBoolean("has_passcode_description");
         final TextView tv = view.findViewById(R.id.idPasscodeLabel);
         final TextView tvDescription = view.findViewById(R.id.tvPasscodeDescription);
         final String label = "title_passcodeEnable";

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bradetro.android.library.utilities.util.FileManager;
 import com.bradetro.android.library.utilities.util.MenuJson;
@@ -125,7 +124,7 @@ public class HomeFragmentManager {
 
         // The chat bot option needs both checks. A missing "chat.bot.enabled" entry counts as
         // disabled.
-        boolean hasChatBot = GeneratedOutlineSupport.outline41("has_chatbot")
+        boolean hasChatBot = RemoteConfigRepository.getInstance().getBoolean("has_chatbot")
                 && volumesPref.getBoolean("chat.bot.enabled", false);
         // This method only ever makes the FAB visible, never hides it. The root info callback can
         // also show it.
@@ -398,7 +397,7 @@ public class HomeFragmentManager {
      * The card is shown only when both checks pass. Its title is set only in that case.
      */
     public final void setupPayMeNowOption(View hoverLayout, SharedPreferences volumesPref) {
-        boolean hasPayMeNow = GeneratedOutlineSupport.outline41("has_pay_me_now")
+        boolean hasPayMeNow = RemoteConfigRepository.getInstance().getBoolean("has_pay_me_now")
                 && volumesPref.getBoolean("pay.me.now.enabled", false);
 
         hoverLayout.findViewById(R.id.card_pay_me_now).
