@@ -139,7 +139,7 @@ open class EBusinessApplication : Application(), Injector {
                     .requestTransformer(transformer)
                     .build())
         } catch (ia: IllegalStateException){
-            FileManager.e(ia)
+            FileManager.logError(ia)
         }
     }
 

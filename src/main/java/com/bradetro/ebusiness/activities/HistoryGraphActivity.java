@@ -122,7 +122,7 @@ public class HistoryGraphActivity extends BaseActivity implements AdapterView.On
                         mSelectedGraph = position;
                         mHistoryGraphFragment.refreshGraphReport(mGraphReports, mSelectedGraph);
                     } catch (Exception e) {
-                        FileManager.e(e);
+                        FileManager.logError(e);
                     }
                 }
             }

@@ -83,7 +83,7 @@ public class VGMapActivity extends FragmentActivity implements OnMapReadyCallbac
                     longitude = addresses.get(0).getLongitude();
                 }
             } catch (IOException ex) {
-                FileManager.e(ex);
+                FileManager.logError(ex);
             }
             LatLng coordinates = new LatLng(latitude, longitude);
 

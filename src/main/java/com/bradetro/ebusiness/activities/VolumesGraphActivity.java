@@ -209,7 +209,7 @@ public class VolumesGraphActivity extends BaseActivity implements AdapterView.On
                 selectedItem = String.valueOf(graphModel.type + ": " + graphModel.graphType);
                 mGpsGraphFragment.refresh(graphModel.graphType);
             } catch (Exception ex) {
-                FileManager.e(ex);
+                FileManager.logError(ex);
             }
         } else if (mCommissionGraphFragment != null && adapterView != null && adapterView.getAdapter() instanceof CommissionSpinnerAdapter) {
             try {
@@ -230,7 +230,7 @@ public class VolumesGraphActivity extends BaseActivity implements AdapterView.On
                     mTextView.setText(String.format(getString(R.string.graph_by_placeholder), LocalizeStringUtils.getString("title_statementsGraphBy"), graphModel.title));
                 }
             } catch (Exception ex) {
-                FileManager.e(ex);
+                FileManager.logError(ex);
             }
         }
     }

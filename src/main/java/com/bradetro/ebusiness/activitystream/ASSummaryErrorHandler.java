@@ -15,7 +15,7 @@ public class ASSummaryErrorHandler implements Func1<Throwable, AsSummary.Respons
 
    @Override
    public AsSummary.Response call(Throwable throwable){
-        FileManager.t(throwable); // 1.Log
+        FileManager.logFailure(throwable); // 1.Log
         return null; // 2.Error handled, so return null.
    }
 }

@@ -379,7 +379,7 @@ public class ActivityStreamAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } catch (ActivityNotFoundException ex) {
             ActivityUtils.showDefaultSnackBar(VgTextUtil.getString("description_NoEmailClients"), (Activity)mContext);
         } catch (Exception e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -406,7 +406,7 @@ public class ActivityStreamAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // With no values, the empty string is still opened.
             openUrlLink(link);
         } catch (Exception e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 

@@ -306,7 +306,7 @@ public class ReturnDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }catch (NumberFormatException e){
                 // A non-numeric quantity is logged and the percent view is hidden. The "a/b" text
                 // above has already been set.
-                FileManager.e(e);
+                FileManager.logError(e);
                 percentValue.setVisibility(View.GONE);
             }
         }

@@ -243,7 +243,7 @@ public class StatementsAdapter extends RecyclerView.Adapter<StatementsAdapter.Gr
                 month = dateFormat.format(formatter.parse(date));
 
             } catch (ParseException e) {
-                FileManager.e(e);
+                FileManager.logError(e);
                 month = "error: " + e;
             }
             month = VolumesFragmentUtils.getMonthNameByNumber(month);

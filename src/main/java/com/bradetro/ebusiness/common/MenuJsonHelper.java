@@ -57,7 +57,7 @@ public class MenuJsonHelper implements MenuJson {
             final JsonObject jsonObject = jsonElement.getAsJsonObject();
             return jsonObject.get("metadata").getAsJsonObject();
         } catch (final Exception e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return null;
     }

@@ -278,7 +278,7 @@ public class DashboardFragment extends BaseFragment
 
     @Override
     public void onFailure(Call<Dashboard> call, Throwable error) {
-      FileManager.t(error);
+      FileManager.logFailure(error);
       Dashboard dashboard = getOfficeHelper().getDashboard();
       // Network failures follow the same fallback as HTTP errors: cached data if any, else the
       // tap-to-refresh error view.
@@ -730,7 +730,7 @@ public class DashboardFragment extends BaseFragment
         }
       }
     } catch (ParseException e) {
-      FileManager.e(e);
+      FileManager.logError(e);
     }
     progress.setColors(colors[0], colors[1], colors[2], outerProgressColor);
     Context auxContext = getContext();
@@ -754,7 +754,7 @@ public class DashboardFragment extends BaseFragment
       // target gives an infinite or NaN float, and a parse failure leaves 0.
       volumeTarget = (volumeNumber.floatValue() / targetNumber.floatValue()) * 100;
     } catch (ParseException e) {
-      FileManager.e(e);
+      FileManager.logError(e);
     }
     progress.setValuesAnimated(volumeTarget, progressValue);
     String donutText = volume.value + "\n" + volume.type;

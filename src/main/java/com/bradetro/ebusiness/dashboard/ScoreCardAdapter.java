@@ -124,7 +124,7 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.Scor
                     }
                 }
             } catch (ParseException e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
 
             // Build the progress view
@@ -168,7 +168,7 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.Scor
 
             } catch (ParseException e) {
                 progressPercentValue = 0;
-                FileManager.e(e);
+                FileManager.logError(e);
             }
 
             progressCircle.setProgress(progressPercentValue);

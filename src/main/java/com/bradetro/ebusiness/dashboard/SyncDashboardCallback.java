@@ -28,7 +28,7 @@ public class SyncDashboardCallback implements Callback<Dashboard> {
 
     @Override
     public void onFailure(@NonNull Call<Dashboard> call, @NonNull Throwable t) {
-        FileManager.t(t);
+        FileManager.logFailure(t);
     }
 
     @Override

@@ -104,7 +104,7 @@ public abstract class BaseFragment<T> extends Fragment implements Callback<T> {
 
         } catch (Exception e) {
             // The error is logged and not rethrown, so callers always get a URL back.
-            FileManager.e(e);
+            FileManager.logError(e);
         }
 
         return reportsURL;

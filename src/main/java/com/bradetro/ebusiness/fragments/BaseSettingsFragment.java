@@ -143,7 +143,7 @@ public abstract class BaseSettingsFragment extends Fragment {
             AvailablePeriod.AvailablePeriods availablePeriods = new Gson().fromJson(availablePeriodsJson, AvailablePeriod.AvailablePeriods.class);
             mAvailablePeriods = new ArrayList<>(availablePeriods.getPeriod());
         } catch (Exception exception) {
-            FileManager.e(exception);
+            FileManager.logError(exception);
             mAvailablePeriods = new ArrayList<>();
         }
         //Create DB
@@ -251,7 +251,7 @@ public abstract class BaseSettingsFragment extends Fragment {
                         calendar.setTime(dateFormat.parse(period.mDate));
                         monthYear = SafeParcelWriter.getMonthYearString(languageCode, calendar);
                     } catch (Exception exception) {
-                        FileManager.e(exception);
+                        FileManager.logError(exception);
                         monthYear = "";
                     }
                     options[index] = monthYear;

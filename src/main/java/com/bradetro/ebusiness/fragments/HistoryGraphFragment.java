@@ -194,7 +194,7 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphContra
                 try {
                     popupLabels[i] = graphReports.months.get(i) + " " + formattedValue;
                 } catch (NumberFormatException e) {
-                    FileManager.e(e);
+                    FileManager.logError(e);
                 }
                 maxValue = yValues[i].doubleValue() > maxValue.doubleValue() ? yValues[i] : maxValue;
                 if (yValues[i].doubleValue() < minValue.doubleValue()) {

@@ -226,7 +226,7 @@ public class OrderListFragment extends VolumesFragment implements OrdersContract
       }
     }
     catch (ParseException e) {
-      FileManager.e(e);
+      FileManager.logError(e);
     }
     // An empty month still gets one entry: an Order with no id, dated the 1st of that month. Each
     // of the four months therefore appears, newest first.

@@ -220,7 +220,7 @@ public class StatementsFragment extends VolumesFragment implements StatementsCon
         }
         catch (IOException ex)
         {
-            FileManager.e(ex);
+            FileManager.logError(ex);
         }
     }
 

@@ -211,7 +211,7 @@ public class StatementsGraphFragment extends BaseFragment<CommissionGraphReport>
                         format.applyPattern("#,###,###.##");
                         formattedNumbers[index] = format.format(Double.valueOf(element.value));
                     } catch (NumberFormatException e) {
-                        FileManager.e(e);
+                        FileManager.logError(e);
                     }
 					if (series1Numbers[index].doubleValue() > maxY.doubleValue()) {
 						maxY = series1Numbers[index];

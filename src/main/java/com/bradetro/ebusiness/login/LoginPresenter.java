@@ -80,7 +80,7 @@ public class LoginPresenter implements LoginContract.Presenter, TicketDataSource
                 .subscribe(result -> {
                     getTicket();
                 }, e -> {
-                    FileManager.t(e);
+                    FileManager.logFailure(e);
                     getTicket();
                 });
     }

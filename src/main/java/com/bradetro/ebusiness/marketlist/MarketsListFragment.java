@@ -85,7 +85,7 @@ public class MarketsListFragment extends BaseFragment
             downloadID = bundleManager.downloadBundle(listener, bundleUrlTemplate,
                     language, checksum);
         } catch (IOException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
 
         return downloadID;
@@ -143,7 +143,7 @@ public class MarketsListFragment extends BaseFragment
 
             VolumesSharedPreferences.resetPreferences(context);
         }catch (Exception ex){
-            FileManager.e(ex);
+            FileManager.logError(ex);
         }
     }
 
@@ -350,7 +350,7 @@ public class MarketsListFragment extends BaseFragment
             });
             AnalyticsUtils.recreateAnalyticManager(getContext());
         } catch (ConfigurationException ce) {
-            FileManager.e(ce);
+            FileManager.logError(ce);
             onDownloadFailure(0);
         }
     }

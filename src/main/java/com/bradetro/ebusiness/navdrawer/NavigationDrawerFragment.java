@@ -371,7 +371,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Expandable
                                 customBundle);
                     }
                 } catch (IOException e) {
-                    FileManager.e(e);
+                    FileManager.logError(e);
                 }
                 return true;
             default:

@@ -546,7 +546,7 @@ public final class NavigationUtils {
             try {
                 sharedAppsMenu = menuJson.fromJson(item.type, SharedAppsMenu.class);
             } catch (IOException e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
             // A child counts only if its entry has urls with a non-empty androidAppLink. A group
             // with no children yields an empty list.

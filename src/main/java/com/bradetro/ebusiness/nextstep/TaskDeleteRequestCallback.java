@@ -39,7 +39,7 @@ public class TaskDeleteRequestCallback implements Callback<Task> {
 
     @Override
     public void onFailure(Call<Task> call, Throwable t) {
-        // Transport failures are only handed to FileManager.t, with no callback to the fragment.
-        FileManager.t(t);
+        // Transport failures are only handed to FileManager.logFailure, with no callback to the fragment.
+        FileManager.logFailure(t);
     }
 }

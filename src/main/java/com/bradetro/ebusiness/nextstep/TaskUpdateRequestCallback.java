@@ -41,6 +41,6 @@ public class TaskUpdateRequestCallback implements Callback<Task> {
 
     @Override
     public void onFailure(Call<Task> call, Throwable t) {
-        FileManager.t(t);
+        FileManager.logFailure(t);
     }
 }

@@ -325,7 +325,7 @@ public class EditProfileFragment extends BaseFragment {
                     // Reformat to 'yyyy/MM'
                     value = fmt2.format(fmt1.parse(value));
                 } catch (Exception ex) {
-                    FileManager.e(ex);
+                    FileManager.logError(ex);
                 }
 
                 if (!value.equals(editDashboard.roadmapPeriod)) {
@@ -532,7 +532,7 @@ public class EditProfileFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<Dashboard> call, Throwable t) {
-            FileManager.t(t);
+            FileManager.logFailure(t);
             dismissProgressBar();
         }
     };
@@ -568,7 +568,7 @@ public class EditProfileFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-            FileManager.t(t);
+            FileManager.logFailure(t);
 
             dismissProgressBar();
 
@@ -653,7 +653,7 @@ public class EditProfileFragment extends BaseFragment {
                 dateSelectedIndex = 0;
                 roadMapDateSelectedItem = roadMapPeriodList.get(dateSelectedIndex);
             } catch (ParseException | IndexOutOfBoundsException e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
 

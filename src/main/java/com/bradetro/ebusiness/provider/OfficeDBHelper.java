@@ -90,7 +90,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(getConnectionSource(), Dashboard.class, true);
             TableUtils.createTable(getConnectionSource(), Dashboard.class);
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -158,7 +158,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             //task
             TableUtils.createTableIfNotExists(source, Task.class);
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -175,7 +175,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             // is written.
             toReturn = dao.createIfNotExists(task);
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return toReturn;
     }
@@ -190,7 +190,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             Dao<AsSummary, String> dao = getAsSummaryDao();
             deleted = dao.delete(asSummaryList);
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return deleted;
     }
@@ -217,7 +217,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(source, Support.class, true);
             TableUtils.dropTable(source, Support.SupportResult.class, true);
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -231,7 +231,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
 
             deleteBuilder.delete();
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -257,7 +257,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                 }
             });
         } catch (Exception e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -275,7 +275,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             toReturn = categories.toArray(new ASFilterCategory[categories.size()]);
 
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
 
         return toReturn;
@@ -351,7 +351,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
 
             toReturn = dao.queryForAll();
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return toReturn;
     }
@@ -365,7 +365,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             toReturn = dao.queryForId(0);
 
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
 
         return toReturn;
@@ -412,7 +412,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             // There is a single support result, read under id 0.
             toReturn = mSupportResultDao.queryForId(0);
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return toReturn;
     }
@@ -447,7 +447,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             // If this second query fails, the dated tasks already fetched are still returned.
             toReturn.addAll(getTasksDao().query(query));
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return toReturn;
     }
@@ -468,7 +468,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
 
             toProgress = getTasksDao().countOf(query);
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return toProgress;
     }
@@ -490,7 +490,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             PreparedQuery<Task> preparedQuery = builder.prepare();
             toReturn = getTasksDao().query(preparedQuery);
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return toReturn;
     }
@@ -506,7 +506,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             PreparedQuery<Task> preparedQuery = builder.prepare();
             toReturn = getTasksDao().countOf(preparedQuery);
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return toReturn;
     }
@@ -549,7 +549,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             // SQLException is caught here.
             task = dao.queryForId(Integer.valueOf(id));
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return task;
     }
@@ -624,11 +624,11 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                                     }
                                 });
                             } catch (Exception e) {
-                                FileManager.e(e);
+                                FileManager.logError(e);
                             }
 
                         } catch (SQLException e) {
-                            FileManager.e(e);
+                            FileManager.logError(e);
                         }
                     }
                 }
@@ -640,7 +640,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                 ((AndroidConnectionSource) dao.getConnectionSource()).releaseConnection(conn);
             }
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
 
     }
@@ -663,10 +663,10 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                     }
                 });
             } catch (Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -697,7 +697,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                             // written. Null entries are ignored.
                             taskDao.createOrUpdate(task);
                         } catch (SQLException e) {
-                            FileManager.e(e);
+                            FileManager.logError(e);
                         }
                     }
                 }
@@ -709,7 +709,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                 ((AndroidConnectionSource) dao.getConnectionSource()).releaseConnection(conn);
             }
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -759,7 +759,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                             }
                         });
                     } catch (Exception e) {
-                        FileManager.e(e);
+                        FileManager.logError(e);
                     }
                 }
 
@@ -786,7 +786,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                             }
                         });
                     } catch (Exception e) {
-                        FileManager.e(e);
+                        FileManager.logError(e);
                     }
                 }
 
@@ -815,11 +815,11 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                             }
                         });
                     } catch (Exception e) {
-                        FileManager.e(e);
+                        FileManager.logError(e);
                     }
                 }
             } catch (SQLException e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -838,7 +838,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
 
             getDashboardDao().update(dashboard);
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -862,7 +862,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                 }
             });
         } catch (Exception e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -926,11 +926,11 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
                     }
                 });
             } catch (Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
 
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -954,7 +954,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
 
             builder.update();
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -965,7 +965,7 @@ public class OfficeDBHelper extends OrmLiteSqliteOpenHelper {
             Dao<Task, Integer> dao = getTasksDao();
             toReturn = dao.update(task);
         } catch (SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
 
         return toReturn;

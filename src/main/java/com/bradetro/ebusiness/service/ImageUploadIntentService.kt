@@ -75,7 +75,7 @@ class ImageUploadIntentService : IntentService("Upload Image Service") {
             val parsedURL: URL? = try {
                 URL(profileImageUploadUrl)
             } catch (e: MalformedURLException) {
-                FileManager.e(e)
+                FileManager.logError(e)
                 null
             }
 
@@ -108,7 +108,7 @@ class ImageUploadIntentService : IntentService("Upload Image Service") {
             // An exception while setting up the first call clears the flag and reports no success.
             preferences.setImageUploading(false)
             sendResult(false)
-            FileManager.e(e)
+            FileManager.logError(e)
         }
     }
 
@@ -134,7 +134,7 @@ class ImageUploadIntentService : IntentService("Upload Image Service") {
                 }
 
             } catch (e: IOException) {
-                FileManager.e(e)
+                FileManager.logError(e)
             }
         }
         preferences.setImageUploading(false)
@@ -192,7 +192,7 @@ class ImageUploadIntentService : IntentService("Upload Image Service") {
             response = (call as RealCall).execute()
 
         } catch (e: IOException) {
-            FileManager.e(e)
+            FileManager.logError(e)
             return false
         }
 

@@ -1713,7 +1713,7 @@ public class HomeActivity extends BaseNotificationActivity implements VolumesMan
         } catch (Exception e) {
             // Any failure while building the order detail is logged, and the tap is dropped,
             // leaving the current screen as it was.
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 

@@ -209,7 +209,7 @@ public class HomeFragmentManager {
                         fragment = nsf;
                     }
                 } catch (Exception e) {
-                    FileManager.e(e);
+                    FileManager.logError(e);
                 }
                 AnalyticsUtils.trackScreen("next_step", homeActivity);
                 break;
@@ -256,7 +256,7 @@ public class HomeFragmentManager {
                         fragment = ol;
                     }
                 } catch (Exception e) {
-                    FileManager.e(e);
+                    FileManager.logError(e);
                 }
                 AnalyticsUtils.trackScreen("orders", homeActivity);
                 break;

@@ -424,7 +424,7 @@ public class LoginActivity extends BaseNotificationActivity implements LoginCont
         try {
             loadMenuModule(mPreferences, mMenuJson);
         } catch (IOException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -459,7 +459,7 @@ public class LoginActivity extends BaseNotificationActivity implements LoginCont
         try {
             whatsNewMenu = mMenuJson.fromJson("whatsnew", WhatsNewMenu.class);
         } catch (IOException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
 
         Intent intent;
@@ -509,7 +509,7 @@ public class LoginActivity extends BaseNotificationActivity implements LoginCont
             versionCode = PackageInfoCompat.getLongVersionCode(
                     getPackageManager().getPackageInfo(getPackageName(), 0));
         } catch (PackageManager.NameNotFoundException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         RemoteConfigRepository remoteConfig = RemoteConfigRepository.getInstance();
         long required = remoteConfig.getLong(KEY_UPDATE_REQUIRED_VERSION);

@@ -70,6 +70,6 @@ public class PeriodsRequestListener implements Callback<AvailablePeriod.Availabl
 
     @Override
     public void onFailure(Call<AvailablePeriod.AvailablePeriods> call, Throwable t) {
-        FileManager.t(t);
+        FileManager.logFailure(t);
     }
 }

@@ -239,7 +239,7 @@ public class SplashActivity extends BaseNotificationActivity implements Download
                             bundleTrace.incrementMetric("cache_misses", 1L);
                         }
                     } catch (IOException err) {
-                        FileManager.e(err);
+                        FileManager.logError(err);
                         ActivityUtils.showNoNetworkDialog(SplashActivity.this, getDialogListener(), false, false);
                     }
                 } else {
@@ -301,7 +301,7 @@ public class SplashActivity extends BaseNotificationActivity implements Download
                     goToNextScreen(countryCode);
                 }
             } catch (ConfigurationException e) {
-                FileManager.e(e);
+                FileManager.logError(e);
                 if (!isFinishing()) {
                     ActivityUtils.showDefaultSnackBar(VgTextUtil.getString("description_serviceFailError",
                             "There was an error loading data from the server. Please try again later."),
@@ -328,7 +328,7 @@ public class SplashActivity extends BaseNotificationActivity implements Download
                 // file.
                 FileManager.delete(absolutePath);
             } catch (IOException err) {
-                FileManager.e(err);
+                FileManager.logError(err);
             }
             // With no stored market or language, fall back to goToNextScreen. Otherwise fetch the
             // bundle with the latest checksum, and a result of -1 moves on directly.
@@ -380,7 +380,7 @@ public class SplashActivity extends BaseNotificationActivity implements Download
                 }
             }
         } catch (IOException err) {
-            FileManager.e(err);
+            FileManager.logError(err);
             FirebaseCrashlytics.getInstance().recordException(err);
         }
         return false;

@@ -122,7 +122,7 @@ public final class ActivityUtils {
             // by the handlers below.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageId)));
         } catch (Exception e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }//end openApplication()
 
@@ -159,7 +159,7 @@ public final class ActivityUtils {
                 i.setData(Uri.parse("tel:" + phoneNumber));
                 context.startActivity(i);
             } catch (Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }//end phoneCall()
@@ -178,7 +178,7 @@ public final class ActivityUtils {
             String selectedPeriodText = SafeParcelWriter.getMonthYearString(eligibilityDateFormat, cal);
             vgPrefs.edit().putString("selectedPeriodText", selectedPeriodText).apply();
         } catch (Exception e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }//end setUpPeriodText()
 

@@ -57,7 +57,7 @@ public class CustomNotificationFactory extends AirshipNotificationProvider {
                     soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 }
             } catch (Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
 

@@ -48,7 +48,7 @@ public final class GraphUtils {
                     month = sdf.format(date);
                 }
             }catch (ParseException e){
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
 

@@ -50,7 +50,7 @@ public class ASFilterActivity extends BaseFilterActivity {
       }
     }
     catch (Exception e) {
-      FileManager.e(e);
+      FileManager.logError(e);
     }
 
     return fragment;

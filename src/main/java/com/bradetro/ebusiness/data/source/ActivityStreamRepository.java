@@ -176,7 +176,7 @@ public class ActivityStreamRepository implements ActivityStreamDataSource {
     public Observable<ASFilterCategory[]> getFilterCategoriesObservable() {
         return mRemoteDataSource.getFilterCategoriesObservable()
                 .doOnNext(mLocalDataSource::saveASFilterCategories)
-                .doOnError(FileManager::t);
+                .doOnError(FileManager::logFailure);
     }
 
     @Override
@@ -198,14 +198,14 @@ public class ActivityStreamRepository implements ActivityStreamDataSource {
     public Observable<Object> syncActivityStreamBadge() {
 
         Observable<ASFilterCategory[]> filters = getFilterCategoriesObservable()
-                .doOnError(FileManager::t);
+                .doOnError(FileManager::logFailure);
 
         Observable<AsSummary.Response> myEvents = getAsSummaryObservable();
 
         // The zip emits one Object[] pairing the categories with the summary response. An error in
         // either stream ends the result.
         return Observable.zip(Arrays.asList(filters, myEvents), results -> (Object) results)
-                .doOnError(FileManager::t);
+                .doOnError(FileManager::logFailure);
     }
 
 }

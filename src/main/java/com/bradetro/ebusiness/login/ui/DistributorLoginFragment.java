@@ -236,7 +236,7 @@ public class DistributorLoginFragment extends Fragment implements Callback<Login
             TextView textView = mMainView.findViewById(R.id.login_app_version);
             textView.setText(version);
         } catch (PackageManager.NameNotFoundException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 

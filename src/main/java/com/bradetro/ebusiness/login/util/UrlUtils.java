@@ -22,7 +22,7 @@ public final class UrlUtils {
         try {
             url = new URL(sUrl);
         } catch (MalformedURLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         if (url != null) {
             String path = url.getPath();

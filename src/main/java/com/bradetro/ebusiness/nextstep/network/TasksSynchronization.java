@@ -194,7 +194,7 @@ public class TasksSynchronization extends Fragment {
 
                 @Override
                 public void onFailure(@NonNull Call<Task[]> call, @NonNull Throwable t) {
-                  FileManager.t(t);
+                  FileManager.logFailure(t);
                 }
               });
         }
@@ -234,7 +234,7 @@ public class TasksSynchronization extends Fragment {
       // If reading fails, mNextStepMenu stays null and onActivityCreated sends no requests.
       mNextStepMenu = menu.fromJson("nextstep", NextStepMenu.class);
     } catch (IOException e) {
-      FileManager.e(e);
+      FileManager.logError(e);
     }
   }
 

@@ -70,7 +70,7 @@ public class AxisLabelsDateFormat extends Format {
 
                 } catch (ParseException e) {
                     // On a parse failure the buffer is returned unchanged.
-                    FileManager.e(e);
+                    FileManager.logError(e);
                 }
             }
         }

@@ -38,14 +38,14 @@ public final class FileManager {
     /**
      * Logs a caught exception.
      */
-    public static void e(Throwable exception) {
+    public static void logError(Throwable exception) {
         Log.e(TAG, exception.toString(), exception);
     }
 
     /**
      * Logs a throwable reported by a failed call (Retrofit's onFailure, Rx's onError).
      */
-    public static void t(Throwable throwable) {
+    public static void logFailure(Throwable throwable) {
         Log.e(TAG, throwable.toString(), throwable);
     }
 
@@ -131,7 +131,7 @@ public final class FileManager {
             try {
                 zipFile.close();
             } catch (IOException closeError) {
-                e(closeError);
+                logError(closeError);
             }
         }
     }

@@ -20,7 +20,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
             // "123456" and ".5" fail.
             mPattern = Pattern.compile(String.format(Locale.ROOT, "^\\d{1,%d}$|^\\d{1,%d}\\%c\\d{0,%d}$", digitsBeforeZero, digitsBeforeZero, radixMarker, digitsAfterZero));
         } catch (PatternSyntaxException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 

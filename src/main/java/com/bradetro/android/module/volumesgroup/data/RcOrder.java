@@ -45,7 +45,7 @@ public class RcOrder {
         try {
             date = sdf.parse(timestamp);
         } catch (ParseException | NullPointerException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return date;
     }

@@ -40,7 +40,7 @@ public class Return {
             formatted = df.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return formatted;
     }
@@ -65,7 +65,7 @@ public class Return {
             date = sdf.parse(timestamp);
         } catch (ParseException e) {
             e.printStackTrace();
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return date;
     }

@@ -32,7 +32,7 @@ public final class SettingsDialog {
                 cal.setTime(periodDateFormat.parse(period.mDate));
                 filterDay = SafeParcelWriter.getMonthYearString(filterDateFormat, cal);
             } catch (Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
                 filterDay = "";
             }
             filters[i] = filterDay;

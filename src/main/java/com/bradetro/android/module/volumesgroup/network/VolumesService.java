@@ -104,7 +104,7 @@ public class VolumesService {
                     .client(client)
                     .build();
         } catch (IllegalArgumentException argument) {
-            FileManager.e(argument);
+            FileManager.logError(argument);
         }
 
         if (retrofit != null)

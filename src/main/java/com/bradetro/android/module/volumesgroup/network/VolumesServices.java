@@ -43,7 +43,7 @@ public final class VolumesServices {
         try {
             mUrl = new URL(url);
         } catch (MalformedURLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
 
         if (mUrl != null) {

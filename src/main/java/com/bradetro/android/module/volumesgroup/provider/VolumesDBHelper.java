@@ -140,7 +140,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, GPSReport.class);
             TableUtils.createTableIfNotExists(connectionSource, GPSReportScorecard.class);
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
 
@@ -181,7 +181,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(connectionSource, GPSReport.class, true);
             TableUtils.dropTable(connectionSource, GPSReportScorecard.class, true);
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
     
@@ -248,7 +248,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, GPSReport.class);
             TableUtils.createTableIfNotExists(connectionSource, GPSReportScorecard.class);
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
     }
     
@@ -322,7 +322,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
         try {
             return getCGBasicFilterDao().queryForAll();
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return null;
         }
     }
@@ -335,7 +335,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
         try {
             return getCircleGroupIntegerDao().queryForId(0);
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return null;
         }
     }
@@ -375,7 +375,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
         try {
             return getCommissionItemIntegerDao().queryForAll();
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return null;
         }
     }
@@ -391,7 +391,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
         try {
             return getContactDetailStringDao().queryForId(id);
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return null;
         }
     }
@@ -496,7 +496,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
         try {
             return getEBBasicFilterDao().queryForAll();
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return null;
         }
     }
@@ -519,7 +519,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
         try {
             return getETBasicFilterDao().queryForAll();
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return null;
         }
     }
@@ -536,7 +536,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
         try {
             return getExecutiveBreakawayIntegerDao().queryForId(0);
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return null;
         }
     }
@@ -569,7 +569,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
         try {
             return getExpandedTeamIntegerDao().queryForId(0);
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return null;
         }
     }
@@ -611,7 +611,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
             final List<GPSReport> results = getGpsReportStringDao().queryForAll();
             return (results != null && results.size() > 0) ? results.get(0) : null;
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return null;
         }
     }
@@ -637,7 +637,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
         try {
             return getOrderStringDao().queryForAll();
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return null;
         }
     }
@@ -658,7 +658,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
             final List<VolumesSummary> results = getVolumesSummaryStringDao().queryForAll();
             return (results != null && results.size() > 0) ? results.get(0) : null;
         } catch (final SQLException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return null;
         }
     }
@@ -732,7 +732,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 final long stop = System.nanoTime();
                 "Total time to insert data ".concat(String.valueOf((stop - start) * 0.000000001)).concat("seconds");
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -759,7 +759,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 cgBasicFilterDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -785,7 +785,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 circleGroupDistributorVolumeIntegerDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -820,7 +820,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 circleGroupDistributorStringDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -849,7 +849,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 final long timeAfter = System.nanoTime();
                 "Total time to insert data ".concat(String.valueOf((timeAfter - timeNow) * 0.000000001)).concat("seconds");
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -875,7 +875,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 contactDetailAccountManagerStringDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -898,7 +898,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 final long timeAfter = System.nanoTime();
                 "Total time to insert data ".concat(String.valueOf((timeAfter - timeNow) * 0.000000001)).concat("seconds");
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -937,7 +937,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 contactInfoItemIntegerDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -972,7 +972,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
 				};
 				contactVolumeItemIntegerDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1000,7 +1000,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 final long timeAfter = System.nanoTime();
                 "Total time to insert data ".concat(String.valueOf((timeAfter - timeNow) * 0.000000001)).concat("seconds");
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1021,7 +1021,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 ebBasicFilterDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1043,7 +1043,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 executiveBreakawayDistributorVolumeIntegerDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1072,7 +1072,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 executiveBreakawayDistributorStringDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1100,7 +1100,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 final long timeAfter = System.nanoTime();
                 "Total time to insert data ".concat(String.valueOf((timeAfter - timeNow) * 0.000000001)).concat("seconds");
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1122,7 +1122,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 etBasicFilterDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1144,7 +1144,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 expandedTeamDistributorVolumeIntegerDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1173,7 +1173,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 expandedTeamDistributorStringDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1198,7 +1198,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 final long timeAfter = System.nanoTime();
                 "Total time to insert data ".concat(String.valueOf((timeAfter - timeNow) * 0.000000001)).concat("seconds");
             } catch (final SQLException e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1224,7 +1224,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
 		        };
 		        gpsReportScorecardIntegerDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1253,7 +1253,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 final long timeAfter = System.nanoTime();
                 "Total time to insert data ".concat(String.valueOf((timeAfter - timeNow) * 0.000000001)).concat("seconds");
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1278,7 +1278,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 final long timeAfter = System.nanoTime();
                 "Total time to insert data ".concat(String.valueOf((timeAfter - timeNow) * 0.000000001)).concat("seconds");
             } catch (final SQLException e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1305,7 +1305,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 volumesSummaryItemIntegerDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }
@@ -1333,7 +1333,7 @@ public class VolumesDBHelper extends OrmLiteSqliteOpenHelper {
                 };
                 volumesSummarySectionStringDao.callBatchTasks(callable);
             } catch (final Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         }
     }

@@ -70,7 +70,7 @@ public final class PeriodsUtils {
                 availablePeriods = new Gson().fromJson(json, AvailablePeriod.AvailablePeriods.class);
                 tempAvailablePeriods = new ArrayList<>(availablePeriods.getPeriod());
             } catch (Exception e) {
-                FileManager.e(e);
+                FileManager.logError(e);
                 tempAvailablePeriods = new ArrayList<>();
             }
         }
@@ -100,7 +100,7 @@ public final class PeriodsUtils {
                 }
             } catch (ParseException e) {
                 isValid = false;
-                FileManager.e(e);
+                FileManager.logError(e);
             }
         } else {
             isValid = false;

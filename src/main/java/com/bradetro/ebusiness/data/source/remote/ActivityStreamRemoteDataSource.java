@@ -157,12 +157,12 @@ public class ActivityStreamRemoteDataSource implements ActivityStreamDataSource 
                     @Override
                     public void onFailure(Call<ActivityStream.ActivityStreamResult> call, Throwable t) {
                         // Retrofit reports transport failures as IOException, which map to
-                        // NO_INTERNET. Any other throwable is passed to FileManager.t and reported
+                        // NO_INTERNET. Any other throwable is passed to FileManager.logFailure and reported
                         // as UNKNOWN_ERROR.
                         if (t instanceof IOException) {
                             callback.onError(ErrorType.NO_INTERNET);
                         } else {
-                            FileManager.t(t);
+                            FileManager.logFailure(t);
                             callback.onError(ErrorType.UNKNOWN_ERROR);
                         }
                     }
@@ -234,7 +234,7 @@ public class ActivityStreamRemoteDataSource implements ActivityStreamDataSource 
                     if (t instanceof IOException) {
                         callback.onError(ErrorType.NO_INTERNET);
                     } else {
-                        FileManager.t(t);
+                        FileManager.logFailure(t);
                         callback.onError(ErrorType.UNKNOWN_ERROR);
                     }
                 }

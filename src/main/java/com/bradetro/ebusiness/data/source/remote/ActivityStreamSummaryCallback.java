@@ -26,7 +26,7 @@ public class ActivityStreamSummaryCallback implements Callback<AsSummary.Respons
         if (t instanceof IOException) {
             callback.onError(ErrorType.NO_INTERNET);
         } else {
-            FileManager.t(t);
+            FileManager.logFailure(t);
             callback.onError(ErrorType.UNKNOWN_ERROR);
         }
     }

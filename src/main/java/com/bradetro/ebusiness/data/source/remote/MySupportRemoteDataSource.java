@@ -71,7 +71,7 @@ public class MySupportRemoteDataSource implements MySupportDataSource, Callback<
 
                 @Override
                 public void onFailure(Call<ContactDetail> call, Throwable t) {
-                    FileManager.t(t);
+                    FileManager.logFailure(t);
                     ErrorType errorType = ErrorType.UNKNOWN_ERROR;
                     // IOException covers connection and timeout failures, so these are reported as
                     // NO_INTERNET. Any other throwable is UNKNOWN_ERROR.
@@ -127,7 +127,7 @@ public class MySupportRemoteDataSource implements MySupportDataSource, Callback<
 
     @Override
     public void onFailure(Call<SupportResult> call, Throwable t) {
-        FileManager.t(t);
+        FileManager.logFailure(t);
         ErrorType errorType = ErrorType.UNKNOWN_ERROR;
         if (t instanceof IOException) {
             errorType = ErrorType.NO_INTERNET;

@@ -79,7 +79,7 @@ public class NextStepsRemoteDataSource implements NextStepsDataSource, Callback<
 
                     @Override
                     public void onFailure(Call<Task> call, Throwable t) {
-                        FileManager.t(t);
+                        FileManager.logFailure(t);
                     }
                 });
             }
@@ -116,7 +116,7 @@ public class NextStepsRemoteDataSource implements NextStepsDataSource, Callback<
 
                     @Override
                     public void onFailure(Call<Task> call, Throwable t) {
-                        FileManager.t(t);
+                        FileManager.logFailure(t);
                     }
                 });
             }
@@ -164,7 +164,7 @@ public class NextStepsRemoteDataSource implements NextStepsDataSource, Callback<
 
                     @Override
                     public void onFailure(Call<Task> call, Throwable t) {
-                        FileManager.t(t);
+                        FileManager.logFailure(t);
                     }
                 });
             }
@@ -189,7 +189,7 @@ public class NextStepsRemoteDataSource implements NextStepsDataSource, Callback<
 
     @Override
     public void onFailure(Call<Task[]> call, Throwable t) {
-        FileManager.t(t);
+        FileManager.logFailure(t);
         if (t instanceof IOException) {
             mCallback.onError(ErrorType.NO_INTERNET);
         } else {

@@ -70,11 +70,11 @@ public class TicketRemoteDataSource implements TicketDataSource {
             @Override
             public void onFailure(Call<Ticket> call, Throwable throwable) {
                 // Connection failures are reported as NO_INTERNET and are not passed to
-                // FileManager.t. Other throwables are.
+                // FileManager.logFailure. Other throwables are.
                 if (throwable instanceof IOException) {
                     callback.onTicketError(ErrorType.NO_INTERNET);
                 } else {
-                    FileManager.t(throwable);
+                    FileManager.logFailure(throwable);
                     callback.onTicketError(ErrorType.UNKNOWN_ERROR);
                 }
             }
@@ -109,7 +109,7 @@ public class TicketRemoteDataSource implements TicketDataSource {
                 if (throwable instanceof IOException) {
                     callback.onTicketError(ErrorType.NO_INTERNET);
                 } else {
-                    FileManager.t(throwable);
+                    FileManager.logFailure(throwable);
                     callback.onTicketError(ErrorType.UNKNOWN_ERROR);
                 }
             }

@@ -176,7 +176,7 @@ public class ProductSalesGraphActivity extends AppCompatActivity implements Prod
         try {
             WebViewUtils.openUrlInBrowser(this, url);
         } catch (ActivityNotFoundException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             showErrorSnackBar("description_serviceFailError");
         }
     }

@@ -131,7 +131,7 @@ public final class SafeParcelWriter {
         try {
             return GSON.fromJson(json, type);
         } catch (JsonParseException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return null;
         }
     }
@@ -202,7 +202,7 @@ public final class SafeParcelWriter {
         try {
             calendar.setTime(getDateFormat(DB_DATE_PATTERN).parse(dbDate.trim()));
         } catch (ParseException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
         }
         return calendar;
     }
@@ -257,7 +257,7 @@ public final class SafeParcelWriter {
             Date parsed = getDateFormat(DISPLAY_SOURCE_PATTERN).parse(date.trim().replace('-', '/'));
             return getDateFormat(pattern, languageCode).format(parsed);
         } catch (ParseException e) {
-            FileManager.e(e);
+            FileManager.logError(e);
             return "";
         }
     }

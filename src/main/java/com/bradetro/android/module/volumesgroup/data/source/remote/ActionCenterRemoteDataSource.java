@@ -77,11 +77,11 @@ public class ActionCenterRemoteDataSource implements ActionCenterDataSource {
             @Override
             public void onFailure(Call<ActionCenter> call, Throwable t) {
                 // Retrofit reports transport problems such as a lost connection as IOException.
-                // Only other throwables are passed to FileManager.t before UNKNOWN_ERROR.
+                // Only other throwables are passed to FileManager.logFailure before UNKNOWN_ERROR.
                 if (t instanceof IOException) {
                     callback.onError(ErrorType.NO_INTERNET);
                 } else {
-                    FileManager.t(t);
+                    FileManager.logFailure(t);
                     callback.onError(ErrorType.UNKNOWN_ERROR);
                 }
             }
@@ -126,7 +126,7 @@ public class ActionCenterRemoteDataSource implements ActionCenterDataSource {
                 if (t instanceof IOException) {
                     callback.onError(ErrorType.NO_INTERNET);
                 } else {
-                    FileManager.t(t);
+                    FileManager.logFailure(t);
                     callback.onError(ErrorType.UNKNOWN_ERROR);
                 }
             }
@@ -164,7 +164,7 @@ public class ActionCenterRemoteDataSource implements ActionCenterDataSource {
                 if (t instanceof IOException) {
                     callback.onError(ErrorType.NO_INTERNET);
                 } else {
-                    FileManager.t(t);
+                    FileManager.logFailure(t);
                     callback.onError(ErrorType.UNKNOWN_ERROR);
                 }
             }
@@ -221,7 +221,7 @@ public class ActionCenterRemoteDataSource implements ActionCenterDataSource {
                 if (t instanceof IOException) {
                     callback.onError(ErrorType.NO_INTERNET);
                 } else {
-                    FileManager.t(t);
+                    FileManager.logFailure(t);
                     callback.onError(ErrorType.UNKNOWN_ERROR);
                 }
             }
@@ -258,7 +258,7 @@ public class ActionCenterRemoteDataSource implements ActionCenterDataSource {
                 if (t instanceof IOException) {
                     callback.onError(ErrorType.NO_INTERNET);
                 } else {
-                    FileManager.t(t);
+                    FileManager.logFailure(t);
                     callback.onError(ErrorType.UNKNOWN_ERROR);
                 }
             }

@@ -22,11 +22,11 @@ public class DownLineCircleGroupCallback implements Callback<CircleGroup> {
     @Override
     public void onFailure(Call<CircleGroup> call, Throwable t) {
         // An IOException is reported as NO_INTERNET. Any other throwable is first passed to
-        // FileManager.t and then reported as UNKNOWN_ERROR.
+        // FileManager.logFailure and then reported as UNKNOWN_ERROR.
         if (t instanceof IOException) {
             callback.onError(ErrorType.NO_INTERNET);
         } else {
-            FileManager.t( t);
+            FileManager.logFailure( t);
             callback.onError(ErrorType.UNKNOWN_ERROR);
         }
     }

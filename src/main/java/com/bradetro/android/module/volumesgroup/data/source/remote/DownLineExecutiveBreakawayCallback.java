@@ -21,12 +21,12 @@ public class DownLineExecutiveBreakawayCallback implements Callback<ExecutiveBre
 
     @Override
     public void onFailure(Call<ExecutiveBreakaway> call, Throwable t) {
-        // An IOException means NO_INTERNET. Other throwables go through FileManager.t and are
+        // An IOException means NO_INTERNET. Other throwables go through FileManager.logFailure and are
         // reported as UNKNOWN_ERROR.
         if (t instanceof IOException) {
             callback.onError(ErrorType.NO_INTERNET);
         } else {
-            FileManager.t( t);
+            FileManager.logFailure( t);
             callback.onError(ErrorType.UNKNOWN_ERROR);
         }
     }

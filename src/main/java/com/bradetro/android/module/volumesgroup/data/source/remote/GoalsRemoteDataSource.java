@@ -83,12 +83,12 @@ public class GoalsRemoteDataSource implements GoalsDataSource {
 
                 @Override
                 public void onFailure(Call<Goals> call, Throwable t) {
-                    // An IOException means NO_INTERNET. Anything else is handed to FileManager.t,
+                    // An IOException means NO_INTERNET. Anything else is handed to FileManager.logFailure,
                     // then reported as UNKNOWN_ERROR.
                     if (t instanceof IOException) {
                         callback.onError(ErrorType.NO_INTERNET);
                     } else {
-                        FileManager.t( t);
+                        FileManager.logFailure( t);
                         callback.onError(ErrorType.UNKNOWN_ERROR);
                     }
                 }
@@ -159,7 +159,7 @@ public class GoalsRemoteDataSource implements GoalsDataSource {
                     if (t instanceof IOException) {
                         callback.onError(ErrorType.NO_INTERNET);
                     } else {
-                        FileManager.t( t);
+                        FileManager.logFailure( t);
                         callback.onError(ErrorType.UNKNOWN_ERROR);
                     }
                 }

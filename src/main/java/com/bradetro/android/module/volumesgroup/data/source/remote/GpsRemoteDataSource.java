@@ -67,12 +67,12 @@ public class GpsRemoteDataSource implements GpsDataSource {
 
                 @Override
                 public void onFailure(Call<GPSReport> call, Throwable t) {
-                    // An IOException becomes NO_INTERNET. Other throwables go to FileManager.t and
+                    // An IOException becomes NO_INTERNET. Other throwables go to FileManager.logFailure and
                     // become UNKNOWN_ERROR.
                     if (t instanceof IOException) {
                         callback.onError(ErrorType.NO_INTERNET);
                     } else {
-                        FileManager.t( t);
+                        FileManager.logFailure( t);
                         callback.onError(ErrorType.UNKNOWN_ERROR);
                     }
                 }

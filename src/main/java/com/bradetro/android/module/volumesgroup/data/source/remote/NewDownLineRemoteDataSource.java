@@ -106,12 +106,12 @@ public class NewDownLineRemoteDataSource implements DownLineDataSource {
                 @Override
                 public void onFailure(Call<VgDownline> call, Throwable t) {
                     // An IOException means the exchange failed at the transport level and is
-                    // reported as NO_INTERNET. Any other throwable goes to FileManager.t first,
+                    // reported as NO_INTERNET. Any other throwable goes to FileManager.logFailure first,
                     // then UNKNOWN_ERROR.
                     if (t instanceof IOException) {
                         callback.onError(ErrorType.NO_INTERNET);
                     } else {
-                        FileManager.t(t);
+                        FileManager.logFailure(t);
                         callback.onError(ErrorType.UNKNOWN_ERROR);
                     }
                 }
@@ -162,7 +162,7 @@ public class NewDownLineRemoteDataSource implements DownLineDataSource {
                     if (t instanceof IOException) {
                         callback.onError(ErrorType.NO_INTERNET);
                     } else {
-                        FileManager.t(t);
+                        FileManager.logFailure(t);
                         callback.onError(ErrorType.UNKNOWN_ERROR);
                     }
                 }
@@ -210,7 +210,7 @@ public class NewDownLineRemoteDataSource implements DownLineDataSource {
                     if (t instanceof IOException) {
                         callback.onError(ErrorType.NO_INTERNET);
                     } else {
-                        FileManager.t(t);
+                        FileManager.logFailure(t);
                         callback.onError(ErrorType.UNKNOWN_ERROR);
                     }
                 }

@@ -68,7 +68,7 @@ public class OrderDetailRemoteDataSource implements OrderDetailDataSource, Callb
 
     @Override
     public void onFailure(Call<OrderDetail> call, Throwable t) {
-        FileManager.t(t);
+        FileManager.logFailure(t);
         mCallback.onError(ErrorType.NETWORK_ERROR);
     }
 }

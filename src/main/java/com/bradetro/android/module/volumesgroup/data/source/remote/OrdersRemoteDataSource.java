@@ -100,7 +100,7 @@ public class OrdersRemoteDataSource implements OrdersDataSource, Callback<Order.
 
     @Override
     public void onFailure(Call<Order.OrdersResult> call, Throwable t) {
-        FileManager.t(t);
+        FileManager.logFailure(t);
         mCallback.onError(ErrorType.NETWORK_ERROR);
     }
 }

@@ -83,12 +83,12 @@ public class StatementRemoteDataSource implements StatementDataSource {
             @Override
             public void onFailure(Call<Commissions> call, Throwable t) {
                 // Retrofit reports transport failures such as no connection or a timeout as
-                // IOException. Anything else is passed to FileManager.t and reported as
+                // IOException. Anything else is passed to FileManager.logFailure and reported as
                 // UNKNOWN_ERROR.
                 if (t instanceof IOException) {
                     callback.onError(ErrorType.NO_INTERNET);
                 } else {
-                    FileManager.t(t);
+                    FileManager.logFailure(t);
                     callback.onError(ErrorType.UNKNOWN_ERROR);
                 }
             }
@@ -146,7 +146,7 @@ public class StatementRemoteDataSource implements StatementDataSource {
                 if (t instanceof IOException) {
                     callback.onError(ErrorType.NO_INTERNET);
                 } else {
-                    FileManager.t(t);
+                    FileManager.logFailure(t);
                     callback.onError(ErrorType.UNKNOWN_ERROR);
                 }
             }

@@ -260,11 +260,11 @@ public class VolumesSummaryRemoteDataSource implements VolumesSummaryDataSource 
                         public void onFailure(Call<VgVolumeSummary> call, Throwable t) {
                             // Retrofit reports transport failures as IOException, so they are
                             // shown as no connection. Any other throwable is passed to
-                            // FileManager.t and reported as UNKNOWN_ERROR.
+                            // FileManager.logFailure and reported as UNKNOWN_ERROR.
                             if (t instanceof IOException) {
                                 callback.onError(ErrorType.NO_INTERNET);
                             } else {
-                                FileManager.t(t);
+                                FileManager.logFailure(t);
                                 callback.onError(ErrorType.UNKNOWN_ERROR);
                             }
                         }
