@@ -37,7 +37,7 @@ import butterknife.Unbinder;
 
 import com.bradetro.ebusiness.data.source.RemoteConfigRepository;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.bradetro.android.library.utilities.preferences.CachePreferences$CacheTime;
+import com.bradetro.android.library.utilities.preferences.CachePreferences;
 import com.bradetro.android.library.utilities.util.FileManager;
 import com.bradetro.android.library.utilities.util.MenuJson;
 import com.bradetro.android.module.volumesgroup.contracts.VolumesSharedPreferences;
@@ -502,7 +502,7 @@ public class DashboardFragment extends BaseFragment
     boolean forceReload =
         getArguments() != null && getArguments().getBoolean("RELOAD");
     boolean expiredCache = SafeParcelWriter.isCacheExpired(requireActivity(), MEMORY_TAG_DASHBOARD,
-        CachePreferences$CacheTime.MINUTE, 5);
+        CachePreferences.CacheTime.MINUTE, 5);
     // The network is hit only when the arguments carry RELOAD or the "dashboard" cache tag has
     // passed its five-minute window. Otherwise the copy in the office database is shown. That copy
     // may be null, and initializeDashboard then returns without touching the views.
@@ -513,7 +513,7 @@ public class DashboardFragment extends BaseFragment
       call.enqueue(callback);
       //Updates the As Summary Module
       expiredCache = SafeParcelWriter.isCacheExpired(requireActivity(), MEMORY_TAG_METAS,
-          CachePreferences$CacheTime.MINUTE, 5);
+          CachePreferences.CacheTime.MINUTE, 5);
       // The summary is fetched only when its own cache tag has expired and a summary URL exists.
       // Otherwise the stored summary is shown at once.
       if (expiredCache && (asMenu != null && asMenu.urls != null && !TextUtils.isEmpty(

@@ -39,7 +39,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.bradetro.android.library.utilities.preferences.CachePreferences$CacheTime;
+import com.bradetro.android.library.utilities.preferences.CachePreferences;
 import com.bradetro.android.library.utilities.util.FileManager;
 import com.bradetro.android.module.volumesgroup.VolumesContract;
 import com.bradetro.android.module.volumesgroup.contracts.VolumesSharedPreferences;
@@ -203,7 +203,7 @@ public class EditProfileFragment extends BaseFragment {
 
         // The stored dashboard is used only while the "dashboard" cache is younger than 24 hours.
         // Otherwise it is fetched again and cached in requestCallback.
-        if (SafeParcelWriter.isCacheExpired(getActivity(), "dashboard", CachePreferences$CacheTime.HOUR, 24)) {
+        if (SafeParcelWriter.isCacheExpired(getActivity(), "dashboard", CachePreferences.CacheTime.HOUR, 24)) {
             String url = ServiceUtils.getFullUrlByAccount(getActivity(), dashBoardUrls.serviceUrl);
 
             Call<Dashboard> call = service.getDashboard(url);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.bradetro.android.library.utilities.preferences.CachePreferences$CacheTime;
+import com.bradetro.android.library.utilities.preferences.CachePreferences;
 import com.bradetro.android.module.volumesgroup.model.Goals;
 import com.bradetro.android.module.volumesgroup.model.Goals.Goal;
 
@@ -44,7 +44,7 @@ public class GoalsRepository implements GoalsDataSource {
     @Override
     public void getGoalsReport(final VolumesCallback<Goals> callback) {
         // Go to the remote source when the cached report is older than a day or a refresh was requested
-        boolean isCacheExpired = SafeParcelWriter.isCacheExpired(cachePref, "goals", CachePreferences$CacheTime.HOUR, 24);
+        boolean isCacheExpired = SafeParcelWriter.isCacheExpired(cachePref, "goals", CachePreferences.CacheTime.HOUR, 24);
         if (isCacheExpired || mForceUpdate) {
             mRemoteDataSource.getGoalsReport(new VolumesCallback<Goals>() {
                 @Override

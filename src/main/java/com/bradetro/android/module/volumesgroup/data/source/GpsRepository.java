@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.bradetro.android.library.utilities.preferences.CachePreferences$CacheTime;
+import com.bradetro.android.library.utilities.preferences.CachePreferences;
 import com.bradetro.android.module.volumesgroup.model.GPSReport;
 
 /**
@@ -36,7 +36,7 @@ public class GpsRepository implements GpsDataSource {
     @Override
     public void getGpsReport(final VolumesCallback<GPSReport> callback) {
         // Go to the remote source when the cached report is older than a day or a refresh was requested
-        boolean isCacheExpired = SafeParcelWriter.isCacheExpired(cachePref, "gpsreport", CachePreferences$CacheTime.HOUR, 24);
+        boolean isCacheExpired = SafeParcelWriter.isCacheExpired(cachePref, "gpsreport", CachePreferences.CacheTime.HOUR, 24);
         if (isCacheExpired || mForceUpdate) {
             mRemoteDataSource.getGpsReport(new VolumesCallback<GPSReport>() {
                 @Override

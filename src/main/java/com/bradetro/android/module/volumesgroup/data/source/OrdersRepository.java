@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.bradetro.android.library.utilities.preferences.CachePreferences$CacheTime;
+import com.bradetro.android.library.utilities.preferences.CachePreferences;
 import com.bradetro.android.module.volumesgroup.model.Order;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class OrdersRepository implements OrdersDataSource {
     @Override
     public void fetchOrders(final FetchListener callback) {
         // The cache age is only checked when no refresh was requested
-        boolean resync = mRefresh || SafeParcelWriter.isCacheExpired(mContext, "orderslist", CachePreferences$CacheTime.HOUR, 24);
+        boolean resync = mRefresh || SafeParcelWriter.isCacheExpired(mContext, "orderslist", CachePreferences.CacheTime.HOUR, 24);
         if (resync) {
             mRemoteDataSource.fetchOrders(new FetchListener() {
                 @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.bradetro.android.library.utilities.preferences.CachePreferences$CacheTime;
+import com.bradetro.android.library.utilities.preferences.CachePreferences;
 import com.bradetro.android.module.volumesgroup.data.Commissions;
 
 /**
@@ -49,7 +49,7 @@ public class StatementRepository implements StatementDataSource{
     @Override
     public void getCommissionStatements(final VolumesCallback<Commissions> callback) {
         // Cached statements stay valid for 24 hours unless a refresh was requested
-        if (SafeParcelWriter.isCacheExpired(cachePref, "commissionsstatement", CachePreferences$CacheTime.HOUR, 24) || mForceUpdate) {
+        if (SafeParcelWriter.isCacheExpired(cachePref, "commissionsstatement", CachePreferences.CacheTime.HOUR, 24) || mForceUpdate) {
             // Remote has priority
             mRemoteDataSource.getCommissionStatements(new VolumesCallback<Commissions>() {
                 @Override

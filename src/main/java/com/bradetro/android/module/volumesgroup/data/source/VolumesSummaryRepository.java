@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.bradetro.android.library.utilities.preferences.CachePreferences$CacheTime;
+import com.bradetro.android.library.utilities.preferences.CachePreferences;
 import com.bradetro.android.module.volumesgroup.model.VolumesSummary;
 
 /**
@@ -49,7 +49,7 @@ public class VolumesSummaryRepository implements VolumesSummaryDataSource {
     public void getVolumesSummary(final VolumesCallback<VolumesSummary> callback) {
 
         //verifies if the current instance of VolumesSummaryRepository needs to retrieve new data from the Server
-        if (SafeParcelWriter.isCacheExpired(cachePref, "volumessummary", CachePreferences$CacheTime.MINUTE, 5) || mForceUpdate) {
+        if (SafeParcelWriter.isCacheExpired(cachePref, "volumessummary", CachePreferences.CacheTime.MINUTE, 5) || mForceUpdate) {
             // Remote has priority
             mRemoteDataSource.getVolumesSummary(new VolumesCallback<VolumesSummary>() {
                 @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import com.bradetro.android.library.utilities.preferences.CachePreferences$CacheTime;
+import com.bradetro.android.library.utilities.preferences.CachePreferences;
 import com.bradetro.android.library.utilities.util.FileManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -86,13 +86,13 @@ public final class SafeParcelWriter {
      * stamp in the future (the clock was turned back) also counts as expired.
      */
     public static boolean isCacheExpired(SharedPreferences preferences, String key,
-                                         CachePreferences$CacheTime cacheTime, int amount) {
+                                         CachePreferences.CacheTime cacheTime, int amount) {
         long stamp = preferences.getLong(key + CACHE_TIME_SUFFIX, -1L);
         if (stamp < 0) {
             return true;
         }
         long elapsed = System.currentTimeMillis() - stamp;
-        TimeUnit unit = cacheTime == CachePreferences$CacheTime.HOUR ? TimeUnit.HOURS : TimeUnit.MINUTES;
+        TimeUnit unit = cacheTime == CachePreferences.CacheTime.HOUR ? TimeUnit.HOURS : TimeUnit.MINUTES;
         return elapsed < 0 || elapsed >= unit.toMillis(amount);
     }
 
@@ -100,7 +100,7 @@ public final class SafeParcelWriter {
      * Checks key in the "store_cache" preferences.
      */
     public static boolean isCacheExpired(Context context, String key,
-                                         CachePreferences$CacheTime cacheTime, int amount) {
+                                         CachePreferences.CacheTime cacheTime, int amount) {
         return isCacheExpired(getStoreCachePreferences(context), key, cacheTime, amount);
     }
 
