@@ -5,7 +5,7 @@ import com.bradetro.android.module.volumesgroup.contracts.VolumesSharedPreferenc
 import com.bradetro.android.module.volumesgroup.data.productsales.model.ProductSalesCategoriesData
 import com.bradetro.android.module.volumesgroup.data.productsales.model.ProductSalesProductsData
 import com.bradetro.android.module.volumesgroup.data.source.ResponseCallback
-import com.bradetro.android.module.volumesgroup.data.source.remote.CallbackUtils2
+import com.bradetro.android.module.volumesgroup.data.source.remote.CallbackUtils
 
 /**
  * URL templates may hold $CATEGORY_ID$, $PERIOD$ and $VIEW$ placeholders, which replaceParams
@@ -22,30 +22,30 @@ class ProductSalesRemoteDataSource private constructor(var mContext: Context,
     override fun fetchOverallData(categoryId: String, callback: ResponseCallback<ProductSalesProductsData>) {
         val url = replaceParams(mOverallUrl, categoryId)
         // enqueue sends the request asynchronously; this method returns without waiting for it.
-        mService.fetchOverallProducts(url).enqueue(CallbackUtils2(callback))
+        mService.fetchOverallProducts(url).enqueue(CallbackUtils(callback))
     }
 
     //Gets data of by line analysis filtered by choice
     override fun fetchByLineData(categoryId: String, callback: ResponseCallback<ProductSalesProductsData>) {
         val url = replaceParams(mByLineUrl, categoryId)
-        mService.fetchByLineProducts(url).enqueue(CallbackUtils2(callback))
+        mService.fetchByLineProducts(url).enqueue(CallbackUtils(callback))
     }
 
     //Gets data of by market analysis filtered by choice
     override fun fetchByMarketData(categoryId: String, callback: ResponseCallback<ProductSalesProductsData>) {
         val url = replaceParams(mByMarketUrl, categoryId)
-        mService.fetchByMarketProducts(url).enqueue(CallbackUtils2(callback))
+        mService.fetchByMarketProducts(url).enqueue(CallbackUtils(callback))
     }
 
     override fun fetchCategoriesData(callback: ResponseCallback<ProductSalesCategoriesData>) {
         // Passing null leaves any $CATEGORY_ID$ placeholder in the URL unchanged.
         val url = replaceParams(mCategoriesUrl, null)
-        mService.fetchCategories(url).enqueue(CallbackUtils2(callback))
+        mService.fetchCategories(url).enqueue(CallbackUtils(callback))
     }
 
     override fun fetchGraphData(categoryId: String, url: String, callback: ResponseCallback<ProductSalesProductsData>) {
         val newUrl = replaceParams(url, categoryId)
-        mService.fetchGraphData(newUrl).enqueue(CallbackUtils2(callback))
+        mService.fetchGraphData(newUrl).enqueue(CallbackUtils(callback))
     }
 
     //Replaces url parameters with appropriate data

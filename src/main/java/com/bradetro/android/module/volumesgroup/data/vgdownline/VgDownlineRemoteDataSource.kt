@@ -1,7 +1,7 @@
 package com.bradetro.android.module.volumesgroup.data.vgdownline
 
 import com.bradetro.android.module.volumesgroup.data.source.ResponseCallback
-import com.bradetro.android.module.volumesgroup.data.source.remote.CallbackUtils2
+import com.bradetro.android.module.volumesgroup.data.source.remote.CallbackUtils
 import com.bradetro.android.module.volumesgroup.data.vgdownline.model.VgDownline
 import com.bradetro.android.module.volumesgroup.data.vgdownline.model.VgDownlineDetail
 import com.bradetro.android.module.volumesgroup.model.Downline
@@ -28,8 +28,8 @@ internal class VgDownlineRemoteDataSource private constructor(var mDownlineUrl: 
         }
 
         val call = mService.fetchDownline(url)
-        // The request runs asynchronously, and its result reaches callback through CallbackUtils2.
-        call.enqueue(CallbackUtils2(callback))
+        // The request runs asynchronously, and its result reaches callback through CallbackUtils.
+        call.enqueue(CallbackUtils(callback))
     }
 
     override fun getDownlineDetail(callback: ResponseCallback<VgDownlineDetail>, userId: String, period: String, hint: String) {
@@ -45,7 +45,7 @@ internal class VgDownlineRemoteDataSource private constructor(var mDownlineUrl: 
         }
 
         val call = mService.fetchDownlineDetail(url)
-        call.enqueue(CallbackUtils2(callback))
+        call.enqueue(CallbackUtils(callback))
     }
 
     override fun getBy(name: String, level: String, callback: ResponseCallback<List<TempDownLine>>) {

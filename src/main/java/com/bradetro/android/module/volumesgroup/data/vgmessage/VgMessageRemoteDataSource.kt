@@ -1,7 +1,7 @@
 package com.bradetro.android.module.volumesgroup.data.vgmessage
 
 import com.bradetro.android.module.volumesgroup.data.source.ResponseCallback
-import com.bradetro.android.module.volumesgroup.data.source.remote.CallbackUtils2
+import com.bradetro.android.module.volumesgroup.data.source.remote.CallbackUtils
 import com.bradetro.android.module.volumesgroup.data.vgmessage.model.Message
 import com.bradetro.android.module.volumesgroup.data.vgmessage.model.VgMessage
 
@@ -39,10 +39,10 @@ class VgMessageRemoteDataSource private constructor(
         // Only ids are sent, and an empty list still makes the request.
         val messageIds = messages.map { it.messageId }
 
-        mService.postAsAccepted(url, messageIds).enqueue(CallbackUtils2<Void>(callback))
+        mService.postAsAccepted(url, messageIds).enqueue(CallbackUtils<Void>(callback))
     }
 
     override fun fetchData(callback: ResponseCallback<VgMessage>) {
-        mService.fetchRemote(mUrl).enqueue(CallbackUtils2<VgMessage>(callback))
+        mService.fetchRemote(mUrl).enqueue(CallbackUtils<VgMessage>(callback))
     }
 }
