@@ -3,6 +3,7 @@ package com.bradetro.ebusiness.ui;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.Transformation;
 
 /**
  * Height animations that open and close a view. The speed is 1dp per millisecond.
@@ -34,7 +35,7 @@ public final class Animations {
         // Starts from a minimal height, since a height of 0 would skip the layout pass.
         v.getLayoutParams().height = 1;
         v.setVisibility(View.VISIBLE);
-        Animation a = new Animations$6(v, targetHeight, null);
+        Animation a = new ExpandAnimation(v, targetHeight, null);
         a.setDuration(durationFor(v, targetHeight));
         v.startAnimation(a);
     }
@@ -44,7 +45,7 @@ public final class Animations {
      */
     public static void collapse(final View v) {
         final int initialHeight = v.getMeasuredHeight();
-        Animation a = new Animations$8(v, null, initialHeight);
+        Animation a = new CollapseAnimation(v, null, initialHeight);
         a.setDuration(durationFor(v, initialHeight));
         v.startAnimation(a);
     }
@@ -57,5 +58,79 @@ public final class Animations {
         ViewGroup.LayoutParams params = v.getLayoutParams();
         params.height = height;
         v.requestLayout();
+    }
+
+    /**
+     * Expand animation: grows the view's height to targetHeight, then sets it to WRAP_CONTENT and
+     * calls the callback (if any) once.
+     */
+    public static class ExpandAnimation extends Animation {
+        public final View view;
+        public final int targetHeight;
+        public final Animations.AnimationCallback callback;
+        public boolean finished;
+
+        public ExpandAnimation(View view, int targetHeight, Animations.AnimationCallback callback) {
+            this.view = view;
+            this.targetHeight = targetHeight;
+            this.callback = callback;
+        }
+
+        @Override
+        protected void applyTransformation(float interpolatedTime, Transformation t) {
+            if (interpolatedTime == 1) {
+                Animations.setHeight(view, ViewGroup.LayoutParams.WRAP_CONTENT);
+                if (!finished) {
+                    finished = true;
+                    if (callback != null) {
+                        callback.onAnimationEnd();
+                    }
+                }
+            } else {
+                Animations.setHeight(view, (int) (targetHeight * interpolatedTime));
+            }
+        }
+
+        @Override
+        public boolean willChangeBounds() {
+            return true;
+        }
+    }
+
+    /**
+     * Collapse animation: shrinks the view from initialHeight to nothing, then sets it GONE and calls
+     * the callback (if any) once.
+     */
+    public static class CollapseAnimation extends Animation {
+        public final View view;
+        public final Animations.AnimationCallback callback;
+        public final int initialHeight;
+        public boolean finished;
+
+        public CollapseAnimation(View view, Animations.AnimationCallback callback, int initialHeight) {
+            this.view = view;
+            this.callback = callback;
+            this.initialHeight = initialHeight;
+        }
+
+        @Override
+        protected void applyTransformation(float interpolatedTime, Transformation t) {
+            if (interpolatedTime == 1) {
+                view.setVisibility(View.GONE);
+                if (!finished) {
+                    finished = true;
+                    if (callback != null) {
+                        callback.onAnimationEnd();
+                    }
+                }
+            } else {
+                Animations.setHeight(view, initialHeight - (int) (initialHeight * interpolatedTime));
+            }
+        }
+
+        @Override
+        public boolean willChangeBounds() {
+            return true;
+        }
     }
 }

@@ -36,8 +36,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.fragments.VolumesFragmentUtils;
 import com.bradetro.ebusiness.persistance.TicketPersistentSharedPreferences;
 import com.bradetro.ebusiness.ui.Animations;
-import com.bradetro.ebusiness.ui.Animations$6;
-import com.bradetro.ebusiness.ui.Animations$8;
 import com.bradetro.ebusiness.ui.leads.LeadsActivity;
 import com.bradetro.ebusiness.util.ActivityUtils;
 import com.bradetro.ebusiness.util.AnalyticsUtils;
@@ -354,7 +352,7 @@ public class NotificationsActivity extends Activity implements
             // Start from a minimal height before expanding
             v.getLayoutParams().height = 1;
             v.setVisibility(View.VISIBLE);
-            Animation a = new Animations$6(v, targetHeight, callback);
+            Animation a = new Animations.ExpandAnimation(v, targetHeight, callback);
 
             // Expansion speed of 1dp/ms
             a.setDuration((int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density));
@@ -372,7 +370,7 @@ public class NotificationsActivity extends Activity implements
             };
             // Collapse starts from the last measured height, not a new measure.
             final int initialHeight = v.getMeasuredHeight();
-            Animation a = new Animations$8(v, callback, initialHeight);
+            Animation a = new Animations.CollapseAnimation(v, callback, initialHeight);
 
             // Collapse speed of 1dp/ms
             a.setDuration((int) (initialHeight / v.getContext().getResources().getDisplayMetrics().density));
