@@ -59,10 +59,10 @@ public class SettingsActivity extends BaseFilterActivity {
     @Override
     public Fragment getFragment() {
         String languageCode = "";
-        Bundle intent = getIntent().getExtras();
-        if (null != intent) {
-            languageCode = intent.getString("languageCode");
-            fragmentName = intent.getString("volumeType", "");
+        Bundle extras = getIntent().getExtras();
+        if (null != extras) {
+            languageCode = extras.getString("languageCode");
+            fragmentName = extras.getString("volumeType", "");
         }
 
         // The getString default keeps fragmentName non-null for the switch. Matching here is

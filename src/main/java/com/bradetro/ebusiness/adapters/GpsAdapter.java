@@ -126,8 +126,7 @@ public class GpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     // canEditProfile is read at click time, so taps follow the latest setData.
                     // Taps are ignored unless the context is a VolumesManager.
-                    boolean temp = !(context instanceof VolumesManager) || !canEditProfile;
-                    if (temp) {
+                    if (!(context instanceof VolumesManager) || !canEditProfile) {
                         return;
                     }
                     ((VolumesManager) context).onClickDream();
@@ -149,8 +148,7 @@ public class GpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 mWHolder.myWhy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean temp = !(context instanceof VolumesManager) || !canEditProfile;
-                        if (temp) {
+                        if (!(context instanceof VolumesManager) || !canEditProfile) {
                             return;
                         }
                         ((VolumesManager) context).onClickDream();
@@ -170,8 +168,7 @@ public class GpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             rHolder.roadMap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean temp = !(context instanceof VolumesManager) || !canEditProfile;
-                    if (temp) {
+                    if (!(context instanceof VolumesManager) || !canEditProfile) {
                         return;
                     }
                     ((VolumesManager) context).onClickRoadMap();
@@ -185,8 +182,7 @@ public class GpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (position >= change) {
                 positionCorner = position - change;
             }
-            final int temp = positionCorner;
-            GPSReport.GPSReportScorecard scorecard = scorecards.get(temp);
+            GPSReport.GPSReportScorecard scorecard = scorecards.get(positionCorner);
             ViewHolder viewHolder = (ViewHolder) holder;
 
             // - replace the contents of the view with that element

@@ -25,18 +25,18 @@ public class OrderDetailsHeaderAdapter extends BaseSectionedRecyclerViewAdapter 
 
         // With n items the sections start at 0 (details), 1 (items), n+1 (totals) and n+2
         // (address). For example, with 2 items they start at 0, 1, 3 and 4.
-        Section[] dummy = new Section[hasShippingAddress ? 4 : 3];
-        dummy[0] = new HeaderItem(0, "title_ordersShipDetails", "");
+        Section[] sections = new Section[hasShippingAddress ? 4 : 3];
+        sections[0] = new HeaderItem(0, "title_ordersShipDetails", "");
         // Only the items header carries a quantity caption.
-        dummy[1] = new HeaderItem(1, "title_ordersItems", "title_ordersQuantity");
-        dummy[2] = new HeaderItem(orderDetail.item.size() + 1, "title_ordersTotals", "");
+        sections[1] = new HeaderItem(1, "title_ordersItems", "title_ordersQuantity");
+        sections[2] = new HeaderItem(orderDetail.item.size() + 1, "title_ordersTotals", "");
 
         // Without a shipping address no header is added, but the wrapped adapter still counts its
         // address row.
         if (hasShippingAddress) {
-            dummy[3] = new HeaderItem(orderDetail.item.size() + 2, "title_ordersShipAddress", "");
+            sections[3] = new HeaderItem(orderDetail.item.size() + 2, "title_ordersShipAddress", "");
         }
-        setSections(dummy);
+        setSections(sections);
     }
 
     @Override

@@ -66,19 +66,19 @@ public class JavaScriptInterface {
         }
         // exists() is also true for a file left by an earlier call.
         if(pdfFile.exists()) {
-            Intent pendingIntent = new Intent();
-            pendingIntent.setAction(android.content.Intent.ACTION_VIEW);
+            Intent viewPdfIntent = new Intent();
+            viewPdfIntent.setAction(android.content.Intent.ACTION_VIEW);
             // The authority must match a FileProvider declared as packageName + ".provider" whose
             // paths cover getFilesDir(). Otherwise this throws IllegalArgumentException.
             Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName()+ ".provider", pdfFile);
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf");
-            pendingIntent.setDataAndType(uri,mimeType);
+            viewPdfIntent.setDataAndType(uri,mimeType);
             // This lets the viewer app read the content URI without storage permission.
-            pendingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            viewPdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Request code 1 with FLAG_CANCEL_CURRENT replaces any earlier pending intent from
             // this method.
             PendingIntent pendingNotificationIntent = PendingIntent.getActivity(
-                    context, 1, pendingIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    context, 1, viewPdfIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             String NOTIFICATION_CHANNEL_DOWNLOAD_ID = "DownloadingFile";

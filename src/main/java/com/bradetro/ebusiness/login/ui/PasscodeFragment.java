@@ -49,8 +49,8 @@ public class PasscodeFragment extends Fragment {
         return str.length() == 1 && TextUtils.isDigitsOnly(str);
     }
 
-    public static void verifyBackSpace(int keyCode, KeyEvent action, EditText previous) {
-        if (keyCode == KeyEvent.KEYCODE_DEL && action.getAction() == KeyEvent.ACTION_UP) {
+    public static void verifyBackSpace(int keyCode, KeyEvent event, EditText previous) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
             previous.requestFocus();
             previous.getText().clear();
         }
