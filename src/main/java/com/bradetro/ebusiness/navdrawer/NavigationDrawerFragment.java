@@ -228,13 +228,12 @@ public class NavigationDrawerFragment extends BaseFragment implements Expandable
 
             if (navigate) {
                 // Delay the module being opened to prevent janky Navigation Drawer
-                NavDrawerChild temp = menuItem;
                 // The module opens 250 ms after the drawer starts closing. mCallbacks is checked
                 // when the Runnable runs, not when it is posted, because onDetach may have cleared
                 // it during the delay.
                 mHandler.postDelayed(() -> {
                     if (mCallbacks != null) {
-                        mCallbacks.openMenuItem(temp.type);
+                        mCallbacks.openMenuItem(menuItem.type);
                     }
                 }, NAVIGATION_DELAY);
             }

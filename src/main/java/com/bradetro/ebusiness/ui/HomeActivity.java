@@ -1916,14 +1916,11 @@ public class HomeActivity extends BaseNotificationActivity implements VolumesMan
     }
 
     public void viewPayment(View view) {
-        FloatingActionButton fab = hoverFab;
-        View hoverView = hoverLayout;
-        View parent = this.parent;
         // hoverLayout's tag must already hold a Boolean, since a null tag throws on unboxing. It
         // is flipped, and the new value drives the open or close animation.
-        hoverView.setTag(!(Boolean) hoverView.getTag());
+        hoverLayout.setTag(!(Boolean) hoverLayout.getTag());
 
-        AnimationsUtils.onFabClickAnimation((Boolean) hoverView.getTag(), this, fab, parent, hoverView);
+        AnimationsUtils.onFabClickAnimation((Boolean) hoverLayout.getTag(), this, hoverFab, parent, hoverLayout);
 
         startActivityForResult(PayMePageActivity.makeIntent(this, "hover"), 100);
         AnalyticsUtils.trackScreen("pay_me", this);
@@ -1931,13 +1928,10 @@ public class HomeActivity extends BaseNotificationActivity implements VolumesMan
     }
 
     public void viewEarningsHistory(View view) {
-        FloatingActionButton fab = hoverFab;
-        View hoverView = hoverLayout;
-        View parent = this.parent;
         // Same Boolean tag rule as in viewPayment.
-        hoverView.setTag(!(Boolean) hoverView.getTag());
+        hoverLayout.setTag(!(Boolean) hoverLayout.getTag());
 
-        AnimationsUtils.onFabClickAnimation((Boolean) hoverView.getTag(), this, fab, parent, hoverView);
+        AnimationsUtils.onFabClickAnimation((Boolean) hoverLayout.getTag(), this, hoverFab, parent, hoverLayout);
 
         startActivity(new Intent(this, MonthHistoryGraphActivity.class));
         AnalyticsUtils.trackScreen("earnings_history", this);
@@ -1945,13 +1939,10 @@ public class HomeActivity extends BaseNotificationActivity implements VolumesMan
     }
 
     public void viewAskMia(View view) {
-        FloatingActionButton fab = hoverFab;
-        View hoverView = hoverLayout;
-        View parent = this.parent;
         // Same Boolean tag rule as in viewPayment.
-        hoverView.setTag(!(Boolean) hoverView.getTag());
+        hoverLayout.setTag(!(Boolean) hoverLayout.getTag());
 
-        AnimationsUtils.onFabClickAnimation((Boolean) hoverView.getTag(), this, fab, parent, hoverView);
+        AnimationsUtils.onFabClickAnimation((Boolean) hoverLayout.getTag(), this, hoverFab, parent, hoverLayout);
 
         startActivity(new Intent(this, ChatBotActivity.class));
         AnalyticsUtils.trackScreen("chatbot", this);
@@ -2235,11 +2226,10 @@ public class HomeActivity extends BaseNotificationActivity implements VolumesMan
 
     @Override
     public void onSettingsClick(String titleKey) {
-        String title = titleKey;
         // Read from a separate preferences file; "" when no language is stored.
         String language = getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE)
                 .getString("language.code", "");
-        Intent intentSettings = SettingsActivity.newLaunchIntent(this, title, language);
+        Intent intentSettings = SettingsActivity.newLaunchIntent(this, titleKey, language);
         startActivity(intentSettings);
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }

@@ -1,6 +1,5 @@
 package com.bradetro.ebusiness.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -33,15 +32,13 @@ class HomeActivityAwardsListener implements EarningsContract.AwardsListener {
     @Override
     public void onAwardAnnouncement(@NonNull ArrayList<AwardData.Award> awards) {
         // The whole award list goes to a single announcement screen.
-        Activity activity = homeActivity;
-        activity.startActivity(AwardAnnouncementActivity.makeIntent(activity, awards));
+        homeActivity.startActivity(AwardAnnouncementActivity.makeIntent(homeActivity, awards));
         AnalyticsUtils.trackScreen("earnings_award_announcement", homeActivity);
     }
 
     @Override
     public void onAwardClick(@NonNull AwardData.Award award) {
-        Activity activity = homeActivity;
-        activity.startActivity(AwardDetailActivity.makeIntent(activity, award));
+        homeActivity.startActivity(AwardDetailActivity.makeIntent(homeActivity, award));
         AnalyticsUtils.trackScreen("awards_details", homeActivity);
     }
 
@@ -56,12 +53,11 @@ class HomeActivityAwardsListener implements EarningsContract.AwardsListener {
         // The last argument is passed as true for every awards page opened from here.
         WebViewUtils.openWebViewActivity(homeActivity, title, businessBuilderPeriods, url, true);
         AnalyticsUtils.trackScreen("awards", homeActivity);
-        HomeActivity activity = homeActivity;
         // The source value tells this opening of the awards page apart from others in the
         // analytics events.
         Bundle bundle = new Bundle();
         bundle.putString("source", "earnings_see_all");
-        AnalyticsUtils.trackEvent("open_awards", activity, bundle);
+        AnalyticsUtils.trackEvent("open_awards", homeActivity, bundle);
 
     }
 }

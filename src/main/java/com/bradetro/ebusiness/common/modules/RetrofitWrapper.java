@@ -42,7 +42,6 @@ public class RetrofitWrapper {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(mBaseUrl);
 
-        Context newcontext=context;
         // Runs before getHeaders() below so the interceptor is built with the headers as just
         // updated.
         EBusinessApplication.instance.updateHeaders();
@@ -57,7 +56,7 @@ public class RetrofitWrapper {
         httpClient.readTimeout(25L, TimeUnit.SECONDS);
         // Interceptors run in the order added; this client has no DatadogInterceptor, unlike the
         // one from OfficeNetModule.
-        httpClient.addInterceptor(new OfficeInterceptor(newcontext, EBusinessApplication.instance.getHeaders()));
+        httpClient.addInterceptor(new OfficeInterceptor(context, EBusinessApplication.instance.getHeaders()));
         httpClient.addInterceptor(loggingInterceptor);
         OkHttpClient client = new OkHttpClient(httpClient);
 
