@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -139,7 +140,6 @@ public class CompanyLeadsFragment extends Fragment implements CompanyLeadsContra
         mOptInTextView.setText(optInString);
 
         Context context = getContext();
-        TextView textView = mTermsTextView;
         ClickableSpan clickableSpan = new ResourcesUtils.CustomClickableSpan(context);
         // Turn the terms anchor into a clickable span and keep the surrounding text as-is
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -160,8 +160,8 @@ public class CompanyLeadsFragment extends Fragment implements CompanyLeadsContra
                 spannableStringBuilder.length(), 0);
         spannableStringBuilder.append(after);
         // Without LinkMovementMethod the clickable span never receives taps.
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
+        mTermsTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        mTermsTextView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
 
         footerString = ResourcesUtils.removeHtmlTags(footerString);
         mFooterTextView.setText(footerString);
@@ -409,11 +409,10 @@ public class CompanyLeadsFragment extends Fragment implements CompanyLeadsContra
          * name as the "id" query parameter.
          */
         private static Intent buildNotFoundDialogIntent(Activity contextActivity) {
-            String packageName = YOUTUBE_PACKAGE;
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details").buildUpon().appendQueryParameter("id", packageName).build());
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details").buildUpon().appendQueryParameter("id", YOUTUBE_PACKAGE).build());
             intent.setPackage("com.android.vending");
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             return intent;
         }
 
@@ -421,9 +420,8 @@ public class CompanyLeadsFragment extends Fragment implements CompanyLeadsContra
          * Opens the system application details screen for the package name.
          */
         private static Intent buildDisabledDialogIntent(Activity contextActivity) {
-            String packageName = YOUTUBE_PACKAGE;
-            Uri uri = Uri.fromParts("package", packageName, null);
-            return new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(uri);
+            Uri uri = Uri.fromParts("package", YOUTUBE_PACKAGE, null);
+            return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(uri);
         }
 
         /**
