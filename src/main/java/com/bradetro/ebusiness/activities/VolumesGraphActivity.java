@@ -91,8 +91,8 @@ public class VolumesGraphActivity extends BaseActivity implements AdapterView.On
     public void onConfigurationChanged(Configuration newConfiguration) {
         super.onConfigurationChanged(newConfiguration);
         int newOrientation = getResources().getConfiguration().orientation;
-        // 1 is Configuration.ORIENTATION_PORTRAIT, so rotating back to portrait closes the graph.
-        if (1 == newOrientation) {
+        // Rotating back to portrait closes the graph.
+        if (newOrientation == Configuration.ORIENTATION_PORTRAIT) {
             this.finish();
         }
     }

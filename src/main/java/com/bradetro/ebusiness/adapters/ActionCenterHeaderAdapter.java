@@ -35,7 +35,7 @@ public class ActionCenterHeaderAdapter extends BaseSectionedRecyclerViewAdapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is reserved for headers. Other types reach the base adapter shifted down by
         // one, so type 1 becomes base type 0.
-        if (viewType == 0) {
+        if (viewType == SECTION_TYPE) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_vg, parent, false);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

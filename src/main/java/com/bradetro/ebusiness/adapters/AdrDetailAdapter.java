@@ -330,7 +330,7 @@ public class AdrDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // View type 0 is the section header; other types are shifted by one for the base adapter
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == 0) {
+            if (viewType == SECTION_TYPE) {
                 return new SectionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.header_order_details, parent, false));
             } else {
                 return mBaseAdapter.onCreateViewHolder(parent, viewType - 1);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,14 +67,14 @@ public class CGSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         TextView textView = (TextView) LayoutInflater.from(v.getContext()).inflate(R.layout.item_cgsummary_popup, null);
                         textView.setText((String) v.getTag());
                         popupWindow.setContentView(textView);
-                        // -2 is WRAP_CONTENT, so the popup sizes itself to the text.
-                        popupWindow.setHeight(-2);
-                        popupWindow.setWidth(-2);
+                        // WRAP_CONTENT sizes the popup to the text.
+                        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                         popupWindow.setOutsideTouchable(true);
                         popupWindow.setFocusable(true);
                         // A transparent background drawable lets the outside-touchable popup be
                         // dismissed by tapping outside it.
-                        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         // Shifts the popup left by 16dp, e.g. -32px at a density of 2.0.
                         popupWindow.showAsDropDown(v, -(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, v.getResources().getDisplayMetrics()), 0);
                     }

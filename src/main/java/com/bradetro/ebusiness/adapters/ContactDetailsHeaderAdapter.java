@@ -26,7 +26,7 @@ public class ContactDetailsHeaderAdapter extends
                                                       int viewType) {
         // View type 0 is reserved for section headers. The wrapped adapter's types are shifted up
         // by one, so its own type 0 arrives here as 1.
-        if (viewType == 0) {
+        if (viewType == SECTION_TYPE) {
             View selectedView = LayoutInflater.from(mContext).inflate(
                     mSectionResourceId, viewGroup, false);
 

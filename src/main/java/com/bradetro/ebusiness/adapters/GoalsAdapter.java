@@ -391,7 +391,7 @@ public class GoalsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             // View type 0 is the section header
-            if (viewType == 0) {
+            if (viewType == SECTION_TYPE) {
                 final View view = LayoutInflater.from(mContext).inflate(mSectionResourceId, parent, false);
                 return new SectionViewHolder(view);
             } else {

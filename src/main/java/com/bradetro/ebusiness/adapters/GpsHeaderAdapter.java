@@ -33,7 +33,7 @@ public class GpsHeaderAdapter extends BaseSectionedRecyclerViewAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 0 is the header. Any other type goes to the base adapter reduced by one, so base
         // types must arrive shifted up by one to stay clear of 0.
-        if (viewType == 0) {
+        if (viewType == SECTION_TYPE) {
             final View view = LayoutInflater.from(mContext).inflate(mSectionResourceId, parent, false);
             return new SectionViewHolder(view);
         } else {

@@ -59,7 +59,7 @@ public class OrderDetailsHeaderAdapter extends BaseSectionedRecyclerViewAdapter 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // view type 0 is the section header; the wrapped adapter's types are shifted by one
-        if (viewType == 0) {
+        if (viewType == SECTION_TYPE) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.header_order_details, parent, false);
             return new SectionViewHolder(view);

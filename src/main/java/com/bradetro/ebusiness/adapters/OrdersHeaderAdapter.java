@@ -40,7 +40,7 @@ public class OrdersHeaderAdapter extends BaseSectionedRecyclerViewAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // view type 0 is the section header; the wrapped adapter's types are shifted by one
-        if (viewType == 0) {
+        if (viewType == SECTION_TYPE) {
             return new SectionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.header_orders_list, parent, false));
         } else {
             // Undo the shift so the wrapped adapter sees its original view types.

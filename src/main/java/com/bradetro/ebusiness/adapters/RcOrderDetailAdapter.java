@@ -97,7 +97,7 @@ public class RcOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Type 0 is the header. Any other type is a base type shifted up by one, so it is
             // shifted back before being handed to the base adapter.
-            if(viewType == 0) {
+            if(viewType == SECTION_TYPE) {
                 final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.header_order_details, viewGroup, false);
                 return new SectionViewHolder(view);
             } else {

@@ -76,7 +76,7 @@ public class RecognitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Type 0 is the header. Other types are base types shifted up by one, so they are
             // shifted back before being passed to the base adapter.
-            if(viewType == 0) {
+            if(viewType == SECTION_TYPE) {
                 final View view = LayoutInflater.from(mContext).inflate(mSectionResourceId, viewGroup, false);
                 return new SectionViewHolder(view);
             } else {

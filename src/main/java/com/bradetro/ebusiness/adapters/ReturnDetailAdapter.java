@@ -469,7 +469,7 @@ public class ReturnDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == 0) {
+            if (viewType == SECTION_TYPE) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_order_details, parent, false);
                 return new SectionViewHolder(v);
             } else {

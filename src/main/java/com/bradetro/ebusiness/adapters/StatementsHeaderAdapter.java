@@ -35,7 +35,7 @@ public class StatementsHeaderAdapter extends BaseSectionedRecyclerViewAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is the header. Base adapter types arrive offset by one, hence the minus one
         // when delegating.
-        if (viewType == 0) {
+        if (viewType == SECTION_TYPE) {
             View view =
                     LayoutInflater.from(parent.getContext()).inflate(R.layout.header_vg, parent,
                             false);

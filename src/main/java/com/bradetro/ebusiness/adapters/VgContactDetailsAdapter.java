@@ -276,7 +276,7 @@ public class VgContactDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // view type 0 is the section header
-            if (viewType == 0) {
+            if (viewType == SECTION_TYPE) {
                 View view = LayoutInflater.from(mContext).inflate(mSectionResourceId, parent, false);
                 return new SectionViewHolder(view);
             } else {

@@ -44,7 +44,7 @@ public class VolumesHeaderAdapter extends BaseSectionedRecyclerViewAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // view type 0 is the section header
-        if (viewType == 0) {
+        if (viewType == SECTION_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_volume_summary, parent, false);
             return new SectionViewHolder(view);
         } else {

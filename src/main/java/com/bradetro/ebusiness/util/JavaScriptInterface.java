@@ -54,7 +54,7 @@ public class JavaScriptInterface {
         // Input without it is decoded as it is. Malformed base64 throws IllegalArgumentException
         // here, outside the try block.
         String dataPrefix = "^data:application/pdf;base64,", cleanData = base64Data.replaceFirst(dataPrefix, "");
-        byte[] pdfAsBytes = Base64.decode(cleanData, 0);
+        byte[] pdfAsBytes = Base64.decode(cleanData, Base64.DEFAULT);
 
         // Passing false truncates any existing file instead of appending.
         try(FileOutputStream os =  new FileOutputStream(pdfFile, false)){

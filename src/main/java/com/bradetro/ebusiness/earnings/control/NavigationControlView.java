@@ -239,8 +239,7 @@ public class NavigationControlView
   
   public void setLoadingMode(boolean isLoading)
   {
-    // 0 is View.VISIBLE and 4 is View.INVISIBLE.
-    mBlockerView.setVisibility(isLoading ? 0 : 4);
+    mBlockerView.setVisibility(isLoading ? View.VISIBLE : View.INVISIBLE);
   }
   
   public void setOnChangeListener(OnChangeListener onChangeListener)

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.view.Gravity;
 
 import androidx.core.widget.TextViewCompat;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -46,12 +47,11 @@ public class FiltersView
     // An empty state drawable hides the check mark, so only the colored background shows.
     chipCheckBox.setButtonDrawable(new StateListDrawable());
     chipCheckBox.setLines(1);
-    // 17 is Gravity.CENTER, and -2 below is WRAP_CONTENT.
-    chipCheckBox.setGravity(17);
+    chipCheckBox.setGravity(Gravity.CENTER);
     int paddingHorizontal = Math.round(Utils.dp2px(getResources(), 16.0F));
     int height = Math.round(Utils.dp2px(getResources(), 32.0F));
     chipCheckBox.setPadding(paddingHorizontal, chipCheckBox.getPaddingTop(), paddingHorizontal, chipCheckBox.getPaddingBottom());
-    chipCheckBox.setLayoutParams(new ViewGroup.LayoutParams(-2, height));
+    chipCheckBox.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
     mFiltersContainerView.addView(chipCheckBox);
     
     // Read back after addView, because the container replaces the plain params with its own

@@ -106,7 +106,7 @@ public class EarningsSummaryAdapter extends RecyclerView.Adapter<EarningsSummary
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Non-header types come in shifted up by one, so subtracting one gives back the base
             // adapter's type.
-            if (viewType == 0) {
+            if (viewType == SECTION_TYPE) {
                 View view = LayoutInflater.from(mContext).inflate(mSectionResourceId, parent, false);
                 return new SectionViewHolder(view);
             } else {

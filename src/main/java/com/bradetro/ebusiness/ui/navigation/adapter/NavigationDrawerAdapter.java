@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,8 +66,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                 mNavigationDrawerCallbacks.onNavigationDrawerItemSelected(position);
             }
         });
-		// A color of 0 is fully transparent, which clears any background set earlier.
-		vh.itemView.setBackgroundColor(0);
+		// A transparent color clears any background set earlier.
+		vh.itemView.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	@Override
