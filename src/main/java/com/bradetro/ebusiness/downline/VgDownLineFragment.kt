@@ -293,11 +293,11 @@ class VgDownLineFragment : Fragment(), VgDownLineContract.View, DownLineContract
 
             // Get user language and country and check if the account country is US
             val preferences: SharedPreferences? = if (context != null) {
-                // Mode 0 is a private preferences file. Without a context, the same file is read
-                // through the application instead.
-                requireContext().getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0)
+                // Without a context, the same private preferences file is read through the
+                // application instead.
+                requireContext().getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE)
             } else {
-                EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0)
+                EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE)
             }
             // The locale defaults to "en_US". For example, language "fr" with country "CA" gives
             // "fr_CA".

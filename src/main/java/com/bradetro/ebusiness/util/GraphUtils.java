@@ -26,9 +26,9 @@ public final class GraphUtils {
         SharedPreferences sharedPreferences;
         if(context != null){
             // A null context falls back to the application instance, so callers may pass null.
-            sharedPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+            sharedPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
         }else{
-            sharedPreferences = EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+            sharedPreferences = EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
         }
 
         Calendar calendar = Calendar.getInstance();

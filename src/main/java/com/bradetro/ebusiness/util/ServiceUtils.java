@@ -71,9 +71,9 @@ public final class ServiceUtils {
     public static String baseUrlBuilder(Context context, String rawUrl){
         SharedPreferences sharedPreferences;
         if(context != null){
-            sharedPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+            sharedPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
         }else{
-            sharedPreferences = EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+            sharedPreferences = EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
         }
         // With nothing stored, the locale is "en_US".
         String locale = sharedPreferences.getString("language.code", "en")+"_"+ sharedPreferences.getString ("country.code", "US");
@@ -93,9 +93,9 @@ public final class ServiceUtils {
         String userId = sharedPreferences.getString("id", "");
         SharedPreferences generalPreferences;
         if(context != null){
-            generalPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+            generalPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
         }else{
-            generalPreferences = EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+            generalPreferences = EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
         }
         String locale = generalPreferences.getString("language.code", "en")+"_"+ generalPreferences.getString ("country.code", "US");
         UrlBuilder builder = new UrlBuilder(url);
@@ -111,9 +111,9 @@ public final class ServiceUtils {
         String userId = sharedPreferences.getString("id", "");
         SharedPreferences generalPreferences;
         if(context != null){
-            generalPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+            generalPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
         }else{
-            generalPreferences = EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+            generalPreferences = EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
         }
         String locale = generalPreferences.getString("language.code", "en")+"_"+ generalPreferences.getString ("country.code", "US");
         UrlBuilder builder = new UrlBuilder(url);
@@ -132,9 +132,9 @@ public final class ServiceUtils {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context != null ? context : EBusinessApplication.instance);
         SharedPreferences generalPreferences;
         if(context != null){
-            generalPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+            generalPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
         }else{
-            generalPreferences = EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+            generalPreferences = EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
         }
         String locale = generalPreferences.getString("language.code", "en")+"_"+ generalPreferences.getString ("country.code", "US");
         // initUrlBuilder has already added USER_ID, EID and CLIENT. EID is added again below with
@@ -179,9 +179,9 @@ public final class ServiceUtils {
     public static String getAsSummaryUrl(Context context, final String rawUrl) {
         SharedPreferences generalPreferences;
         if(context != null){
-            generalPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+            generalPreferences = context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
         }else{
-            generalPreferences = EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+            generalPreferences = EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
         }
 
         UrlBuilder builder = initUrlBuilder(context, rawUrl);

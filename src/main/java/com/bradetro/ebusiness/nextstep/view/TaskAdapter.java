@@ -46,7 +46,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     this.itemListener = itemListener;
     // Without a context, falls back to the application instance's preferences. A missing key gives
     // an empty language code.
-    SharedPreferences prefs = context != null ? context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0) : EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0);
+    SharedPreferences prefs = context != null ? context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE) : EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
     languageCode = prefs.getString("language.code", "");
   }
 

@@ -20,7 +20,7 @@ public final class AccountUtils {
    */
   public static String getBusinessBuilderAccount(String account, Context context) {
 
-    SharedPreferences settings = context.getSharedPreferences("volumes_preferences", 0);
+    SharedPreferences settings = context.getSharedPreferences("volumes_preferences", Context.MODE_PRIVATE);
 
     String type = settings.getString("business.builder.type", "parent");
 
@@ -43,7 +43,7 @@ public final class AccountUtils {
    */
   public static String getBusinessBuilderPeriod(String date, Context context) {
 
-    SharedPreferences settings = context.getSharedPreferences("volumes_preferences", 0);
+    SharedPreferences settings = context.getSharedPreferences("volumes_preferences", Context.MODE_PRIVATE);
 
     if (date != null) {
 
@@ -80,7 +80,7 @@ public final class AccountUtils {
    * An unset type defaults to "parent", so the account then counts as a parent.
    */
   public static boolean isAccountParent(Context context) {
-    SharedPreferences settings = context.getSharedPreferences("volumes_preferences", 0);
+    SharedPreferences settings = context.getSharedPreferences("volumes_preferences", Context.MODE_PRIVATE);
     return settings.getString("business.builder.type", "parent").equals("parent");
   }
 }

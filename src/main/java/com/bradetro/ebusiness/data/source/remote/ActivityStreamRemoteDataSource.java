@@ -54,10 +54,9 @@ public class ActivityStreamRemoteDataSource implements ActivityStreamDataSource 
         if (mUrls != null) {
             String filterUrl = mUrls.serviceUrlFilter;
             if (filterUrl != null) {
-                // A null context falls back to the application instance for preferences. Mode 0 is
-                // Context.MODE_PRIVATE.
+                // A null context falls back to the application instance for preferences.
                 SharedPreferences preferences = context != null
-                        ? context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", 0)
+                        ? context.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE)
                         : EBusinessApplication.instance.getSharedPreferences(
                                 "com.bradetro.mobileMarketing.android.settings", 0);
 

@@ -1,5 +1,6 @@
 package com.bradetro.ebusiness.ui.navigation.fragment;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -35,8 +36,8 @@ public class NavigationDrawerFragment$1 extends ActionBarDrawerToggle {
          if (!this.drawerFragment.mUserLearnedDrawer) {
             this.drawerFragment.mUserLearnedDrawer = true;
             fragment = this.drawerFragment;
-            // The file and key must match the fragment's constants. Mode 0 is MODE_PRIVATE.
-            fragment.getActivity().getSharedPreferences("navigation_settings", 0).edit().putString("navigation_drawer_learned", "true").commit();
+            // The file and key must match the fragment's constants.
+            fragment.getActivity().getSharedPreferences("navigation_settings", Context.MODE_PRIVATE).edit().putString("navigation_drawer_learned", "true").commit();
          }
 
          fragment = this.drawerFragment;

@@ -38,8 +38,8 @@ public class ActionCenterRepository implements ActionCenterDataSource {
         }
 
         mRemoteDataSource = remoteDataSource;
-        // Mode 0 is Context.MODE_PRIVATE. DownLineRepository opens the same "store_cache" file.
-        cachePref = context.getSharedPreferences("store_cache", 0);
+        // DownLineRepository opens the same "store_cache" file.
+        cachePref = context.getSharedPreferences("store_cache", Context.MODE_PRIVATE);
         mDbHelper = VolumesDBHelper.getHelper(context);
     }
 

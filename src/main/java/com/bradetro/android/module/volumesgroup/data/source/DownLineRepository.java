@@ -54,7 +54,7 @@ public class DownLineRepository implements DownLineDataSource {
 
         // Same "store_cache" file as ActionCenterRepository, whose reloadVgData therefore affects
         // the entries read here.
-        cachePref = context.getSharedPreferences("store_cache", 0);
+        cachePref = context.getSharedPreferences("store_cache", Context.MODE_PRIVATE);
     }
 
     @Override

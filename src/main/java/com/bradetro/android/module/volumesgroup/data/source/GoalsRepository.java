@@ -38,7 +38,7 @@ public class GoalsRepository implements GoalsDataSource {
         this.mLocalDataSource = localDataSource;
         // "store_cache" in private mode (0) is the same preferences file the other repositories
         // use for their cache stamps.
-        cachePref = context.getSharedPreferences("store_cache", 0);
+        cachePref = context.getSharedPreferences("store_cache", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class GpsRepository implements GpsDataSource {
         this.mRemoteDataSource = remoteDataSource;
         if (localDataSource == null) throw new NullPointerException();
         this.mLocalDataSource = localDataSource;
-        cachePref = context.getSharedPreferences("store_cache", 0);
+        cachePref = context.getSharedPreferences("store_cache", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class OrdersRepository implements OrdersDataSource {
         this.mContext = context;
         this.mLocalDataSource = localDataSource;
         this.mRemoteDataSource = remoteDataSource;
-        cachePref = context.getSharedPreferences("store_cache", 0);
+        cachePref = context.getSharedPreferences("store_cache", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -24,13 +24,13 @@ public class DownLineLocalDataSource implements DownLineDataSource {
 
     /**
      * Throws at once on a null context, so the failure surfaces here rather than at the first
-     * query. Mode 0 is MODE_PRIVATE.
+     * query.
      */
     public DownLineLocalDataSource(Context context) {
         if (context == null) throw new NullPointerException();
         mDbHelper = VolumesDBHelper.getHelper(context);
-        context.getSharedPreferences("store_cache", 0);
-        context.getSharedPreferences("volumes_preferences", 0);
+        context.getSharedPreferences("store_cache", Context.MODE_PRIVATE);
+        context.getSharedPreferences("volumes_preferences", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class EarningsLocalDataSource implements EarningsDataSource {
      */
     public EarningsLocalDataSource(Context context) {
         if (context == null) throw new NullPointerException();
-        context.getSharedPreferences("volumes_preferences", 0);
+        context.getSharedPreferences("volumes_preferences", Context.MODE_PRIVATE);
     }
 
     /**

@@ -30,7 +30,7 @@ public class GoalsLocalDataSource implements GoalsDataSource {
         mDbHelper = VolumesDBHelper.getHelper(context);
         // "store_cache" is the same preferences file the Gps and Orders sources open, so clearing
         // it here affects them too.
-        cachePref = context.getSharedPreferences("store_cache", 0);
+        cachePref = context.getSharedPreferences("store_cache", Context.MODE_PRIVATE);
     }
 
     @Override

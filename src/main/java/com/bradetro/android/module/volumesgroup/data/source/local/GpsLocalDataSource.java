@@ -26,7 +26,7 @@ public class GpsLocalDataSource implements GpsDataSource {
         if (context == null) throw new NullPointerException();
         mDbHelper = VolumesDBHelper.getHelper(context);
         // Opens the "store_cache" file shared with the Goals and Orders sources.
-        cachePreferences = context.getSharedPreferences("store_cache", 0);
+        cachePreferences = context.getSharedPreferences("store_cache", Context.MODE_PRIVATE);
     }
 
     @Override

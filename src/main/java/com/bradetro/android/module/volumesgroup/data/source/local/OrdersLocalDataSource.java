@@ -22,7 +22,7 @@ public class OrdersLocalDataSource implements OrdersDataSource {
     public OrdersLocalDataSource(Context context) {
         if (context == null) throw new NullPointerException();
         mDbHelper = VolumesDBHelper.getHelper(context);
-        cachePreferences = context.getSharedPreferences("store_cache", 0);
+        cachePreferences = context.getSharedPreferences("store_cache", Context.MODE_PRIVATE);
     }
 
     @Override
