@@ -17,17 +17,17 @@ public final class BaseViewUtils {
         baseView.showNoDataFound(isEmpty);
 
         // Make a special request error handling
-        switch (errorType.ordinal()) {
-            // Dispatches on ordinal, so reordering the ErrorType constants changes the branch.
-            // Ordinal 0 and values above 3 fall to default, which shows the same message as 1.
-            case 1:
+        switch (errorType) {
+            // UNKNOWN_ERROR and the other types fall to default, which shows the same message as
+            // NETWORK_ERROR.
+            case NETWORK_ERROR:
                 baseView.showErrorSnackBar("description_serviceFailError");
                 break;
 
-            case 2:
+            case UNAUTHORIZED:
                 baseView.handleUnauthorized();
                 break;
-            case 3:
+            case NO_INTERNET:
                 baseView.showErrorSnackBar("description_networkError");
                 break;
 

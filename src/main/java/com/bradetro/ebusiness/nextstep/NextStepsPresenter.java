@@ -83,17 +83,15 @@ public class NextStepsPresenter implements NextStepsContract.Presenter, NextStep
         }
         mView.toggleLoadingView(false);
 
-        // Cases follow the raw ErrorType ordinal, so reordering that enum changes which message is
-        // shown.
-        switch (error.ordinal()) {
-            case 1:
+        switch (error) {
+            case NETWORK_ERROR:
 
                 mView.showErrorSnackBar("description_serviceFailError");
                 break;
-            case 2:
+            case UNAUTHORIZED:
                 mView.handleUnauthorized();
                 break;
-            case 3:
+            case NO_INTERNET:
 
                 mView.showErrorSnackBar("title_cantRefresh");
                 break;

@@ -24,21 +24,17 @@ public final class BaseViewUtils {
         view.toggleLoadingView(false);
         view.showNoDataFound(showNoDataFound);
 
-        // branches on the enum constant's position
-        switch (type.ordinal()) {
-            // The cases are tied to ErrorType's declaration order, so reordering or inserting
-            // constants changes which message or action runs.
-            case 3:
+        switch (type) {
+            case NO_INTERNET:
                 view.showErrorSnackBar("description_networkError");
                 break;
 
-            case 2:
+            case UNAUTHORIZED:
                 view.handleUnauthorized();
 
                 break;
 
-            // Any other position, including ones added later, falls back to the generic
-            // service-failure message.
+            // Any other type falls back to the generic service-failure message.
             default:
                 view.showErrorSnackBar("description_serviceFailError");
                 break;
@@ -75,18 +71,17 @@ public final class BaseViewUtils {
         view.toggleLoadingView(false);
         view.showNoDataFound(true);
 
-        // branches on the enum constant's position
-        switch (errorType.ordinal()) {
-            // Position 1 and the default branch give the same message.
-            case 1:
+        switch (errorType) {
+            // NETWORK_ERROR and the default branch give the same message.
+            case NETWORK_ERROR:
                 view.showErrorSnackBar("description_serviceFailError");
                 break;
 
-            case 3:
+            case NO_INTERNET:
                 view.showErrorSnackBar("description_networkError");
                 break;
 
-            case 2:
+            case UNAUTHORIZED:
                 view.handleUnauthorized();
                 break;
 
