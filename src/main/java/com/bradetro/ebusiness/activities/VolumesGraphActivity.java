@@ -17,7 +17,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -106,11 +105,11 @@ public class VolumesGraphActivity extends BaseActivity implements AdapterView.On
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.activity_volumes_graph);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        mToolbar = findViewById(R.id.toolbar_actionbar);
         mToolbar.setBackgroundColor(BaseActivity.getToolbarColor(this));
         setSupportActionBar(mToolbar);
 
-        errorStub = (ViewStub) findViewById(R.id.error_stub_import);
+        errorStub = findViewById(R.id.error_stub_import);
         errorStub.setVisibility(View.GONE);
 
         Bundle bundle = getIntent().getExtras();
@@ -152,16 +151,16 @@ public class VolumesGraphActivity extends BaseActivity implements AdapterView.On
                         View layoutView = inflater.inflate(R.layout.toolbar_spinner, mToolbar, false);
                         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
                         mToolbar.addView(layoutView, params);
-                        Spinner spinner = (Spinner) layoutView.findViewById(R.id.toolbar_spinner);
+                        Spinner spinner = layoutView.findViewById(R.id.toolbar_spinner);
                         spinner.setAdapter(adapter);
                         spinner.setOnItemSelectedListener(this);
                         spinner.setSelection(adapter.getPosition(gpsGraphType));
                     }
                 } else {
                     errorStub.setVisibility(View.VISIBLE);
-                    TextView mErrorMessage = (TextView) findViewById(R.id.connection_message);
+                    TextView mErrorMessage = findViewById(R.id.connection_message);
                     mErrorMessage.setText(gpsErrorMessage);
-                    TextView mRefreshMessage = (TextView) findViewById(R.id.refresh_message);
+                    TextView mRefreshMessage = findViewById(R.id.refresh_message);
                     mRefreshMessage.setText(refreshMessage);
                     mRefreshMessage.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                     if(graphReport.equals("commissions_graph")) {
@@ -282,9 +281,9 @@ public class VolumesGraphActivity extends BaseActivity implements AdapterView.On
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             mToolbar.addView(layoutView, params);
 
-            mTextView = (TextView) layoutView.findViewById(R.id.toolbar_title);
+            mTextView = layoutView.findViewById(R.id.toolbar_title);
 
-            Spinner spinner = (Spinner) layoutView.findViewById(R.id.toolbar_spinner);
+            Spinner spinner = layoutView.findViewById(R.id.toolbar_spinner);
             spinner.setAdapter(adapter);
             spinner.setOnItemSelectedListener(this);
             spinner.setSelection(0);

@@ -85,7 +85,7 @@ public class WebViewActivity extends AppCompatActivity {
             showHover = intent.getBooleanExtra("show_hover", false);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 
@@ -97,7 +97,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
         }
 
-        WebView webView = (WebView) findViewById(R.id.web_content);
+        WebView webView = findViewById(R.id.web_content);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);

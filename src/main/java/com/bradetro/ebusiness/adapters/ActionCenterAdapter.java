@@ -365,7 +365,7 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SectionViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.text_section_title);
+            title = v.findViewById(R.id.text_section_title);
         }
 
         public void bindView(ActionCenterSection item) {
@@ -379,7 +379,7 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public EmptyViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.text_section_title);
+            title = v.findViewById(R.id.text_section_title);
         }
 
         public void bindView(String msg) {
@@ -399,11 +399,11 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public EditViewHolder(View v) {
             super(v);
-            container = (LinearLayout) v.findViewById(R.id.ll_ac_container);
-            title = (TextView) v.findViewById(R.id.text_section_title);
-            editText = (EditText) v.findViewById(R.id.edit_section);
+            container = v.findViewById(R.id.ll_ac_container);
+            title = v.findViewById(R.id.text_section_title);
+            editText = v.findViewById(R.id.edit_section);
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-            checkBox = (CheckBox) v.findViewById(R.id.checkbox_complete);
+            checkBox = v.findViewById(R.id.checkbox_complete);
             color = v.findViewById(R.id.view_section_color);
         }
 
@@ -460,9 +460,9 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public CheckViewHolder(View v) {
             super(v);
-            container = (LinearLayout) v.findViewById(R.id.ll_ac_container);
-            title = (TextView) v.findViewById(R.id.text_section_title);
-            checkBox = (CheckBox) v.findViewById(R.id.checkbox_complete);
+            container = v.findViewById(R.id.ll_ac_container);
+            title = v.findViewById(R.id.text_section_title);
+            checkBox = v.findViewById(R.id.checkbox_complete);
             color = v.findViewById(R.id.view_section_color);
         }
 
@@ -502,9 +502,9 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public DownlineInfoViewHolder(View v) {
             super(v);
 
-            container = (LinearLayout) v.findViewById(R.id.ll_ac_container);
-            title = (TextView) v.findViewById(R.id.text_section_title);
-            llDownline = (LinearLayout) v.findViewById(R.id.ll_down_line);
+            container = v.findViewById(R.id.ll_ac_container);
+            title = v.findViewById(R.id.text_section_title);
+            llDownline = v.findViewById(R.id.ll_down_line);
             color = v.findViewById(R.id.view_section_color);
         }
 
@@ -554,9 +554,9 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public PickerViewHolder(View v) {
             super(v);
 
-            container = (LinearLayout) v.findViewById(R.id.ll_ac_container);
-            title = (TextView) v.findViewById(R.id.text_section_title);
-            llDownline = (LinearLayout) v.findViewById(R.id.ll_down_line);
+            container = v.findViewById(R.id.ll_ac_container);
+            title = v.findViewById(R.id.text_section_title);
+            llDownline = v.findViewById(R.id.ll_down_line);
             color = v.findViewById(R.id.view_section_color);
         }
 
@@ -595,12 +595,12 @@ public class ActionCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public DropDownViewHolder(View v) {
             super(v);
-            container = (LinearLayout) v.findViewById(R.id.ll_ac_container);
-            title = (TextView) v.findViewById(R.id.text_section_title);
-            titlePicker = (TextView) v.findViewById(R.id.text_title_picker);
-            periodPicker = (TextView) v.findViewById(R.id.text_period_picker);
-            byText = (TextView) v.findViewById(R.id.text_by);
-            checkBox = (CheckBox) v.findViewById(R.id.checkbox_complete);
+            container = v.findViewById(R.id.ll_ac_container);
+            title = v.findViewById(R.id.text_section_title);
+            titlePicker = v.findViewById(R.id.text_title_picker);
+            periodPicker = v.findViewById(R.id.text_period_picker);
+            byText = v.findViewById(R.id.text_by);
+            checkBox = v.findViewById(R.id.checkbox_complete);
             pickersGroup = v.findViewById(R.id.ll_pickers);
             color = v.findViewById(R.id.view_section_color);
         }

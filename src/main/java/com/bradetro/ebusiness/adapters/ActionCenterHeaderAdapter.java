@@ -68,7 +68,7 @@ public class ActionCenterHeaderAdapter extends BaseSectionedRecyclerViewAdapter{
 
         public SectionViewHolder(View v) {
             super(v);
-            this.text = (TextView) v.findViewById(R.id.section_text);
+            this.text = v.findViewById(R.id.section_text);
         }
     }
 

@@ -362,8 +362,8 @@ public class AdrDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             public SectionViewHolder(View view) {
                 super(view);
-                text = (TextView) view.findViewById(R.id.section_text);
-                quantity = (TextView) view.findViewById(R.id.section_quantity);
+                text = view.findViewById(R.id.section_text);
+                quantity = view.findViewById(R.id.section_quantity);
             }
         }
 

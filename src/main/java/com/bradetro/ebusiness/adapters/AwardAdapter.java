@@ -66,9 +66,9 @@ public class AwardAdapter extends RecyclerView.Adapter {
          */
         public AwardViewHolder(View itemView, AwardsViewContract.OnAwardClickListener onAwardClickListener) {
             super(itemView);
-            awardImage = (AppCompatImageView) itemView.findViewById(R.id.image);
-            awardStaticIndicator = (AppCompatImageView) itemView.findViewById(R.id.static_indicator);
-            awardFadeIndicator = (AppCompatImageView) itemView.findViewById(R.id.fade_indicator);
+            awardImage = itemView.findViewById(R.id.image);
+            awardStaticIndicator = itemView.findViewById(R.id.static_indicator);
+            awardFadeIndicator = itemView.findViewById(R.id.fade_indicator);
             // The listener is captured when the holder is created. Changing the adapter's listener
             // later does not reach holders that already exist.
             this.onAwardClickListener = onAwardClickListener;

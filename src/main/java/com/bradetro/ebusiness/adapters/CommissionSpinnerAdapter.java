@@ -59,7 +59,7 @@ public class CommissionSpinnerAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.toolbar_spinner_item_actionbar, parent, false);
             convertView.setTag("NON_DROPDOWN");
         }
-        TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView textView = convertView.findViewById(android.R.id.text1);
         textView.setText(getTitle(position));
         return convertView;
     }
@@ -72,7 +72,7 @@ public class CommissionSpinnerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.toolbar_spinner_item_dropdown, parent, false);
             convertView.setTag("DROPDOWN");
         }
-        TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView textView = convertView.findViewById(android.R.id.text1);
         textView.setText(getTitle(position));
         return convertView;
     }

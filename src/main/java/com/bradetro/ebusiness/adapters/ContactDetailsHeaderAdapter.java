@@ -64,7 +64,7 @@ public class ContactDetailsHeaderAdapter extends
         public SectionViewHolder(View view) {
             super(view);
             // Every layout passed as mSectionResourceId needs a TextView with id section_text.
-            text = (TextView) view.findViewById(R.id.section_text);
+            text = view.findViewById(R.id.section_text);
         }
     }
 

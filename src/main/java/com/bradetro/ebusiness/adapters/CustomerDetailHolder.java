@@ -41,24 +41,24 @@ public class CustomerDetailHolder extends RecyclerView.ViewHolder {
     public CustomerDetailHolder(View view) {
         super(view);
 
-        headerTitle = (TextView) view.findViewById(R.id.section_text);
-        nameLabel = (TextView) view.findViewById(R.id.tv_customer_name_label);
-        addressLabel = (TextView) view.findViewById(R.id.tv_customer_address_label);
-        countryLabel = (TextView) view.findViewById(R.id.tv_customer_country_label);
-        phoneLabel = (TextView) view.findViewById(R.id.tv_customer_phone_label);
-        birthDateLabel = (TextView) view.findViewById(R.id.tv_customer_birthday_label);
-        emailLabel = (TextView) view.findViewById(R.id.tv_customer_email_label);
-        setupDateLabel = (TextView) view.findViewById(R.id.tv_customer_setup_label);
-        sapIdLabel = (TextView) view.findViewById(R.id.tv_customer_sap_label);
+        headerTitle = view.findViewById(R.id.section_text);
+        nameLabel = view.findViewById(R.id.tv_customer_name_label);
+        addressLabel = view.findViewById(R.id.tv_customer_address_label);
+        countryLabel = view.findViewById(R.id.tv_customer_country_label);
+        phoneLabel = view.findViewById(R.id.tv_customer_phone_label);
+        birthDateLabel = view.findViewById(R.id.tv_customer_birthday_label);
+        emailLabel = view.findViewById(R.id.tv_customer_email_label);
+        setupDateLabel = view.findViewById(R.id.tv_customer_setup_label);
+        sapIdLabel = view.findViewById(R.id.tv_customer_sap_label);
 
-        nameValue = (TextView) view.findViewById(R.id.tv_customer_name_value);
-        addressValue = (TextView) view.findViewById(R.id.tv_customer_address_value);
-        countryValue = (TextView) view.findViewById(R.id.tv_customer_country_value);
-        phoneValue = (TextView) view.findViewById(R.id.tv_customer_phone_value);
-        birthDateValue = (TextView) view.findViewById(R.id.tv_customer_birthday_value);
-        emailValue = (TextView) view.findViewById(R.id.tv_customer_email_value);
-        setupDateValue = (TextView) view.findViewById(R.id.tv_customer_setup_value);
-        sapIdValue = (TextView) view.findViewById(R.id.tv_customer_sap_value);
+        nameValue = view.findViewById(R.id.tv_customer_name_value);
+        addressValue = view.findViewById(R.id.tv_customer_address_value);
+        countryValue = view.findViewById(R.id.tv_customer_country_value);
+        phoneValue = view.findViewById(R.id.tv_customer_phone_value);
+        birthDateValue = view.findViewById(R.id.tv_customer_birthday_value);
+        emailValue = view.findViewById(R.id.tv_customer_email_value);
+        setupDateValue = view.findViewById(R.id.tv_customer_setup_value);
+        sapIdValue = view.findViewById(R.id.tv_customer_sap_value);
     }
 
     /**

@@ -130,12 +130,12 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		public ShippingDetailsHolder(@NonNull View itemView) {
 			super(itemView);
-            orderNumberLabel = (TextView) itemView.findViewById(R.id.orderNumberLabel);
-            orderDetailId = (TextView) itemView.findViewById(R.id.orderDetailNumberValue);
-            orderDetailShipDateLabel = (TextView) itemView.findViewById(R.id.orderDetailShipDateLabel);
-            orderDetailShipDate = (TextView) itemView.findViewById(R.id.orderDetailShipDateValue);
-            orderDetailTrackingLabel = (TextView) itemView.findViewById(R.id.orderTrackLabel);
-            orderDetailTracking = (TextView) itemView.findViewById(R.id.orderDetailTrackValue);
+            orderNumberLabel = itemView.findViewById(R.id.orderNumberLabel);
+            orderDetailId = itemView.findViewById(R.id.orderDetailNumberValue);
+            orderDetailShipDateLabel = itemView.findViewById(R.id.orderDetailShipDateLabel);
+            orderDetailShipDate = itemView.findViewById(R.id.orderDetailShipDateValue);
+            orderDetailTrackingLabel = itemView.findViewById(R.id.orderTrackLabel);
+            orderDetailTracking = itemView.findViewById(R.id.orderDetailTrackValue);
 
             orderDetailTaxInvoiceLabel = itemView.findViewById(R.id.orderTaxInvoiceLabel);
             orderDetailTaxInvoice = itemView.findViewById(R.id.orderDetailTaxInvoiceValue);
@@ -207,13 +207,13 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		
 		public OrderDetailsItemHolder(@NonNull View itemView) {
 			super(itemView);
-			orderDetailDescription = (TextView) itemView.findViewById(R.id.orderDetailDescription);
-            orderDetailQuantity = (TextView) itemView.findViewById(R.id.orderDetailQuantity);
-            orderDetailSku = (TextView) itemView.findViewById(R.id.orderDetailSku);
-            orderDetailPriceLabel = (TextView) itemView.findViewById(R.id.orderDetailPriceLabel);
-            orderDetailUnitPrice = (TextView) itemView.findViewById(R.id.orderDetailUnitPrice);
-            orderDetailPSVLabel = (TextView) itemView.findViewById(R.id.orderDetailPSVLabel);
-            orderDetailPsv = (TextView) itemView.findViewById(R.id.orderDetail_psv);
+			orderDetailDescription = itemView.findViewById(R.id.orderDetailDescription);
+            orderDetailQuantity = itemView.findViewById(R.id.orderDetailQuantity);
+            orderDetailSku = itemView.findViewById(R.id.orderDetailSku);
+            orderDetailPriceLabel = itemView.findViewById(R.id.orderDetailPriceLabel);
+            orderDetailUnitPrice = itemView.findViewById(R.id.orderDetailUnitPrice);
+            orderDetailPSVLabel = itemView.findViewById(R.id.orderDetailPSVLabel);
+            orderDetailPsv = itemView.findViewById(R.id.orderDetail_psv);
 		}
 
         /**
@@ -285,16 +285,16 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		public OrderDetailsTotalHolder(@NonNull View itemView) {
 			super(itemView);
-			orderDetailsSubtotalLabel = (TextView) itemView.findViewById(R.id.orderDetailsSubtotalLabel);
-			orderDetailsSubtotalValue = (TextView) itemView.findViewById(R.id.orderDetailsSubtotalValue);
-			orderDetailShipLabel = (TextView) itemView.findViewById(R.id.orderDetailShipLabel);
-			orderDetailShipValue = (TextView) itemView.findViewById(R.id.orderDetailShipValue);
-			orderDetailTaxLabel = (TextView) itemView.findViewById(R.id.orderDetailTaxLabel);
-			orderDetailTaxValue = (TextView) itemView.findViewById(R.id.orderDetailTaxValue);
-			orderDetailTotalLabel = (TextView) itemView.findViewById(R.id.orderDetailTotalLabel);
-			orderDetailTotalValue = (TextView) itemView.findViewById(R.id.orderDetailTotalValue);
-			orderDetailGSTAmountValue = (TextView) itemView.findViewById(R.id.orderDetailGSTAmountValue);
-            orderDetailGSTAmountLabel = (TextView) itemView.findViewById(R.id.orderDetailGSTAmountLabel);
+			orderDetailsSubtotalLabel = itemView.findViewById(R.id.orderDetailsSubtotalLabel);
+			orderDetailsSubtotalValue = itemView.findViewById(R.id.orderDetailsSubtotalValue);
+			orderDetailShipLabel = itemView.findViewById(R.id.orderDetailShipLabel);
+			orderDetailShipValue = itemView.findViewById(R.id.orderDetailShipValue);
+			orderDetailTaxLabel = itemView.findViewById(R.id.orderDetailTaxLabel);
+			orderDetailTaxValue = itemView.findViewById(R.id.orderDetailTaxValue);
+			orderDetailTotalLabel = itemView.findViewById(R.id.orderDetailTotalLabel);
+			orderDetailTotalValue = itemView.findViewById(R.id.orderDetailTotalValue);
+			orderDetailGSTAmountValue = itemView.findViewById(R.id.orderDetailGSTAmountValue);
+            orderDetailGSTAmountLabel = itemView.findViewById(R.id.orderDetailGSTAmountLabel);
 		}
 
         public void fillData(OrderDetail orderDetail) {
@@ -390,11 +390,11 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ShippingAddressHolder(@NonNull View itemView) {
             super(itemView);
-            orderDetailsShippingAddressValue1 = (TextView) itemView.findViewById(R.id.orderDetailsShippingAddressValue1);
-            orderDetailsShippingAddressValue2 = (TextView) itemView.findViewById(R.id.orderDetailsShippingAddressValue2);
-            orderDetailCity = (TextView) itemView.findViewById(R.id.orderDetailCity);
-            orderDetailState = (TextView) itemView.findViewById(R.id.orderDetailState);
-            orderDetailZip = (TextView) itemView.findViewById(R.id.orderDetailZip);
+            orderDetailsShippingAddressValue1 = itemView.findViewById(R.id.orderDetailsShippingAddressValue1);
+            orderDetailsShippingAddressValue2 = itemView.findViewById(R.id.orderDetailsShippingAddressValue2);
+            orderDetailCity = itemView.findViewById(R.id.orderDetailCity);
+            orderDetailState = itemView.findViewById(R.id.orderDetailState);
+            orderDetailZip = itemView.findViewById(R.id.orderDetailZip);
         }
 
         /**

@@ -86,8 +86,8 @@ public class OrderDetailsHeaderAdapter extends BaseSectionedRecyclerViewAdapter 
 
         public SectionViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.section_text);
-            quantity = (TextView) itemView.findViewById(R.id.section_quantity);
+            text = itemView.findViewById(R.id.section_text);
+            quantity = itemView.findViewById(R.id.section_quantity);
         }
     }
 }

@@ -28,10 +28,10 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public OrderViewHolder(View view) {
             super(view);
-            orderAmount = (TextView) view.findViewById(R.id.order_amount);
-            orderDate = (TextView) view.findViewById(R.id.order_date);
-            orderNumber = (TextView) view.findViewById(R.id.order_number);
-            orderPsv = (TextView) view.findViewById(R.id.order_psv);
+            orderAmount = view.findViewById(R.id.order_amount);
+            orderDate = view.findViewById(R.id.order_date);
+            orderNumber = view.findViewById(R.id.order_number);
+            orderPsv = view.findViewById(R.id.order_psv);
         }
 
         public void fillData(Order order, String languageCode) {
@@ -116,7 +116,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public EmptyOrderViewHolder(View view) {
             super(view);
-            noOrderMsjTextView = (TextView) view.findViewById(R.id.no_orders_message);
+            noOrderMsjTextView = view.findViewById(R.id.no_orders_message);
         }
     }
 }

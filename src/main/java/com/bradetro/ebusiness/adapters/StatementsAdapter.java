@@ -310,12 +310,12 @@ public class StatementsAdapter extends RecyclerView.Adapter<StatementsAdapter.Gr
 
         public GroupViewHolder(final View parent) {
             super(parent);
-            month = (TextView) parent.findViewById(R.id.commissionMonth);
-            amount = (TextView) parent.findViewById(R.id.commissionAmount);
-            TextView tvCurrency = (TextView) parent.findViewById(R.id.commissionCurrency);
-            downloadImage = (ImageView) parent.findViewById(R.id.commissionDownloadImage);
-            staticArea = (RelativeLayout) parent.findViewById(R.id.rStaticArea);
-            expandableArea = (LinearLayout) parent.findViewById(R.id.llExpandArea);
+            month = parent.findViewById(R.id.commissionMonth);
+            amount = parent.findViewById(R.id.commissionAmount);
+            TextView tvCurrency = parent.findViewById(R.id.commissionCurrency);
+            downloadImage = parent.findViewById(R.id.commissionDownloadImage);
+            staticArea = parent.findViewById(R.id.rStaticArea);
+            expandableArea = parent.findViewById(R.id.llExpandArea);
         }
     }
 

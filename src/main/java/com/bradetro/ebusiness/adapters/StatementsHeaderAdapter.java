@@ -50,7 +50,7 @@ public class StatementsHeaderAdapter extends BaseSectionedRecyclerViewAdapter {
 
         public SectionViewHolder(final View parent) {
             super(parent);
-            text = (TextView) parent.findViewById(R.id.section_text);
+            text = parent.findViewById(R.id.section_text);
         }
     }
 

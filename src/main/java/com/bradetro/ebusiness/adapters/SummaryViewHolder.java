@@ -23,10 +23,10 @@ public class SummaryViewHolder extends RecyclerView.ViewHolder {
 		super(itemView);
 		grayColor = ContextCompat.getColor(itemView.getContext(), R.color.background_light);
 		whiteColor = ContextCompat.getColor(itemView.getContext(), R.color.white);
-		title = (TextView) itemView.findViewById(R.id.tv_summary_title);
-		value1 = (TextView) itemView.findViewById(R.id.tv_summary_value_1);
-		value2 = (TextView) itemView.findViewById(R.id.tv_summary_value_2);
-		value3 = (TextView) itemView.findViewById(R.id.tv_summary_value_3);
+		title = itemView.findViewById(R.id.tv_summary_title);
+		value1 = itemView.findViewById(R.id.tv_summary_value_1);
+		value2 = itemView.findViewById(R.id.tv_summary_value_2);
+		value3 = itemView.findViewById(R.id.tv_summary_value_3);
 	}
 
 	@SuppressWarnings("synthetic-access")

@@ -145,16 +145,16 @@ public class UpLineAdapter extends RecyclerView.Adapter<UpLineAdapter.ViewHolder
             userPhone = itemView.findViewById(R.id.user_phone);
             userEmail = itemView.findViewById(R.id.user_email);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            position = (TextView) itemView.findViewById(R.id.position);
+            name = itemView.findViewById(R.id.name);
+            position = itemView.findViewById(R.id.position);
 
-            phoneIcon = (ImageView) itemView.findViewById(R.id.icon_type_phone);
-            phoneValue = (TextView) itemView.findViewById(R.id.phone_value);
-            phoneLabel = (TextView) itemView.findViewById(R.id.phone_label);
+            phoneIcon = itemView.findViewById(R.id.icon_type_phone);
+            phoneValue = itemView.findViewById(R.id.phone_value);
+            phoneLabel = itemView.findViewById(R.id.phone_label);
 
-            emailIcon = (ImageView) itemView.findViewById(R.id.icon_type_email);
-            emailValue = (TextView) itemView.findViewById(R.id.email_value);
-            emailLabel = (TextView) itemView.findViewById(R.id.email_label);
+            emailIcon = itemView.findViewById(R.id.icon_type_email);
+            emailValue = itemView.findViewById(R.id.email_value);
+            emailLabel = itemView.findViewById(R.id.email_label);
         }
     }
 }

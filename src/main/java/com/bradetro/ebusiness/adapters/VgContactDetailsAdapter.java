@@ -291,7 +291,7 @@ public class VgContactDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             public SectionViewHolder(View itemView) {
                 super(itemView);
-                text = (TextView) itemView.findViewById(R.id.section_text);
+                text = itemView.findViewById(R.id.section_text);
             }
         }
 

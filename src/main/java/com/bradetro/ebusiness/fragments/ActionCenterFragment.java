@@ -122,10 +122,10 @@ public class ActionCenterFragment extends Fragment implements ActionCenterContra
 
         if (rootView != null) {
             // Setup RecycleView with corresponding LayoutManager
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_action_center);
+            RecyclerView recyclerView = rootView.findViewById(R.id.rv_action_center);
             VolumesFragmentUtils.setupRecyclerView(recyclerView, Configuration.ORIENTATION_UNDEFINED, getActivity());
-            mLoadingView = (ViewStub) rootView.findViewById(R.id.action_center_stub_loading);
-            noDataView = (TextView) rootView.findViewById(R.id.no_data_message);
+            mLoadingView = rootView.findViewById(R.id.action_center_stub_loading);
+            noDataView = rootView.findViewById(R.id.no_data_message);
             mAdapter = new ActionCenterAdapter(this);
             // Both adapters are created here, so showActionCenterReport and the update methods
             // need onCreateView to have run.

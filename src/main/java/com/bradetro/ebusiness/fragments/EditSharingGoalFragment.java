@@ -130,8 +130,8 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
         LayoutInflater layoutInflater = LayoutInflater.from(this.getContext());
         LinearLayout titleLayout = (LinearLayout) layoutInflater.inflate(R.layout.step_title_sharing_goal, null, false);
 
-        TextView title = (TextView) titleLayout.findViewById(R.id.title_description);
-        titleValueEditText = (EditText) titleLayout.findViewById(R.id.title_value);
+        TextView title = titleLayout.findViewById(R.id.title_description);
+        titleValueEditText = titleLayout.findViewById(R.id.title_value);
 
         String value = mPresenter.getGoalTitle();
         String titleDescription = LocalizeStringUtils.getString(
@@ -207,8 +207,8 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
         LayoutInflater layoutInflater = LayoutInflater.from(this.getContext());
         LinearLayout amountLayout = (LinearLayout) layoutInflater.inflate(R.layout.step_amount_sharing_goal, null, false);
 
-        TextView amountTextView = (TextView) amountLayout.findViewById(R.id.amount_description);
-        amountValueEditText = (EditText) amountLayout.findViewById(R.id.amount_value);
+        TextView amountTextView = amountLayout.findViewById(R.id.amount_description);
+        amountValueEditText = amountLayout.findViewById(R.id.amount_value);
         String value = mPresenter.getGoalAmount();
         String amountDescription = LocalizeStringUtils.getString(
                 "description_sharingGoalAmount");
@@ -284,9 +284,9 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
         LayoutInflater layoutInflater = LayoutInflater.from(this.getContext());
         LinearLayout dateLayout = (LinearLayout) layoutInflater.inflate(R.layout.step_date_sharing_goal, null, false);
 
-        TextView dateTextView = (TextView) dateLayout.findViewById(R.id.date_description);
-        Button dateButton = (Button) dateLayout.findViewById(R.id.date_action);
-        dateValueTextView = (TextView) dateLayout.findViewById(R.id.date_value);
+        TextView dateTextView = dateLayout.findViewById(R.id.date_description);
+        Button dateButton = dateLayout.findViewById(R.id.date_action);
+        dateValueTextView = dateLayout.findViewById(R.id.date_value);
 
         String value = mPresenter.getFormattedGoalDate();
         String dateDescription = LocalizeStringUtils.getString(
@@ -380,9 +380,9 @@ public class EditSharingGoalFragment extends Fragment implements EditSharingGoal
         LayoutInflater layoutInflater = LayoutInflater.from(this.getContext());
         LinearLayout photoLayout = (LinearLayout) layoutInflater.inflate(R.layout.step_photo_sharing_goal, null, false);
 
-        TextView photoTextView = (TextView) photoLayout.findViewById(R.id.photo_description);
-        Button photoButton = (Button) photoLayout.findViewById(R.id.photo_action);
-        imagePreviewView = (AppCompatImageView) photoLayout.findViewById(R.id.photo_preview);
+        TextView photoTextView = photoLayout.findViewById(R.id.photo_description);
+        Button photoButton = photoLayout.findViewById(R.id.photo_action);
+        imagePreviewView = photoLayout.findViewById(R.id.photo_preview);
 
         String photoDescription = LocalizeStringUtils.getString("description_sharingGoalPhoto");
         String photoHint = LocalizeStringUtils.getString("action_sharingGoalSelectPhoto");

@@ -408,9 +408,9 @@ public class GpsGraphFragment extends BaseFragment<GpsGraphReport.GpsGraphReport
         mMainView = (RelativeLayout) inflater.inflate(R.layout.fragment_gps_graphing, container, false);
 
         // Setup view properties
-        mPopup = (RelativeLayout) mMainView.findViewById(R.id.relativeLayout_popup);
+        mPopup = mMainView.findViewById(R.id.relativeLayout_popup);
         // The plot stays hidden until onResponse gets a successful response.
-        mPlot = (XYPlot) mMainView.findViewById(R.id.gps_graph);
+        mPlot = mMainView.findViewById(R.id.gps_graph);
 
         // Will hide mPlot so that the error screen will be visible instead on load
         mPlot.setVisibility(View.GONE);
@@ -435,10 +435,10 @@ public class GpsGraphFragment extends BaseFragment<GpsGraphReport.GpsGraphReport
         NumberFormat currencyFixedDecimal = NumberFormat.getInstance(locale);
         currencyFixedDecimal.setMinimumFractionDigits(2);
 
-        ViewStub importStub = (ViewStub) mMainView.findViewById(R.id.stub_import);
+        ViewStub importStub = mMainView.findViewById(R.id.stub_import);
 
         // Error
-        errorStub = (ViewStub) mMainView.findViewById(R.id.error_stub_import);
+        errorStub = mMainView.findViewById(R.id.error_stub_import);
         errorStub.setVisibility(View.GONE);
 
         importStub.setVisibility(View.VISIBLE);
@@ -478,10 +478,10 @@ public class GpsGraphFragment extends BaseFragment<GpsGraphReport.GpsGraphReport
         mPlot.setVisibility(View.INVISIBLE);
         errorStub.setVisibility(View.VISIBLE);
 
-        TextView connectionMessage = (TextView) mMainView.findViewById(R.id.connection_message);
+        TextView connectionMessage = mMainView.findViewById(R.id.connection_message);
         connectionMessage.setText(LocalizeStringUtils.getString("description_serviceFailError"));
 
-        TextView tapRefreshMessage = (TextView) mMainView.findViewById(R.id.refresh_message);
+        TextView tapRefreshMessage = mMainView.findViewById(R.id.refresh_message);
         tapRefreshMessage.setText(LocalizeStringUtils.getString("action_tapToRefresh"));
         tapRefreshMessage.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         tapRefreshMessage.setOnClickListener(new View.OnClickListener() {

@@ -79,26 +79,26 @@ public class HistoryFragment extends Fragment implements HistoryContract.View {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_volumes_history, container, false);
         if (rootView != null) {
-            ViewStub stubLoading = (ViewStub) rootView.findViewById(R.id.history_stub_loading);
+            ViewStub stubLoading = rootView.findViewById(R.id.history_stub_loading);
 
-            noDataView = (TextView) rootView.findViewById(R.id.no_data_message);
-            controls = (LinearLayout) rootView.findViewById(R.id.controls);
-            prevButton = (ImageButton) rootView.findViewById(R.id.prev);
-            nextButton = (ImageButton) rootView.findViewById(R.id.next);
-            titleTextView = (TextView) rootView.findViewById(R.id.title);
-            fullscreenButton = (ImageButton) rootView.findViewById(R.id.fullscreen);
-            childContainer = (FrameLayout) rootView.findViewById(R.id.child_history_fragment_container);
+            noDataView = rootView.findViewById(R.id.no_data_message);
+            controls = rootView.findViewById(R.id.controls);
+            prevButton = rootView.findViewById(R.id.prev);
+            nextButton = rootView.findViewById(R.id.next);
+            titleTextView = rootView.findViewById(R.id.title);
+            fullscreenButton = rootView.findViewById(R.id.fullscreen);
+            childContainer = rootView.findViewById(R.id.child_history_fragment_container);
 
             // Adapter is created here, but it's filled in by the presenter.
             mAdapter = new HistoryAdapter();
-            RecyclerView historyListView = (RecyclerView) rootView.findViewById(R.id.rv_history);
+            RecyclerView historyListView = rootView.findViewById(R.id.rv_history);
             LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             historyListView.setLayoutManager(manager);
             historyListView.setItemAnimator(new DefaultItemAnimator());
             historyListView.setAdapter(mAdapter);
             historyListView.setNestedScrollingEnabled(false);
 
-            refreshView = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh);
+            refreshView = rootView.findViewById(R.id.refresh);
             refreshView.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
             // These handlers call mPresenter directly, so setPresenter must run before the user
             // can touch them.

@@ -108,7 +108,7 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphContra
         mPopup.setVisibility(View.GONE);
 
         //Added to show PR Loading Screen
-        stubCircle = (ViewStub) view.findViewById(R.id.stub_import);
+        stubCircle = view.findViewById(R.id.stub_import);
 
         return mMainView;
     }

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewStub;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,8 +46,8 @@ public class OrderDetailFragment extends VolumesFragment implements OrdersContra
         VolumesFragmentUtils.setupRecyclerView(mRecyclerView, 0, getActivity());
 
         // mLoadingView and noDataView are inherited from VolumesFragment.
-        mLoadingView = (ViewStub) view.findViewById(R.id.stub_loading);
-        noDataView = (TextView) view.findViewById(R.id.no_data_message);
+        mLoadingView = view.findViewById(R.id.stub_loading);
+        noDataView = view.findViewById(R.id.no_data_message);
         noDataView.setText(LocalizeStringUtils.getString("title_noDataFound"));
 
         return view;

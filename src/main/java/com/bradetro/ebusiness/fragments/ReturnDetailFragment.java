@@ -44,7 +44,7 @@ public class ReturnDetailFragment extends Fragment implements ReturnDetailContra
         View view = inflater.inflate(R.layout.fragment_adr_details, container, false);
 
         if (view != null) {
-            mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_adr_details);
+            mRecyclerView = view.findViewById(R.id.rv_adr_details);
             VolumesFragmentUtils.setupRecyclerView(mRecyclerView, 0, getActivity());
         }
 

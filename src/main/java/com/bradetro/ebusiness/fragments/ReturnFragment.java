@@ -56,10 +56,10 @@ public class ReturnFragment extends Fragment implements ReturnContract.View {
 
         // adrHeader, noDataView and mReturnAdapter are assigned in onCreateView only when
         // inflation returned a view. This method relies on that having happened.
-        TextView tvReturnNumber = (TextView) adrHeader.findViewById(R.id.tv_adr_number);
-        TextView tvReturnShipDay = (TextView) adrHeader.findViewById(R.id.tv_adr_ship_day);
-        TextView tvReturnFrequency = (TextView) adrHeader.findViewById(R.id.tv_adr_frequency);
-        TextView tvReturnPsv = (TextView) adrHeader.findViewById(R.id.tv_adr_psv);
+        TextView tvReturnNumber = adrHeader.findViewById(R.id.tv_adr_number);
+        TextView tvReturnShipDay = adrHeader.findViewById(R.id.tv_adr_ship_day);
+        TextView tvReturnFrequency = adrHeader.findViewById(R.id.tv_adr_frequency);
+        TextView tvReturnPsv = adrHeader.findViewById(R.id.tv_adr_psv);
 
         noDataView.setText(LocalizeStringUtils.getString("title_noDataFound"));
         tvReturnNumber.setText(LocalizeStringUtils.getString("title_pageReturnReturnNumber"));
@@ -90,12 +90,12 @@ public class ReturnFragment extends Fragment implements ReturnContract.View {
 
         if (view != null) {
             //Construct RecyclerView
-            RecyclerView rvReturns = (RecyclerView) view.findViewById(R.id.rv_adr);
+            RecyclerView rvReturns = view.findViewById(R.id.rv_adr);
             VolumesFragmentUtils.setupRecyclerView(rvReturns, R.drawable.line_divider_one, getActivity());
 
-            stubCircle = (ViewStub) view.findViewById(R.id.adr_stub_loading);
-            noDataView = (TextView) view.findViewById(R.id.no_data_message);
-            adrHeader = (LinearLayout) view.findViewById(R.id.ll_adr_header);
+            stubCircle = view.findViewById(R.id.adr_stub_loading);
+            noDataView = view.findViewById(R.id.no_data_message);
+            adrHeader = view.findViewById(R.id.ll_adr_header);
 
             //Create ReturnAdapter
             ReturnListener returnListener = new ReturnListener() {
@@ -109,7 +109,7 @@ public class ReturnFragment extends Fragment implements ReturnContract.View {
             rvReturns.setAdapter(mReturnAdapter);
 
             // SwipeRefreshLayout code
-            refreshView = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+            refreshView = view.findViewById(R.id.refresh);
             refreshView.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
             refreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -52,7 +52,7 @@ public abstract class SettingsDownLineFragment extends BaseSettingsFragment {
 
         setupHeaderSection(view);
 
-        titlesBasicBtn = (TextView) view.findViewById(R.id.titles_basic);
+        titlesBasicBtn = view.findViewById(R.id.titles_basic);
 
         // basicFilter must be filled before the view is created. When it is empty, the whole
         // basic-filter row is hidden and no listener is set.
@@ -106,7 +106,7 @@ public abstract class SettingsDownLineFragment extends BaseSettingsFragment {
         // Must be assigned before setInitialValues, which indexes into this array.
         rankTitles = getRankTitles();
 
-        titlesFilterBtn = (TextView) view.findViewById(R.id.titles_filter);
+        titlesFilterBtn = view.findViewById(R.id.titles_filter);
         titlesFilterBtn.setOnClickListener(v -> titlesDialog.showDialog(rankTitles, selectedRankTitle, new CustomAlertDialog.BaseDialogListener() {
             @Override
             public void onItemDialogSelected(int item) {
@@ -117,7 +117,7 @@ public abstract class SettingsDownLineFragment extends BaseSettingsFragment {
         String hasVolumeTitle = setupTextView(view, R.id.textView_has_volume, "title_filterVolume");
         final CustomAlertDialog volumesDialog = mDialogBuilder.newDialog(hasVolumeTitle);
         hasVolumeOptions = SettingsDialog.getFiltersByConstant("title_filterAll;title_filterHasVolume;title_filterNoVolume");
-        volumeFilterBtn = (TextView) view.findViewById(R.id.volume_filter);
+        volumeFilterBtn = view.findViewById(R.id.volume_filter);
         volumeFilterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

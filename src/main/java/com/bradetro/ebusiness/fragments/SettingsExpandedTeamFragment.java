@@ -40,7 +40,7 @@ public class SettingsExpandedTeamFragment extends SettingsDownLineFragment {
     @Override
     public void setupHeaderSection(View view) {
         String expandedTeamViewText = LocalizeStringUtils.getString("title_filterExpandedTeamView");
-        TextView textView = (TextView) view.findViewById(R.id.downline_header);
+        TextView textView = view.findViewById(R.id.downline_header);
         textView.setText(expandedTeamViewText);
     }
 

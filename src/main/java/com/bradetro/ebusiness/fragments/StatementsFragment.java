@@ -25,7 +25,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewStub;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -253,11 +252,11 @@ public class StatementsFragment extends VolumesFragment implements StatementsCon
         // Inflate the layout for this fragment
         final View root = inflater.inflate(R.layout.fragment_commissions, container, false);
         if (root != null) {
-            mRecyclerView = (RecyclerView) root.findViewById(R.id.commissions_list);
+            mRecyclerView = root.findViewById(R.id.commissions_list);
             VolumesFragmentUtils
                     .setupRecyclerView(mRecyclerView, R.drawable.line_divider_one, requireActivity());
-            mLoadingView = (ViewStub) root.findViewById(R.id.commissions_stub_loading);
-            noDataView = (TextView) root.findViewById(R.id.no_data_message);
+            mLoadingView = root.findViewById(R.id.commissions_stub_loading);
+            noDataView = root.findViewById(R.id.no_data_message);
             noDataView.setText(LocalizeStringUtils.getString("title_noDataFound"));
             // A view created in landscape opens the graph screen straight away.
             if (requireActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -99,8 +99,8 @@ public class StatementsGraphFragment extends BaseFragment<CommissionGraphReport>
 		View rootView = inflater.inflate(R.layout.fragment_commissions_graphing, container, false);
 		mMainView = (RelativeLayout) rootView;
 
-		mPlot = (XYPlot) mMainView.findViewById(R.id.totalbreakawayvolume_graph);
-		mPopup = (RelativeLayout) mMainView.findViewById(R.id.relativeLayout_popup);
+		mPlot = mMainView.findViewById(R.id.totalbreakawayvolume_graph);
+		mPopup = mMainView.findViewById(R.id.relativeLayout_popup);
 
 		// The plot and popup stay hidden and the spinner is shown until a successful response
 		// arrives.
@@ -426,7 +426,7 @@ public class StatementsGraphFragment extends BaseFragment<CommissionGraphReport>
 		errorStub.setVisibility(View.VISIBLE);
 
 		// Set message
-		TextView messageTV = (TextView) mMainView.findViewById(R.id.connection_message);
+		TextView messageTV = mMainView.findViewById(R.id.connection_message);
 		messageTV.setText(LocalizeStringUtils.getString("description_serviceFailError"));
 
 		// Get reference to view and setup tapping listener for refresh action

@@ -25,9 +25,9 @@ public class TrophyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflatedView = inflater.inflate(R.layout.fragment_trophy, container, false);
-        this.imageView = (AppCompatImageView) inflatedView.findViewById(R.id.image);
-        this.trophyTitleTextView = (TextView) inflatedView.findViewById(R.id.trophy_title);
-        this.trophyDescriptionTextView = (TextView) inflatedView.findViewById(R.id.trophy_description);
+        this.imageView = inflatedView.findViewById(R.id.image);
+        this.trophyTitleTextView = inflatedView.findViewById(R.id.trophy_title);
+        this.trophyDescriptionTextView = inflatedView.findViewById(R.id.trophy_description);
 
         // Arguments must be set, otherwise getParcelable is called on null. A missing award leaves
         // the views empty.

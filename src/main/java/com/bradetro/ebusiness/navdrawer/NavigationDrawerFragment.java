@@ -158,13 +158,13 @@ public class NavigationDrawerFragment extends BaseFragment implements Expandable
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
-        mDrawerListView = (ExpandableListView) mRootView.findViewById(R.id.expandableListView);
+        mDrawerListView = mRootView.findViewById(R.id.expandableListView);
         mDrawerListView.setOnChildClickListener(this);
         mDrawerListView.setOnGroupExpandListener(this);
         mDrawerListView.setOnGroupClickListener(this);
         mDrawerListView.setFitsSystemWindows(true);
         // Handles the privacy policy button
-        Button privacyPolicyButton = (Button) mRootView.findViewById(R.id.privacy_btn);
+        Button privacyPolicyButton = mRootView.findViewById(R.id.privacy_btn);
         privacyPolicyButton.setText(VgTextUtil.getString("titlePrivacyPolicyMenu"));
         privacyPolicyButton.setOnClickListener((v) -> {
             String item = VgTextUtil.getString("titlePrivacyPolicyMenu");
@@ -510,9 +510,9 @@ public class NavigationDrawerFragment extends BaseFragment implements Expandable
      */
     private void updateUserDetail(View view, RootInfoDetail rootInfoDetail) {
         // Updates the user information
-        TextView txtFullName = (TextView) view.findViewById(R.id.full_name);
-        TextView txtUsername = (TextView) view.findViewById(R.id.user);
-        TextView txtTotalEarnings = (TextView) view.findViewById(R.id.total_earnings);
+        TextView txtFullName = view.findViewById(R.id.full_name);
+        TextView txtUsername = view.findViewById(R.id.user);
+        TextView txtTotalEarnings = view.findViewById(R.id.total_earnings);
         TextView txtTotalEarningsAmount = view.findViewById(R.id.total_earnings_amount);
 
         txtFullName.setText(rootInfoDetail.name);
@@ -600,7 +600,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Expandable
      * Updates the legal corner icon visibility
      */
     public void updateLegalCorner() {
-        Button btnAction = (Button) mRootView.findViewById(R.id.legal_corner_btn);
+        Button btnAction = mRootView.findViewById(R.id.legal_corner_btn);
         View divider = mRootView.findViewById(R.id.divider);
         boolean isExecutive = DistributorUtils.isExecutive(getContext());
         boolean hasLegalCorner = RemoteConfigRepository.getInstance().getBoolean("has_legalcorner");
@@ -639,7 +639,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Expandable
      */
     public void loadAnimatedHover() {
         EbizPreferences preferencesWrapper = new EbizPreferences(getContext());
-        TextView tvEarningsAmount = (TextView) mRootView.findViewById(R.id.total_earnings_amount);
+        TextView tvEarningsAmount = mRootView.findViewById(R.id.total_earnings_amount);
 
         boolean isVelocityAble = mRootInfoDetail.velocityEnabled;
         boolean shouldSkip = preferencesWrapper.isSlideMenuOpened();
@@ -703,7 +703,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Expandable
                     : EBusinessApplication.instance.getSharedPreferences("com.bradetro.mobileMarketing.android.settings", Context.MODE_PRIVATE);
             // A missing or empty url shows the placeholder image instead of loading remotely.
             String photoUrl = preferences.getString("user.photo.url", "");
-            ImageView userImage = (ImageView) mRootView.findViewById(R.id.user_image);
+            ImageView userImage = mRootView.findViewById(R.id.user_image);
 
             // Updates the user image
             if (TextUtils.isEmpty(photoUrl)) {
@@ -722,7 +722,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Expandable
      * Sets the current account type feature and updates the user interface
      */
     public void refreshAccountType() {
-        TextView accountLabel = (TextView) mRootView.findViewById(R.id.selected_account_type);
+        TextView accountLabel = mRootView.findViewById(R.id.selected_account_type);
         String accountType = VolumesSharedPreferences.getBusinessBuilderType(VolumesSharedPreferences.getVolumesPreferences(getActivity()));
 
         // Unknown types leave the label as it was. A null type would throw, since the switch is on
@@ -746,8 +746,8 @@ public class NavigationDrawerFragment extends BaseFragment implements Expandable
      * Closes the account types drop down
      */
     public void closeAccountFilter() {
-        TextView accountLabel = (TextView) mRootView.findViewById(R.id.selected_account_type);
-        LinearLayout accountTypesSection = (LinearLayout) mRootView.findViewById(R.id.account_types_section);
+        TextView accountLabel = mRootView.findViewById(R.id.selected_account_type);
+        LinearLayout accountTypesSection = mRootView.findViewById(R.id.account_types_section);
 
         // Closes the section for expand icon
         if (accountTypesSection.getVisibility() == View.VISIBLE) {
@@ -762,8 +762,8 @@ public class NavigationDrawerFragment extends BaseFragment implements Expandable
      * Updates and sets the current account type
      */
     public void startAccountTypeFilter() {
-        TextView accountLabel = (TextView) mRootView.findViewById(R.id.selected_account_type);
-        LinearLayout accountTypesSection = (LinearLayout) mRootView.findViewById(R.id.account_types_section);
+        TextView accountLabel = mRootView.findViewById(R.id.selected_account_type);
+        LinearLayout accountTypesSection = mRootView.findViewById(R.id.account_types_section);
         SharedPreferences preferences = VolumesSharedPreferences.getVolumesPreferences(requireContext());
         boolean isBusinessBuilder = VolumesSharedPreferences.isBusinessBuilder(preferences);
         boolean isBusinessBuilderTe = preferences.getBoolean("business.builder.te", false);

@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResource());
         // The toolbar is optional; layouts without R.id.toolbar keep the default action bar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if(toolbar !=null) {
             toolbar.setTitleTextAppearance(this,R.style.AppTheme_StyleActionBarTitleText);
             toolbar.setSubtitleTextAppearance(this,R.style.EbizTheme_StyleActionBarSubTitleText);

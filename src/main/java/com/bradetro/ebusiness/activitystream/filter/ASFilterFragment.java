@@ -57,7 +57,7 @@ public class ASFilterFragment extends Fragment implements ASFilterContract.View 
 
     expListView.addFooterView(footerView);
 
-    Button resetFilterView = (Button) footerView.findViewById(R.id.reset_filters);
+    Button resetFilterView = footerView.findViewById(R.id.reset_filters);
     resetFilterView.setText(VgTextUtil.getString("title_activityStreamClear"));
     resetFilterView.setOnClickListener(new View.OnClickListener() {
       @Override

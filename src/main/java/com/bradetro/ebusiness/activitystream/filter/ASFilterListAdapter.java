@@ -132,7 +132,7 @@ public class ASFilterListAdapter extends EbizExpandableListAdapter {
       holder = (CategoryHolder) convertView.getTag();
     }
 
-    RelativeLayout groupRowLayout = (RelativeLayout) convertView.findViewById(R.id.group_row_layout);
+    RelativeLayout groupRowLayout = convertView.findViewById(R.id.group_row_layout);
 
     boolean isRoot = isChildWithoutParent(category.filterCategoryKey);
 

@@ -93,7 +93,7 @@ public class ActiveCustomersView
         AppCompatTextView textView = mRootView.findViewById(R.id.active_customers_count);
         textView.setText(generateCounter());
 
-        LinearProgressView progressView = (LinearProgressView) mRootView.findViewById(R.id.active_customers_linear_progress);
+        LinearProgressView progressView = mRootView.findViewById(R.id.active_customers_linear_progress);
         // One section label per slot, "1" through the max. A max of 0 or less gives an empty list.
         ArrayList<String> bottomLabels = new ArrayList<>();
         for(int i = 1; i <= mMaxActiveCustomers; i++) {

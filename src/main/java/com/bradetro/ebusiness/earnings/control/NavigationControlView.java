@@ -165,7 +165,7 @@ public class NavigationControlView
     // A position at or past the end leaves the previous label showing.
     if ((mList != null) && (!mList.isEmpty()) && (mCurrentPosition < mList.size()))
     {
-      String label = (String)mList.get(mCurrentPosition);
+      String label = mList.get(mCurrentPosition);
       mLabelTextView.setText(label);
     }
   }

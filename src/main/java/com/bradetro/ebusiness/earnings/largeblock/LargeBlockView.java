@@ -61,11 +61,11 @@ public class LargeBlockView extends LinearLayoutCompat implements LargeBlockView
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.large_block_view, this, true);
 
-        mTitleTextView = (AppCompatTextView) findViewById(R.id.large_block_title);
+        mTitleTextView = findViewById(R.id.large_block_title);
         mContentView = findViewById(R.id.large_block_content);
-        mLoadingProgressBar = (ProgressBar) findViewById(R.id.large_block_loading);
-        mNoDataMessageTextView = (AppCompatTextView) findViewById(R.id.large_block_no_data);
-        blockGoalEditionView = (BlockGoalEditionView)findViewById(R.id.blockGoalEditionView);
+        mLoadingProgressBar = findViewById(R.id.large_block_loading);
+        mNoDataMessageTextView = findViewById(R.id.large_block_no_data);
+        blockGoalEditionView = findViewById(R.id.blockGoalEditionView);
 
         mFaceView = findViewById(R.id.face);
         mSealView = findViewById(R.id.seal);
@@ -189,7 +189,7 @@ public class LargeBlockView extends LinearLayoutCompat implements LargeBlockView
                               CharSequence topSecondaryLabel,
                               int topSecondaryLabelFontType) {
 
-        AppCompatTextView LargeBlockTopLabel = (AppCompatTextView) mContentView.findViewById(R.id.large_block_top);
+        AppCompatTextView LargeBlockTopLabel = mContentView.findViewById(R.id.large_block_top);
         LargeBlockTopLabel.setText(topLabel);
         // Empty or null text hides the label with GONE so it takes no space.
         LargeBlockTopLabel.setVisibility(TextUtils.isEmpty(topLabel) ? GONE : VISIBLE);
@@ -197,7 +197,7 @@ public class LargeBlockView extends LinearLayoutCompat implements LargeBlockView
         // applies to every label below.
         LargeBlockTopLabel.setTextAppearance(getContext(), topLabelFontType == 0 ? R.style.VolumesTheme_LargeBlockNormal : R.style.VolumesTheme_LargeBlockBold);
 
-        AppCompatTextView topLabelSecondary = (AppCompatTextView) mContentView.findViewById(R.id.large_block_top_secondary);
+        AppCompatTextView topLabelSecondary = mContentView.findViewById(R.id.large_block_top_secondary);
         topLabelSecondary.setText(topSecondaryLabel);
         topLabelSecondary.setVisibility(TextUtils.isEmpty(topSecondaryLabel) ? GONE : VISIBLE);
         topLabelSecondary.setTextAppearance(getContext(), topSecondaryLabelFontType == 0 ? R.style.VolumesTheme_LargeBlockNormal : R.style.VolumesTheme_LargeBlockBold);
@@ -208,12 +208,12 @@ public class LargeBlockView extends LinearLayoutCompat implements LargeBlockView
                                  CharSequence bottomSecondaryLabel,
                                  int bottomSecondaryLabelFontType) {
 
-        AppCompatTextView LargeBlockBottomLabel = (AppCompatTextView) mContentView.findViewById(R.id.large_block_bottom);
+        AppCompatTextView LargeBlockBottomLabel = mContentView.findViewById(R.id.large_block_bottom);
         LargeBlockBottomLabel.setText(bottomLabel);
         LargeBlockBottomLabel.setVisibility(TextUtils.isEmpty(bottomLabel) ? GONE : VISIBLE);
         LargeBlockBottomLabel.setTextAppearance(getContext(), bottomLabelFontType == 0 ? R.style.VolumesTheme_LargeBlockNormal : R.style.VolumesTheme_LargeBlockBold);
 
-        AppCompatTextView bottomLabelSecondary = (AppCompatTextView) mContentView.findViewById(R.id.large_block_bottom_secondary);
+        AppCompatTextView bottomLabelSecondary = mContentView.findViewById(R.id.large_block_bottom_secondary);
         bottomLabelSecondary.setText(bottomSecondaryLabel);
         bottomLabelSecondary.setVisibility(TextUtils.isEmpty(bottomSecondaryLabel) ? GONE : VISIBLE);
         bottomLabelSecondary.setTextAppearance(getContext(), bottomSecondaryLabelFontType == 0 ? R.style.VolumesTheme_LargeBlockNormal : R.style.VolumesTheme_LargeBlockBold);
@@ -224,14 +224,14 @@ public class LargeBlockView extends LinearLayoutCompat implements LargeBlockView
                                    CharSequence footerLabel,
                                    boolean animate) {
 
-        AppCompatTextView headerLabelTextView = (AppCompatTextView) mFaceView.findViewById(R.id.face_header_label);
+        AppCompatTextView headerLabelTextView = mFaceView.findViewById(R.id.face_header_label);
         headerLabelTextView.setText(headerLabel);
 
-        AppCompatTextView mainLabelTextView = (AppCompatTextView) mFaceView.findViewById(R.id.face_main_amount);
+        AppCompatTextView mainLabelTextView = mFaceView.findViewById(R.id.face_main_amount);
 
         applyAmountValue(mainLabelTextView, mainAmount, animate);
 
-        AppCompatTextView footerLabelTextView = (AppCompatTextView) mFaceView.findViewById(R.id.face_footer_label);
+        AppCompatTextView footerLabelTextView = mFaceView.findViewById(R.id.face_footer_label);
         footerLabelTextView.setText(footerLabel);
     }
 
@@ -240,14 +240,14 @@ public class LargeBlockView extends LinearLayoutCompat implements LargeBlockView
                                    CharSequence footerLabel,
                                    boolean animate) {
 
-        AppCompatTextView headerLabelTextView = (AppCompatTextView) mSealView.findViewById(R.id.seal_header_label);
+        AppCompatTextView headerLabelTextView = mSealView.findViewById(R.id.seal_header_label);
         headerLabelTextView.setText(headerLabel);
 
-        AppCompatTextView mainAmountTextView = (AppCompatTextView) mSealView.findViewById(R.id.seal_main_amount);
+        AppCompatTextView mainAmountTextView = mSealView.findViewById(R.id.seal_main_amount);
 
         applyAmountValue(mainAmountTextView, mainAmount, animate);
 
-        AppCompatTextView footerLabelTextView = (AppCompatTextView) mSealView.findViewById(R.id.seal_footer_label);
+        AppCompatTextView footerLabelTextView = mSealView.findViewById(R.id.seal_footer_label);
         footerLabelTextView.setText(footerLabel);
     }
 

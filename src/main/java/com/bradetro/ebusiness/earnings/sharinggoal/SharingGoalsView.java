@@ -49,14 +49,14 @@ public class SharingGoalsView extends LinearLayout implements SharingGoalViewCon
         // children.
         LayoutInflater.from(getContext()).inflate(R.layout.sharing_goals_view, this, true);
 
-        mTitleTextView = (AppCompatTextView) findViewById(R.id.sharing_goals_title);
-        mEditButton = (AppCompatButton) findViewById(R.id.sharing_goals_edit);
-        mPreviousButton = (AppCompatImageButton) findViewById(R.id.sharing_goals_previous);
-        mNextButton = (AppCompatImageButton) findViewById(R.id.sharing_goals_next);
+        mTitleTextView = findViewById(R.id.sharing_goals_title);
+        mEditButton = findViewById(R.id.sharing_goals_edit);
+        mPreviousButton = findViewById(R.id.sharing_goals_previous);
+        mNextButton = findViewById(R.id.sharing_goals_next);
         mContentView = findViewById(R.id.sharing_goals_content);
-        mViewPager = (ViewPager) findViewById(R.id.sharing_goals_pager);
-        mLoadingProgressBar = (ProgressBar) findViewById(R.id.sharing_goals_loading);
-        mNoDataMessageTextView = (AppCompatTextView) findViewById(R.id.sharing_goals_no_data);
+        mViewPager = findViewById(R.id.sharing_goals_pager);
+        mLoadingProgressBar = findViewById(R.id.sharing_goals_loading);
+        mNoDataMessageTextView = findViewById(R.id.sharing_goals_no_data);
     }
 
     @Override

@@ -135,12 +135,12 @@ public class SmallBuildingBlocksAdapter extends RecyclerView.Adapter<SmallBuildi
             backgroundView = itemView.findViewById(R.id.background);
             verticalLine1 = itemView.findViewById(R.id.vertical_line1);
             horizontalLine2 = itemView.findViewById(R.id.horizontal_line2);
-            titleLabel = (AppCompatTextView) itemView.findViewById(R.id.title);
-            subtitleLabel = (AppCompatTextView) itemView.findViewById(R.id.subtitle);
-            circularProgress = (CircularProgress) itemView.findViewById(R.id.circular);
-            progressLabel = (TextView) itemView.findViewById(R.id.tvProgressLabel);
-            amountLabel = (TextView) itemView.findViewById(R.id.tvPayoutLabel);
-            positionBlock = (TextView) itemView.findViewById(R.id.tvCurrentBlock);
+            titleLabel = itemView.findViewById(R.id.title);
+            subtitleLabel = itemView.findViewById(R.id.subtitle);
+            circularProgress = itemView.findViewById(R.id.circular);
+            progressLabel = itemView.findViewById(R.id.tvProgressLabel);
+            amountLabel = itemView.findViewById(R.id.tvPayoutLabel);
+            positionBlock = itemView.findViewById(R.id.tvCurrentBlock);
             context = itemView.getContext();
         }
 

@@ -77,10 +77,10 @@ public class SmallQualifyingBlocksAdapter extends RecyclerView.Adapter<SmallQual
 
         public CompletedBlockViewHolder(@NonNull View itemView) {
             super(itemView);
-            circularProgress = (CircularProgress) itemView.findViewById(R.id.circular);
-            blockNumber = (TextView) itemView.findViewById(R.id.block_number);
-            periodLabel = (TextView) itemView.findViewById(R.id.period_label);
-            gsvAmount = (TextView) itemView.findViewById(R.id.gsv_amount);
+            circularProgress = itemView.findViewById(R.id.circular);
+            blockNumber = itemView.findViewById(R.id.block_number);
+            periodLabel = itemView.findViewById(R.id.period_label);
+            gsvAmount = itemView.findViewById(R.id.gsv_amount);
             periodIndicator = itemView.findViewById(R.id.period_indicator);
         }
 

@@ -195,8 +195,8 @@ public class DistributorLoginFragment extends Fragment implements Callback<Login
      * This method implements the calls to edit the label's text.
      */
     public void setupLabels() {
-        TextInputLayout user = (TextInputLayout) mMainView.findViewById(R.id.login_username_til);
-        TextInputLayout pass = (TextInputLayout) mMainView.findViewById(R.id.login_password_til);
+        TextInputLayout user = mMainView.findViewById(R.id.login_username_til);
+        TextInputLayout pass = mMainView.findViewById(R.id.login_password_til);
         pass.setTypeface(Typeface.SANS_SERIF);
         if (FeatureToggleUtils.isEnabled("cx10_9130")) {
             pass.setPasswordVisibilityToggleEnabled(true);

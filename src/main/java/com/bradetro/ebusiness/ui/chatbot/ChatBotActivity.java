@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -42,7 +41,7 @@ public class ChatBotActivity extends BaseActivity {
 		// Must run before retrofit is used below; until this call the injected field is unset.
 		EBusinessApplication.instance.component().inject(this);
 
-		mToolbar = (Toolbar) findViewById(R.id.toolbar);
+		mToolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(mToolbar);
 		if (getSupportActionBar() != null) {
 			// The support action bar is absent when the theme provides none, so the title is set

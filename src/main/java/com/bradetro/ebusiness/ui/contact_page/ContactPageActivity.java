@@ -264,7 +264,7 @@ public class ContactPageActivity extends AppCompatActivity
                 if(grantResults.length > 0 && !(grantResults[0] == PackageManager.PERMISSION_GRANTED)){
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),
                             LocalizeStringUtils.getString("description_permissionPhoneCallDenied"), Snackbar.LENGTH_LONG);
-                    TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
                     // This lets the localized denial text wrap to three lines.
                     tv.setMaxLines(3);
                     snackbar.show();

@@ -3,7 +3,6 @@ package com.bradetro.ebusiness.ui.earnings;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -37,7 +36,7 @@ public class MonthHistoryGraphActivity extends BaseActivity {
         // retrofit is only set by this call, so it runs before the repository is built.
         EBusinessApplication.instance.component().inject(this);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         if (mToolbar != null) {
             mToolbar.setBackgroundColor(getToolbarColor(this));
             setSupportActionBar(mToolbar);

@@ -75,7 +75,7 @@ public class LeadsActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             setupActionBar(VgTextUtil.getString("titleLeadsOptinLeads"));

@@ -90,9 +90,9 @@ public class NotificationMessageAdapter extends RecyclerView.Adapter<Notificatio
 
         public MessageViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.message_title);
-            description = (TextView) view.findViewById(R.id.message_description);
-            image = (ImageView) view.findViewById(R.id.message_image);
+            title = view.findViewById(R.id.message_title);
+            description = view.findViewById(R.id.message_description);
+            image = view.findViewById(R.id.message_image);
         }
 
 

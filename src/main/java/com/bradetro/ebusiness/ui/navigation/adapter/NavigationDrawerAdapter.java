@@ -89,8 +89,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			this.imageView = (ImageView) itemView.findViewById(R.id.item_image);
-			this.textView = (TextView) itemView.findViewById(R.id.item_name);
+			this.imageView = itemView.findViewById(R.id.item_image);
+			this.textView = itemView.findViewById(R.id.item_name);
 		}
 	}
 }

@@ -67,7 +67,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.navigation_drawer, container, false);
-		mDrawerList = (RecyclerView) rootView.findViewById(R.id.navdrawer_items);
+		mDrawerList = rootView.findViewById(R.id.navdrawer_items);
 		RecyclerView.LayoutManager llm = new LinearLayoutManager(getActivity());
 		mDrawerList.setLayoutManager(llm);
 		mDrawerList.setHasFixedSize(false);

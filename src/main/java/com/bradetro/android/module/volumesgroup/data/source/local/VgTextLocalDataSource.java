@@ -161,9 +161,9 @@ public class VgTextLocalDataSource implements VgTextDataSource {
     public static Map<String, Object> toMap(JSONObject object) throws JSONException {
         Map<String, Object> map = new HashMap<String, Object>();
 
-        Iterator keysItr = object.keys();
+        Iterator<String> keysItr = object.keys();
         while(keysItr.hasNext()) {
-            String key = (String) keysItr.next();
+            String key = keysItr.next();
             Object value = object.get(key);
 
             if(value instanceof JSONArray) {
