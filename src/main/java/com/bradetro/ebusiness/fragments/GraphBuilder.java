@@ -311,7 +311,7 @@ public class GraphBuilder {
         	// Add a listener to take action when the laid-out phase is complete.
         	mPopupText.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
-                public void onLayoutChange(View asd, int aa, int b, int c, int d, int e, int f, int g, int h) {
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 	// Do this once: layout the bubble
                 	moveBubbleTo((int) finalXValue, (int) finalYValue, mPopup2, mPopupText2, mPlot, res, padding);                	
 
