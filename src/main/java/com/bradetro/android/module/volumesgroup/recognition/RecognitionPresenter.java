@@ -33,16 +33,9 @@ public class RecognitionPresenter implements RecognitionContract.Presenter {
 
         mRepository.getRecognitions(channelType, new VolumesCallback<Recognition>() {
 
-            // An empty result clears the loading view and the refresh indicator and shows the empty state.
             @Override
             public void onEmptyData() {
-                if (!mView.isActive()) {
-                    return;
-                }
-
-                mView.toggleLoadingView(false);
-                mView.showNoDataFound(true);
-                mView.hideRefreshIndicator();
+                showEmptyResult();
             }
 
             @Override
@@ -101,13 +94,7 @@ public class RecognitionPresenter implements RecognitionContract.Presenter {
 
             @Override
             public void onEmptyData() {
-                if (!mView.isActive()) {
-                    return;
-                }
-
-                mView.toggleLoadingView(false);
-                mView.showNoDataFound(true);
-                mView.hideRefreshIndicator();
+                showEmptyResult();
             }
 
             @Override
@@ -151,5 +138,18 @@ public class RecognitionPresenter implements RecognitionContract.Presenter {
                 }
             }
         });
+    }
+
+    /**
+     * An empty result clears the loading view and the refresh indicator and shows the empty state.
+     */
+    private void showEmptyResult() {
+        if (!mView.isActive()) {
+            return;
+        }
+
+        mView.toggleLoadingView(false);
+        mView.showNoDataFound(true);
+        mView.hideRefreshIndicator();
     }
 }
