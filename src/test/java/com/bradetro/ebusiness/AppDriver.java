@@ -26,6 +26,7 @@ import com.bradetro.stubs.backend.ShadowOkHttpClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,12 +36,19 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Okio;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -127,6 +135,30 @@ public final class AppDriver implements AutoCloseable {
     /** Stores a copy of the data folder's document at path with each from replaced by to. */
     public void putChanged(String path, String from, String to) throws IOException {
         put(path, data(path).replace(from, to));
+    }
+
+    /** A change to the market bundle's menu.json. */
+    public interface MenuChange {
+        void apply(JSONObject menu) throws JSONException;
+    }
+
+    /** Serves a copy of the market bundle whose menu.json has the change made to it. */
+    public void putChangedMenu(MenuChange change) throws IOException, JSONException {
+        ByteArrayOutputStream bundle = new ByteArrayOutputStream();
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream("stubs/data/CA_en.bundle"));
+             ZipOutputStream out = new ZipOutputStream(bundle)) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                byte[] bytes = Okio.buffer(Okio.source(in)).readByteArray();
+                if (entry.getName().equals("menu.json")) {
+                    JSONObject menu = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
+                    change.apply(menu);
+                    bytes = menu.toString().getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(bytes);
+            }
+        }
+        put("/CA_en.bundle", "application/zip", bundle.toByteArray());
     }
 
     /** Starts the launcher activity as the launcher does. */

@@ -50,12 +50,12 @@ public class MySupportPresenter implements MySupportContract.Presenter, MySuppor
 
     @Override
     public void loadAccountManager(MySupportMenu mySupportMenu, boolean forceUpdate) {
-        if (null == mySupportMenu || null == mySupportMenu.urls || null == mySupportMenu.urls.serviceUrlAm)
-            return;
-        // An empty URL means there is no account manager to fetch, so this half counts as done
-        // right away.
-        if (mySupportMenu.urls.serviceUrlAm.isEmpty()) {
+        // A missing or empty URL means there is no account manager to fetch, so this half counts
+        // as done right away.
+        if (null == mySupportMenu || null == mySupportMenu.urls || null == mySupportMenu.urls.serviceUrlAm
+                || mySupportMenu.urls.serviceUrlAm.isEmpty()) {
             mIsAccountManagerFetched = true;
+            hideLoadingView();
             return;
         }
         mView.toggleLoadingView(true);
@@ -174,11 +174,11 @@ public class MySupportPresenter implements MySupportContract.Presenter, MySuppor
                 mView.showErrorSnackBar("description_serviceFailError");
                 break;
             case NO_INTERNET:
-                mView.handleUnauthorized();
+                mView.showErrorSnackBar("title_cantRefresh");
                 break;
 
             case UNAUTHORIZED:
-                mView.showErrorSnackBar("title_cantRefresh");
+                mView.handleUnauthorized();
                 break;
             default:
                 mView.showErrorSnackBar("description_serviceFailError");

@@ -17,14 +17,6 @@ import com.bradetro.ebusiness.R;
 import com.bradetro.ebusiness.ui.HomeActivity;
 import com.bradetro.ebusiness.ui.LoginActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-import java.util.zip.ZipOutputStream;
-
-import okio.Okio;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,21 +34,7 @@ public class WhatsNewTest {
     public void aFirstSignInShowsTheMarketsNews() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // Only this test's market bundle has news: with them every first sign-in stops at What's New.
-            ByteArrayOutputStream bundle = new ByteArrayOutputStream();
-            try (ZipInputStream in = new ZipInputStream(new FileInputStream("stubs/data/CA_en.bundle"));
-                 ZipOutputStream out = new ZipOutputStream(bundle)) {
-                for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                    byte[] bytes = Okio.buffer(Okio.source(in)).readByteArray();
-                    if (entry.getName().equals("menu.json")) {
-                        JSONObject menu = new JSONObject(new String(bytes, "UTF-8"));
-                        menu.getJSONObject("screens").put("whatsnew", new JSONObject(WHATS_NEW));
-                        bytes = menu.toString().getBytes("UTF-8");
-                    }
-                    out.putNextEntry(new ZipEntry(entry.getName()));
-                    out.write(bytes);
-                }
-            }
-            app.put("/CA_en.bundle", "application/zip", bundle.toByteArray());
+            app.putChangedMenu(menu -> menu.getJSONObject("screens").put("whatsnew", new JSONObject(WHATS_NEW)));
 
             app.launch();
             LoginActivity login = app.openSignIn("jdoe", "Secret123");

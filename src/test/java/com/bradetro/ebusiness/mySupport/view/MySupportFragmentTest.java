@@ -1,16 +1,19 @@
 package com.bradetro.ebusiness.mySupport.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
+import com.bradetro.ebusiness.data.source.remote.MySupportRemoteDataSource;
 import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
@@ -44,6 +47,51 @@ public class MySupportFragmentTest {
             assertEquals("mailto", email.getData().getScheme());
             assertEquals("anna.lee@company.example", email.getData().getSchemeSpecificPart());
         }
+    }
+
+    @Test
+    public void withoutAnAccountManagerTheLoadingEndsWithTheUplineExecutive() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // This market's support section names no account manager service.
+            app.putChangedMenu(menu -> menu.getJSONObject("screens").getJSONObject("mysupport").getJSONObject("urls").remove("service_url_am"));
+            HomeActivity home = app.signInToDashboard();
+            home.openMenuItem("mysupport");
+            AppDriver.waitFor(() -> item(home, "+1 416 555 0134") != null, "the upline executive");
+            assertFalse(loading(home));
+        } finally {
+            // The support sources are app-wide; the next test's app builds them from its own menu.
+            MySupportRemoteDataSource.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void aSupportPageThatCannotConnectLeavesTheUserSignedIn() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            HomeActivity home = app.signInToDashboard();
+            app.backend.stop();
+            home.openMenuItem("mysupport");
+            // No connection is not an expired sign-in.
+            AppDriver.waitFor(() -> home.isFinishing() || (home.getSupportFragmentManager().findFragmentById(R.id.container)
+                    instanceof MySupportFragment && !loading(home)), "the failed support load");
+            assertFalse(home.isFinishing());
+        }
+    }
+
+    /** Whether the support page shows its loading indicator. */
+    private static boolean loading(HomeActivity home) {
+        View page = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        return page == null || showsProgress((ViewGroup) page);
+    }
+
+    private static boolean showsProgress(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if ((child instanceof ProgressBar && child.isShown())
+                    || (child instanceof ViewGroup && showsProgress((ViewGroup) child))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The support row showing the value, or null. */
