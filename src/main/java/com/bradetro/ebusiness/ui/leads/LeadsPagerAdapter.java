@@ -1,8 +1,14 @@
 package com.bradetro.ebusiness.ui.leads;
 
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.bradetro.android.module.volumesgroup.leads.CompanyLeadsPresenter;
+import com.bradetro.ebusiness.Injection;
 
 import java.util.List;
 
@@ -43,6 +49,17 @@ public class LeadsPagerAdapter extends FragmentStatePagerAdapter {
 
 
         return f;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        CompanyLeadsFragment fragment = (CompanyLeadsFragment) super.instantiateItem(container, position);
+        // A page restored from saved state was not built by getItem, so it gets its presenter here.
+        if (fragment.mPresenter == null) {
+            fragment.setPresenter(new CompanyLeadsPresenter(Injection.leadsRepository(mActivity, mActivity.retrofit), fragment));
+        }
+        return fragment;
     }
 
     @Override

@@ -12,7 +12,9 @@ import com.bradetro.ebusiness.ui.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeadsTest {
@@ -42,6 +44,20 @@ public class LeadsTest {
             optIn.performClick();
             AppDriver.waitFor(() -> !optIn.isChecked(), "the switch back off");
             assertFalse(VolumesSharedPreferences.getLeadsOptedIn(VolumesSharedPreferences.getVolumesPreferences(leads)));
+        }
+    }
+
+    @Test
+    public void aRecreatedPageStillSendsTheOptIn() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // The page is built again from its saved state, as after a rotation.
+            ActivityController<LeadsActivity> controller = Robolectric.buildActivity(LeadsActivity.class, open(app).getIntent()).setup();
+            controller.recreate();
+            LeadsActivity leads = controller.get();
+            AppDriver.waitFor(() -> leads.findViewById(R.id.opt_in) != null, "the opt-in switch");
+            ((SwitchCompat) leads.findViewById(R.id.opt_in)).performClick();
+            AppDriver.waitFor(() -> VolumesSharedPreferences.getLeadsOptedIn(
+                    VolumesSharedPreferences.getVolumesPreferences(leads)), "the stored opt-in");
         }
     }
 
