@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bradetro.ebusiness.AppDriver;
 import com.bradetro.ebusiness.R;
@@ -32,16 +35,8 @@ public class ProductSalesFragmentTest {
     @Test
     public void aTopSellingProductOpensItsSalesGraph() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            // Product sales is an executives' report: this user's dashboard gives an executive sub-rank.
-            JsonObject dashboard = new Gson().fromJson(AppDriver.data("/dashboard/CA1234567"), JsonObject.class);
-            dashboard.addProperty("subRank", "8100");
-            app.put("/dashboard/CA1234567", dashboard.toString());
             app.putChanged("/volumes/vg-product-sales/categories/Q0ExMjM0NTY3", "\"percent\": 100", "\"percent\": 100, \"toolTip\": \"Sales of all lines\"");
-            HomeActivity home = app.signInToDashboard();
-            AppDriver.waitFor(() -> DistributorUtils.isExecutive(home), "the executive's menu");
-
-            home.openMenuItem("productsales");
-            AppDriver.waitFor(() -> AppDriver.findText(home, R.id.overall_section, "Night cream") != null, "the overall top list");
+            HomeActivity home = open(app);
             assertFalse(((ProductSalesFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).noDataView.isShown());
             // The category header is on screen, and its tooltip opens the explanation.
             AppDriver.waitFor(() -> AppDriver.findText(home, R.id.categories, "Overall") != null, "the category header");
@@ -64,5 +59,39 @@ public class ProductSalesFragmentTest {
             assertTrue(pdf, pdf.startsWith("https://www.company.example/volumes/vg-product-sales/overall/Q0ExMjM0NTY3?period=2026/12&view=")
                     && pdf.endsWith("&format=pdf&sku=A-100") && !pdf.contains("$"));
         }
+    }
+
+    @Test
+    public void reloadedCategoriesWithoutTheShownOneShowTheFirst() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            String categories = "/volumes/vg-product-sales/categories/Q0ExMjM0NTY3";
+            app.putChanged(categories, "\"percent\": 100}", "\"percent\": 100}, {\"id\": \"2\", \"label\": \"Sponsoring\","
+                    + " \"svText\": \"300 SV\", \"qtyText\": \"8 units\", \"percent\": 25}");
+            HomeActivity home = open(app);
+            ProductSalesFragment sales = (ProductSalesFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+            sales.categoriesView.mViewPager.setCurrentItem(1);
+            AppDriver.waitFor(() -> sales.categoriesView.mCurrentPosition == 1, "the second category");
+
+            // The settings are saved again, and the server now has the first category only.
+            app.put(categories, AppDriver.data(categories));
+            LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("updateSettingsReceiver").putExtra("bundle.track.page", "productsales"));
+            AppDriver.waitFor(() -> sales.categoriesView.mPagerAdapter.getCount() == 1, "the reloaded categories");
+            assertEquals(0, sales.categoriesView.mCurrentPosition);
+            AppDriver.waitFor(() -> AppDriver.findText(home, R.id.overall_section, "Night cream") != null, "the first category's top list");
+        }
+    }
+
+    /** Signs in as an executive and opens product sales from the drawer. */
+    private static HomeActivity open(AppDriver app) throws Exception {
+        // Product sales is an executives' report: this user's dashboard gives an executive sub-rank.
+        JsonObject dashboard = new Gson().fromJson(AppDriver.data("/dashboard/CA1234567"), JsonObject.class);
+        dashboard.addProperty("subRank", "8100");
+        app.put("/dashboard/CA1234567", dashboard.toString());
+        HomeActivity home = app.signInToDashboard();
+        AppDriver.waitFor(() -> DistributorUtils.isExecutive(home), "the executive's menu");
+
+        home.openMenuItem("productsales");
+        AppDriver.waitFor(() -> AppDriver.findText(home, R.id.overall_section, "Night cream") != null, "the overall top list");
+        return home;
     }
 }

@@ -94,8 +94,9 @@ public class ProductSalesCategoriesView extends LinearLayoutCompat implements Pr
                 public void onPageScrollStateChanged(int state) {}
             });
             // The listener added above is not fired by this programmatic selection, so the dots
-            // and the listener are updated further down instead.
-            mCurrentPosition = mCurrentPosition == -1 ? 0 : mCurrentPosition;
+            // and the listener are updated further down instead. A page that the new data no
+            // longer has falls back to the first.
+            mCurrentPosition = mCurrentPosition == -1 || mCurrentPosition >= headers.size() ? 0 : mCurrentPosition;
             mViewPager.setCurrentItem(mCurrentPosition);
 
             // With one page or none, the dots are hidden with INVISIBLE and keep their space.
@@ -122,8 +123,11 @@ public class ProductSalesCategoriesView extends LinearLayoutCompat implements Pr
                     mPageIndicator.addView(indicator);
                 }
             }
-            // The listener is told the starting position even though no page change occurred.
-            notifyChange();
+            // The listener is told the starting position even though no page change occurred,
+            // unless there is no page.
+            if (!headers.isEmpty()) {
+                notifyChange();
+            }
         }
     }
 
