@@ -61,7 +61,7 @@ public class UpLineAdapter extends RecyclerView.Adapter<UpLineAdapter.ViewHolder
         final NSRow[] rows = mBodyList.get(i);
         // Shorter rows bind nothing, so their recycled views keep earlier content.
         if (rows.length >= 4) {
-            holder.name.setText(rows[2].text);
+            holder.name.setText(rows[2] != null ? rows[2].text : null);
             holder.position.setText(rows[0].text);
 
             // The user data block shows only with a non-empty name.
@@ -71,7 +71,7 @@ public class UpLineAdapter extends RecyclerView.Adapter<UpLineAdapter.ViewHolder
             holder.userData.setVisibility(isUserDataVisible ? View.VISIBLE : View.GONE);
 
             //PHONE
-            if ("phone".equalsIgnoreCase(rows[3].icon)) {
+            if (rows[3] != null && "phone".equalsIgnoreCase(rows[3].icon)) {
                 holder.phoneValue.setText(rows[3].link);
                 holder.phoneLabel.setText(mPhoneLabel);
                 // Icon, number and label share one listener, so any of them triggers the same
@@ -94,7 +94,7 @@ public class UpLineAdapter extends RecyclerView.Adapter<UpLineAdapter.ViewHolder
             holder.userPhone.setVisibility(isVisiblePhoneHolder ? View.VISIBLE : View.GONE);
 
             //EMAIL
-            if (rows.length > 4 && "email".equalsIgnoreCase(rows[4].icon)) {
+            if (rows.length > 4 && rows[4] != null && "email".equalsIgnoreCase(rows[4].icon)) {
                 holder.emailValue.setText(rows[4].link);
                 holder.emailLabel.setText(mEmailLabel);
                 // Same pattern as phone: all three email views fire one action with the link.

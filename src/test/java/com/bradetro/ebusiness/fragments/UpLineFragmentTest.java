@@ -2,6 +2,7 @@ package com.bradetro.ebusiness.fragments;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -27,6 +28,20 @@ public class UpLineFragmentTest {
             ViewGroup chain = page.findViewById(R.id.up_line_not_root);
             assertEquals("John Doe", ((TextView) chain.getChildAt(0)).getText().toString());
             assertEquals("Mary Smith", ((TextView) chain.getChildAt(2)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aRootUplineRowWithoutANameStillShowsItsPhone() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.put("/volumes/vg-upline/CA7654321", "{\"root\": true, \"table\": {"
+                    + "\"head\": [[{\"text\": \"Level\"}, {\"text\": \"Id\"}, {\"text\": \"Name\"}, {\"text\": \"Phone\"}]],"
+                    + "\"body\": [[{\"text\": \"Sponsor\"}, {\"text\": \"CA1111111\"}, null,"
+                    + " {\"icon\": \"phone\", \"link\": \"+1 416 555 0100\"}]]}}");
+            ContactPageActivity page = ContactPageActivityTest.open(app);
+            page.tabLayout.getTabAt(2).select();
+            AppDriver.waitFor(() -> AppDriver.findText(page, R.id.rv_up_line, "+1 416 555 0100") != null, "the served row");
+            assertEquals(View.GONE, page.findViewById(R.id.rv_up_line).findViewById(R.id.user_data).getVisibility());
         }
     }
 }
