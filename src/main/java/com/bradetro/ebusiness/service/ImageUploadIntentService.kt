@@ -4,6 +4,7 @@ import android.app.IntentService
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -34,8 +35,6 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import okhttp3.internal.connection.RealCall
-import retrofit2.Call
-import retrofit2.Callback
 import retrofit2.Response
 
 /**
@@ -88,24 +87,20 @@ class ImageUploadIntentService : IntentService("Upload Image Service") {
             }
 
             // The response to this first call describes where and how to send the file: an action
-            // URL plus form inputs.
-            ImageService(baseUrl ?: "")
+            // URL plus form inputs. The chain runs on this worker thread, so the service lasts
+            // until it ends.
+            val response = ImageService(baseUrl ?: "")
                 .initiateUploadRequest(imageUri)
-                .enqueue(object : Callback<ResponseBody> {
-                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                        showToast(getString(R.string.download_error_msg))
-                    }
-
-                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                        if (response.isSuccessful) {
-                            uploadImage(response, pictureUrl, url)
-                        } else {
-                            showToast(getString(R.string.download_error_msg))
-                        }
-                    }
-                })
+                .execute()
+            if (response.isSuccessful) {
+                uploadImage(response, pictureUrl, url)
+            } else {
+                showToast(getString(R.string.download_error_msg))
+            }
+        } catch (e: IOException) {
+            showToast(getString(R.string.download_error_msg))
         } catch (e: Exception) {
-            // An exception while setting up the first call clears the flag and reports no success.
+            // Any other exception in the chain clears the flag and reports no success.
             preferences.setImageUploading(false)
             sendResult(false)
             FileManager.logError(e)
@@ -235,28 +230,22 @@ class ImageUploadIntentService : IntentService("Upload Image Service") {
 
             // The file goes to the action the upload request named, sent together with its inputs.
             // The "short_key" input is later sent as the picture key.
-            ImageService(request.action)
+            val uploadResponse = ImageService(request.action)
                 .uploadImage(file, request.inputs)
-                .enqueue(object : Callback<ResponseBody> {
-                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                        showToast(t.message)
-                    }
-
-                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                        if (response.isSuccessful) {
-                            updateProfile(response, url, newInputs)
-                        } else {
-                            showToast(getString(R.string.download_error_msg))
-                        }
-                    }
-                })
+                .execute()
+            if (uploadResponse.isSuccessful) {
+                updateProfile(uploadResponse, url, newInputs)
+            } else {
+                showToast(getString(R.string.download_error_msg))
+            }
         } catch (e: IOException) {
             showToast(e.message)
         }
     }
 
     fun showToast(message: String?) {
-        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+        // The upload chain runs on the worker thread, and a toast is shown from the main one.
+        Handler(Looper.getMainLooper()).post { Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
     }
 
     companion object {
