@@ -284,9 +284,7 @@ public class EditProfileFragment extends BaseFragment {
                 // Change My Why
                 value = this.inputMyWhy.getText().toString();
 
-                // Only a non-null stored myWhy is replaced. A null one stays null whatever was
-                // typed.
-                if (editDashboard.myWhy != null && !editDashboard.myWhy.equals(value.trim())) {
+                if (!value.trim().equals(editDashboard.myWhy)) {
                     editDashboard.myWhy = value.trim();
                     isDataDifferent = true;
                 }
