@@ -62,40 +62,46 @@ public class VGMapActivity extends FragmentActivity implements OnMapReadyCallbac
 
     @Override
 
-    public void onMapReady(GoogleMap map) {
+    public void onMapReady(final GoogleMap map) {
         if (map != null) {
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
             String address = getIntent().getStringExtra("address");
             // Multi-line addresses become one comma-separated line before geocoding. For example,
             // "1 Main St\nSpringfield" becomes "1 Main St, Springfield".
-            address = address.replace("\n", ", ");
+            final String oneLineAddress = address.replace("\n", ", ");
 
-            Geocoder geocoder = new Geocoder(this);
-            double latitude = 0.0;
-            double longitude = 0.0;
-            try {
-                // Only the first match is asked for. If there is no match or an IOException is
-                // thrown, the coordinates stay 0.0, 0.0 and the marker and camera still go there.
-                List<Address> addresses = geocoder.getFromLocationName(address, 1);
-                if (addresses.size() > 0) {
-                    latitude = addresses.get(0).getLatitude();
-                    longitude = addresses.get(0).getLongitude();
+            final Geocoder geocoder = new Geocoder(this);
+            // The geocoder may go to the network, so it runs off the main thread, and the marker
+            // and camera are set back on it.
+            new Thread(() -> {
+                double latitude = 0.0;
+                double longitude = 0.0;
+                try {
+                    // Only the first match is asked for. If there is no match or an IOException is
+                    // thrown, the coordinates stay 0.0, 0.0 and the marker and camera still go there.
+                    List<Address> addresses = geocoder.getFromLocationName(oneLineAddress, 1);
+                    if (addresses.size() > 0) {
+                        latitude = addresses.get(0).getLatitude();
+                        longitude = addresses.get(0).getLongitude();
+                    }
+                } catch (IOException ex) {
+                    FileManager.logError(ex);
                 }
-            } catch (IOException ex) {
-                FileManager.logError(ex);
-            }
-            LatLng coordinates = new LatLng(latitude, longitude);
+                final LatLng coordinates = new LatLng(latitude, longitude);
 
-            // Adds a marker at the geocoded address
-            MarkerOptions markerOptions = new MarkerOptions().position(coordinates);
-            map.addMarker(markerOptions);
+                runOnUiThread(() -> {
+                    // Adds a marker at the geocoded address
+                    MarkerOptions markerOptions = new MarkerOptions().position(coordinates);
+                    map.addMarker(markerOptions);
 
-            // Builds a camera update centred on the address at zoom 10
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(coordinates, 10.0F);
+                    // Builds a camera update centred on the address at zoom 10
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(coordinates, 10.0F);
 
-            // Moves the camera
-            map.animateCamera(cameraUpdate);
+                    // Moves the camera
+                    map.animateCamera(cameraUpdate);
+                });
+            }).start();
         }
     }
 
