@@ -38,6 +38,11 @@ public class AuthenticationAlarmReceiver extends BroadcastReceiver implements Ca
     public Context mContext;
 
     /**
+     * The broadcast that onReceive keeps open until the renewal's answer arrives.
+     */
+    public PendingResult mPendingResult;
+
+    /**
      * Schedules repeated renewal. The remote value is in minutes, so 15 gives 900000 ms for both
      * the first delay and the interval.
      */
@@ -108,6 +113,8 @@ public class AuthenticationAlarmReceiver extends BroadcastReceiver implements Ca
             return;
         }
         HashMap map = (HashMap) intent.getExtras().getSerializable("map.headers");
+        // The broadcast stays open until the answer is handled, so the process is kept for it.
+        mPendingResult = goAsync();
         new LoginService(parts.get("base"), map)
             .renewLoginNoPath(path, eid)
             .enqueue(this);
@@ -121,11 +128,13 @@ public class AuthenticationAlarmReceiver extends BroadcastReceiver implements Ca
         if (response.isSuccessful()) {
             PersistentSharedPreferences.saveCredentials(mContext, response.body());
         }
+        mPendingResult.finish();
     }
 
     @Override
     public void onFailure(Call<Login> call, Throwable t) {
         t.getMessage();
+        mPendingResult.finish();
 
     }
 
