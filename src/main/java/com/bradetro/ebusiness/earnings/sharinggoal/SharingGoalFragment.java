@@ -104,9 +104,16 @@ public class SharingGoalFragment extends Fragment {
         this.goalNoDataView = view.findViewById(R.id.goal_no_data_view);
         this.goalNoDataMessage = view.findViewById(R.id.goal_no_data);
         this.addGoalButton = view.findViewById(R.id.goal_add);
-        // The listener is set before any branching, so the add button gets whatever listener is
-        // stored at this point.
-        addGoalButton.setOnClickListener(onAddButtonClickListener);
+        // The listener is read on each click, so a page that the framework re-creates uses the
+        // one that its pager adapter hands it again.
+        addGoalButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onAddButtonClickListener != null) {
+                    onAddButtonClickListener.onClick(v);
+                }
+            }
+        });
 
         // With no goal, both views keep the visibility given in the layout.
         if (mSharingGoal != null) {
