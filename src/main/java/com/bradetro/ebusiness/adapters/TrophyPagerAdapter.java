@@ -1,6 +1,7 @@
 package com.bradetro.ebusiness.adapters;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.bradetro.ebusiness.fragments.TrophyFragment;
@@ -14,8 +15,8 @@ public class TrophyPagerAdapter extends FragmentStatePagerAdapter {
      */
     public ArrayList<TrophyFragment> mTrophyFragments;
 
-    protected TrophyPagerAdapter() {
-        super(null);
+    protected TrophyPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
     @Override
