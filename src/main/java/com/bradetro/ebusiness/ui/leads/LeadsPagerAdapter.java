@@ -7,9 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.bradetro.android.module.volumesgroup.leads.CompanyLeadsPresenter;
-import com.bradetro.ebusiness.Injection;
-
 import java.util.List;
 
 /**
@@ -57,7 +54,7 @@ public class LeadsPagerAdapter extends FragmentStatePagerAdapter {
         CompanyLeadsFragment fragment = (CompanyLeadsFragment) super.instantiateItem(container, position);
         // A page restored from saved state was not built by getItem, so it gets its presenter here.
         if (fragment.mPresenter == null) {
-            fragment.setPresenter(new CompanyLeadsPresenter(Injection.leadsRepository(mActivity, mActivity.retrofit), fragment));
+            NavigationUtils.setCompanyLeadsPresenter(mActivity, fragment);
         }
         return fragment;
     }

@@ -23,10 +23,17 @@ public final class NavigationUtils {
         bundle.putBoolean("_optin_extra", optin);
         frag.setArguments(bundle);
 
-        LeadsRepository leadsRepository = Injection.leadsRepository(activity, activity.retrofit);
-        // The presenter is kept on the instance and is not part of the arguments bundle.
-        frag.setPresenter(new CompanyLeadsPresenter(leadsRepository, frag));
+        setCompanyLeadsPresenter(activity, frag);
         return frag;
+    }
+
+    /**
+     * The presenter is kept on the instance and is not part of the arguments bundle, so a page
+     * restored from saved state needs this again. The activity's retrofit must already be injected.
+     */
+    public static void setCompanyLeadsPresenter(LeadsActivity activity, CompanyLeadsFragment frag) {
+        LeadsRepository leadsRepository = Injection.leadsRepository(activity, activity.retrofit);
+        frag.setPresenter(new CompanyLeadsPresenter(leadsRepository, frag));
     }
 
 }
